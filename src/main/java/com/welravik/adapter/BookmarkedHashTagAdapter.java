@@ -1,0 +1,154 @@
+package com.welravik.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welravik.fragments.BookmarkHashTagFragment;
+import com.welravik.model.HasTag;
+import com.welravik.topmyanmarnews.R;
+import com.welravik.utils.AppConstant;
+import com.welravik.utils.WelravikApplication;
+import com.welravik.utils.WelravikRestClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of bookmarked hashtags. Each cell shows the tag and a delete mark, and each bind records
+ * the cell's measured width.
+ */
+public class BookmarkedHashTagAdapter extends BaseAdapter {
+
+    private Context context;
+    List<HasTag> hasTagsList = new ArrayList<>();
+    private static Typeface typeFace;
+    WelravikRestClient topBDNewsRestClient;
+    List<Integer> textWeightList = new ArrayList<>();
+
+
+    public BookmarkedHashTagAdapter(Context context, List<HasTag> hasTagList) {
+        this.context = context;
+        this.hasTagsList = hasTagList;
+        // Both width lists, this one and the shared AppConstant list, start empty for each new
+        // adapter.
+        textWeightList.clear();
+        AppConstant.textWeightList.clear();
+        topBDNewsRestClient = new WelravikRestClient(context);
+        initTypeFace(context);
+    }
+
+    public static void initTypeFace(Context context) {
+
+        if (typeFace == null) {
+            try {
+
+                typeFace = Typeface.createFromAsset(context.getAssets(), "SolaimanLipi.ttf");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return hasTagsList.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        // Any failure reading the entry, including a bad position or a null entry, yields
+        // "Sample".
+        String hasTag = null;
+        try {
+            hasTag = hasTagsList.get(position).getTag();
+        } catch (Exception e) {
+            hasTag = "Sample";
+        }
+        return hasTag;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+
+        // Inflate only when there is no row to reuse.
+        if (convertView == null) {
+            final View view = new View(context);
+            convertView = inflater.inflate(R.layout.grid_single, null);
+        }
+
+        TextView grid_hash_tag = (TextView) convertView.findViewById(R.id.grid_text);
+        grid_hash_tag.setTypeface(typeFace);
+
+        TextView grid_hash_tagBookmark = (TextView) convertView.findViewById(R.id.tvBookmarkTag);
+        grid_hash_tagBookmark.setTypeface(typeFace);
+
+
+        TextView newsHashTag = (TextView) convertView.findViewById(R.id.tvBookmarkTag);
+        // The delete mark is set to "-" before it is measured below, so its width is that of "-".
+        newsHashTag.setText("-");
+        final HasTag hasTag = hasTagsList.get(position);
+
+        grid_hash_tag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                BookmarkHashTagFragment.getinstance().hashTagNewsListView(hasTagsList.get(position));
+            }
+        });
+
+        grid_hash_tagBookmark.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WelravikApplication.getInstance().trackScreenView(hasTag.getId()+" "+hasTag.getTag()+" "+context.getResources().getString(R.string.hash_tag_news_screen));
+
+                // The id is parsed at tap time. A non-numeric id throws NumberFormatException.
+                BookmarkHashTagFragment.getinstance().deleteAlertBox(context,position, Integer.parseInt(hasTagsList.get(position).getId()),hasTagsList);
+            }
+        });
+
+        grid_hash_tag.setText(hasTag.getTag());
+
+        //calculate with text weight
+
+        String getEkHashTag=hasTag.getTag();
+        String getunderSign=grid_hash_tagBookmark.getText().toString();
+
+        // Cell width is the tag width plus the mark width, each in its own paint, truncated to
+        // int: 41.6 + 7.3 = 48.9 gives 48.
+        float TextWidth = grid_hash_tag.getPaint().measureText(getEkHashTag);
+        float AddIconWidth= grid_hash_tagBookmark.getPaint().measureText(getunderSign);
+
+       float singleItemWeight=TextWidth+AddIconWidth;
+        int finWeight=(int)singleItemWeight;
+
+
+        // One entry is appended on every getView call, including a rebind of the same position.
+        // The lists therefore grow per bind, not per tag.
+        AppConstant.textWeightList.add(finWeight);
+
+        textWeightList.add(finWeight);
+        Log.d("HashTag","------textWeightList: "+finWeight+" \nPosition:"+position);
+
+        return convertView;
+    }
+
+
+
+}
