@@ -1,0 +1,32 @@
+package com.welravik.common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.welravik.utils.AppConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Interstitials run until one is clicked; after a click they stay off for the rest of that day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until WelravikApplication compiles
+public class InterstitialAdOnOffTest {
+
+    @Test
+    public void aClickTurnsInterstitialsOffUntilTheDateChanges() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(InterstitialAdOnOff.getAddOnOffStatus(context));
+
+        InterstitialAdOnOff.setAdClickedListener(context);
+        assertFalse(InterstitialAdOnOff.getAddOnOffStatus(context));
+
+        PersistData.setStringData(context, AppConstant.AD_CLICKED_DATE, "2000-01-01");
+        assertTrue(InterstitialAdOnOff.getAddOnOffStatus(context));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for com.facebook.ads.AdError of the Facebook Audience Network SDK, whose served build
+// (5.1.0) crashes the main looper under Robolectric.
+package com.facebook.ads;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
