@@ -464,6 +464,7 @@ public String facebookNative="no";
 					
 					@Override
 					public void onAdLoaded() {
+						try{
 						if(framelay_bookmark_details_rectangleAdmob.getVisibility()== View.GONE)
 						{
 						framelay_bookmark_details_rectangleAdmob.setVisibility(View.VISIBLE);
@@ -471,6 +472,7 @@ public String facebookNative="no";
 						framelay_bookmark_details_rectangleAdmob.addView(rectangleBookmarkDetailsAdMobAd.getAdView());
 						
 						}
+						}catch(Exception ex){}
 					}
 					
 				@Override

@@ -133,7 +133,7 @@ public class BookmarkCategoryEditDialog extends Dialog {
 	 * requestWindowFeature has to run before show, which creates the content, or it throws.
 	 * setLayout is applied after show so it acts on the created window.
 	 */
-	public void categoryEditDialog(String category_id,String category_name){
+	public void categoryEditDialog(String category_name,String category_id){
 		categoryEditDialog = new CategoryEditDialog(MainActivity.getInstance(),category_id,category_name);
 		categoryEditDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		categoryEditDialog.show();

@@ -1218,6 +1218,7 @@ public class HomeFragment extends Fragment {
         } else {
             suggestions = new ArrayList<String>();
         }
+        newsSearchKeyword = suggestions;
 
         final SearchKeyWordAdapter searchAdapter = new SearchKeyWordAdapter(getActivity(), suggestions, false);
         listSearch.setVisibility(View.VISIBLE);

@@ -234,7 +234,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
             }
             //load the news of the selected paper
-            HomeFragment.getInstance().getMessageByPaperId(position);
+            HomeFragment.getInstance().getMessageByPaperId(Integer.parseInt(newsPaperListModel.get(position).getId()));
         }
         String paperName = newsPaperListModel.get(position).getName();
 

@@ -1795,6 +1795,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         if (listing == null || listing.size() <= 0) {
             listing = new ArrayList<>();
         }
+        newsSearchKeyword = listing;
 
         final SearchKeyWordAdapter adp = new SearchKeyWordAdapter(con, listing, false);
 

@@ -1012,10 +1012,11 @@ public class PushDetailsActivity extends AppCompatActivity {
         Bitmap bitmap;
 
 
-        // newspaper_id "12" gives "/Rectangle-logo12.jpg" under the app file directory. When that
-        // file exists, it is shown while loading, for an empty URI and on failure.
+        // newspaper_id "12" gives "/Rectangle-logo12.jpg" in the app-private directory where
+        // MainActivity saves the logos. When that file exists, it is shown while loading, for an
+        // empty URI and on failure.
         String FILE_NAME = "/Rectangle-logo" + newspaper_id + ".jpg";
-        File file = new File(WelravikApplication.getInstance().fileDirectory() + FILE_NAME);
+        File file = new File(getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE) + FILE_NAME);
         if (file.exists()) {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 

@@ -1,5 +1,7 @@
 package com.welravik.topmyanmarnews;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +33,7 @@ import com.welravik.utils.WelravikApplication;
 import com.welravik.utils.WelravikRestClient;
 import com.welravik.utils.SharePreferenceUtil;
 import com.technobd.tbdlib.TbdLib;
+import com.welravik.services.LocalNotificationBroadcaster;
 
 /**
  * Splash flow: it makes sure an API key is stored, then requests the downtime notice. It opens
@@ -96,6 +99,10 @@ public class SplashActivity extends AppCompatActivity {
         statusBarTheme();
         allMethod();
         PersistData.setStringData(con, AppConstant.USER_LAST_APP_USE_TIME, String.valueOf(System.currentTimeMillis()));
+        // The re-engagement reminder checks the last use time once a day.
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, LocalNotificationBroadcaster.class), 0));
     }
 
     public void allMethod() {

@@ -548,12 +548,22 @@ public class WelravikRestClient {
         });
     }
 
-    /**
-     * The reply carries the categories left, for the edit dialog and the bookmark screen.
-     */
     public void deleteCategory(String email, String password, String categoryId) {
         HttpClient.post(context, "bookmarks/categories/delete", params("email", email, "password", password,
-                "category_id", categoryId), new Reply() {
+                "category_id", categoryId), categoriesChanged());
+    }
+
+    public void renameCategory(String email, String password, String categoryId, String categoryName) {
+        HttpClient.post(context, "bookmarks/categories/rename", params("email", email, "password", password,
+                "category_id", categoryId, "category_name", categoryName), categoriesChanged());
+    }
+
+    /**
+     * The reply carries the user's categories as they now are, for the edit dialog and the
+     * bookmark screen.
+     */
+    private Reply categoriesChanged() {
+        return new Reply() {
             @Override
             void result(int statusCode, JSONObject response, boolean ok) {
                 List<CategoryData> list = ok ? categories(response) : null;
@@ -570,7 +580,7 @@ public class WelravikRestClient {
                     BookmarkFragment.getInstance().getCategories(list);
                 }
             }
-        });
+        };
     }
 
     /****** Bookmarks ******/

@@ -1,0 +1,5 @@
+package com.belbelix.androidsdk;
+
+public interface VideoLoadingListener {
+    void isVideoLoading(boolean loading);
+}

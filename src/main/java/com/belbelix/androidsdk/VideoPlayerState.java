@@ -1,0 +1,5 @@
+package com.belbelix.androidsdk;
+
+public enum VideoPlayerState {
+    IDLE, LOADING, PLAYING, PAUSED, ENDED
+}

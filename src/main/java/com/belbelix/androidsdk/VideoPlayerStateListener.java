@@ -1,0 +1,5 @@
+package com.belbelix.androidsdk;
+
+public interface VideoPlayerStateListener {
+    void onStateChanged(VideoPlayerState state);
+}

@@ -1,0 +1,5 @@
+package com.belbelix.androidsdk;
+
+public interface VideoSizeListener {
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,107 @@
+package com.belbelix.androidsdk;
+
+import static com.belbelix.androidsdk.AdServerHits.hits;
+import static com.belbelix.androidsdk.AdServerHits.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.View;
+
+import com.belbelix.vastparser.ErrorCodes;
+import com.belbelix.vastparser.VastParser;
+import com.belbelix.vastparser.VastValidationException;
+import com.belbelix.vastparser.model.CompanionAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoAdTest {
+
+    static final List<String> VIDEO_TRACKERS = Arrays.asList("track/start", "track/wrapper-impression", "track/vast-impression",
+            "track/firstQuartile", "track/midpoint", "track/thirdQuartile", "track/wrapper-complete", "track/complete", "track/fullscreen");
+
+    @Before
+    public void startAdServer() throws Exception {
+        AdServer.start();
+    }
+
+    @Test
+    public void vastAdIsDownloadedPlaysInlineFiresTrackersInOrderAndOpensFullscreen() throws Exception {
+        final int before = hits().size();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final BelbelixInterstitial interstitial = new BelbelixInterstitial(activity, "video_interstitial", "EXAMPLE_APP_KEY");
+        final VideoView[] shown = new VideoView[1];
+        interstitial.setListener(new BelbelixInterstitialListener() {
+            public void onAdLoaded() { }
+            public void onAdDisplayed() {
+                shown[0] = ((BelbelixInterstitial.InterstitialViewHolder) interstitial.carousel.slides.getChildAt(0).getTag()).videoView;
+                // on a device the window's renderer gives the TextureView its surface once it is drawn
+                shown[0].textureView.setSurfaceTexture(new SurfaceTexture(false));
+            }
+            public void onAdDismissed() { }
+        });
+        interstitial.loadAndShowAd();
+        until(() -> shown[0] != null, 50);
+
+        VideoModel video = shown[0].videoModel;
+        assertEquals(240, new File(video.getPath()).length());
+        assertEquals(View.VISIBLE, shown[0].getVisibility());
+        until(() -> videoHits(before).contains("track/complete"), 100);
+
+        shown[0].fullscreenButton.performClick();
+        Intent fullscreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), fullscreen.getComponent().getClassName());
+        Robolectric.buildActivity(VideoActivity.class, fullscreen).setup();
+        until(() -> videoHits(before).contains("track/fullscreen"), 50);
+        assertEquals(VIDEO_TRACKERS, videoHits(before));
+
+        // its image companion is shown and counted
+        CompanionAdView companion = new CompanionAdView(activity);
+        companion.updateCompanionAd(video.getCompanionAds(), video.getProvider());
+        assertEquals(1, companion.getChildCount());
+        until(() -> hits(before).contains("track/companion-view"), 50);
+    }
+
+    @Test
+    public void companionWithoutImageResourceRaisesVastValidationException() throws Exception {
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        Utils.get(Belbelix.SERVER_URL + "data/belbelix-vast-html-companion.xml", 5000, xml);
+        List<CompanionAd> companions = VastParser.parse(xml.toString("UTF-8")).getCompanionAds();
+        CompanionAdView view = new CompanionAdView(Robolectric.buildActivity(Activity.class).setup().get());
+        try {
+            view.updateCompanionAd(companions, "belbelix");
+            fail();
+        } catch (VastValidationException e) {
+            assertEquals(ErrorCodes.UNABLE_TO_FIND_COMPANION_AD_SUPPORTED_RESOURCE, e.getErrorCode());
+        }
+        assertEquals(0, view.getChildCount());
+    }
+
+    static List<String> videoHits(int from) throws Exception {
+        List<String> video = new ArrayList<>();
+        for (String hit : hits(from)) {
+            if (VIDEO_TRACKERS.contains(hit)) video.add(hit);
+        }
+        return video;
+    }
+}

@@ -1,0 +1,62 @@
+package com.welravik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.welravik.topmyanmarnews.MainActivity;
+import com.welravik.topmyanmarnews.SplashActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.NewsServer;
+
+/**
+ * The host's part in tests: what Android does around the app's own code. It starts the stand-in
+ * news server, the content provider that facebook-core's manifest declares (Robolectric starts no
+ * providers), the launcher activity, and lets the main looper run while replies arrive.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** The server and the providers; call before the app's first activity. */
+    public static void start() throws Exception {
+        NewsServer.start();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.welravik.topmyanmarnews.FacebookInitProvider");
+    }
+
+    /** Starts SplashActivity as a launcher does, and MainActivity from the intent that it sends. */
+    public static MainActivity launch() throws Exception {
+        start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The next activity intent that the activity started, waiting for it. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper, while background replies arrive, until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,54 @@
+package com.welravik.topmyanmarnews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welravik.utils.AppConstant;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NewsServer;
+
+/**
+ * MainActivity's bottom banner (ad space "1" of stubs/server/data/adconfig.json: AdMob then
+ * Facebook by ratio, ad_delay_time 3 s, ad_switch_interval_time 10 s, loaded 5 s ahead).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityAdRotationTest {
+
+    @Test
+    public void bottomBannerStartsWithTheConfiguredNetworkAndSwitchesAfterTheInterval() throws Exception {
+        NewsServer.start();
+        AppConstant.advertisement_loaded = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // device update, then TBDAdsLib's onSuccess starts the ads
+        for (int i = 0; i < 400 && !AppConstant.advertisement_loaded; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppConstant.advertisement_loaded);
+        ViewGroup admob = main.findViewById(R.id.rlAdViewBannerAdmob);
+        ViewGroup facebook = main.findViewById(R.id.rlfacebookBanner);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, admob.getVisibility());
+        assertEquals("Ad: AdMob (stand-in)", ((TextView) admob.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, facebook.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, facebook.getVisibility());
+        assertEquals("Ad: Facebook (stand-in)", ((TextView) facebook.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, admob.getVisibility());
+    }
+}
