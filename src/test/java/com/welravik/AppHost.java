@@ -12,6 +12,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.SplashActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -47,15 +48,15 @@ public final class AppHost {
     /** The next activity intent that the activity started, waiting for it. */
     public static Intent nextStarted(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper, while background replies arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper and its clock, while background replies arrive, until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(condition.getAsBoolean());
     }

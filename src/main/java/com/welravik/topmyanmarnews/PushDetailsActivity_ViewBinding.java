@@ -32,13 +32,13 @@ public class PushDetailsActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or has another view class, so the layout must hold
     // all twenty views.
-    target.tvPushToolbar_title = Utils.findRequiredViewAsType(source, R.id.tvPushToolbar_title, "field 'tvPushToolbar_title'", TextView.class);
-    target.tvPushnewsDetailsNewsTitle = Utils.findRequiredViewAsType(source, R.id.tvPushnewsDetailsNewsTitle, "field 'tvPushnewsDetailsNewsTitle'", TextView.class);
-    target.tvPushnewsDetailsDate = Utils.findRequiredViewAsType(source, R.id.tvPushnewsDetailsDate, "field 'tvPushnewsDetailsDate'", TextView.class);
-    target.tvPushNewsDetailsNewsContent = Utils.findRequiredViewAsType(source, R.id.tvPushNewsDetailsNewsContent, "field 'tvPushNewsDetailsNewsContent'", TextView.class);
-    target.tvPushReadmoreBottom = Utils.findRequiredViewAsType(source, R.id.tvPushReadmoreBottom, "field 'tvPushReadmoreBottom'", TextView.class);
-    target.tvPushReadmore = Utils.findRequiredViewAsType(source, R.id.tvPushReadmore, "field 'tvPushReadmore'", TextView.class);
-    target.imvPushnewsDetailsImage = Utils.findRequiredViewAsType(source, R.id.imvPushnewsDetailsImage, "field 'imvPushnewsDetailsImage'", ImageView.class);
+    target.tvToolbar_title = Utils.findRequiredViewAsType(source, R.id.tvPushToolbar_title, "field 'tvToolbar_title'", TextView.class);
+    target.tvNewsDetailsNewsTitle = Utils.findRequiredViewAsType(source, R.id.tvPushnewsDetailsNewsTitle, "field 'tvNewsDetailsNewsTitle'", TextView.class);
+    target.tvNewsDetailsDate = Utils.findRequiredViewAsType(source, R.id.tvPushnewsDetailsDate, "field 'tvNewsDetailsDate'", TextView.class);
+    target.tvNewsDetailsNewsContent = Utils.findRequiredViewAsType(source, R.id.tvPushNewsDetailsNewsContent, "field 'tvNewsDetailsNewsContent'", TextView.class);
+    target.tvReadmoreBottom = Utils.findRequiredViewAsType(source, R.id.tvPushReadmoreBottom, "field 'tvReadmoreBottom'", TextView.class);
+    target.tvReadmore = Utils.findRequiredViewAsType(source, R.id.tvPushReadmore, "field 'tvReadmore'", TextView.class);
+    target.imvNewsDetailsImage = Utils.findRequiredViewAsType(source, R.id.imvPushnewsDetailsImage, "field 'imvNewsDetailsImage'", ImageView.class);
     target.llPushReadmoreTopRight = Utils.findRequiredViewAsType(source, R.id.llPushReadmoreTopRight, "field 'llPushReadmoreTopRight'", LinearLayout.class);
     target.llPushReadmoreBottom = Utils.findRequiredViewAsType(source, R.id.llPushReadmoreBottom, "field 'llPushReadmoreBottom'", LinearLayout.class);
     target.llPushImageNewsDetails = Utils.findRequiredViewAsType(source, R.id.llPushImageNewsDetails, "field 'llPushImageNewsDetails'", LinearLayout.class);
@@ -66,13 +66,13 @@ public class PushDetailsActivity_ViewBinding implements Unbinder {
 
     // Every field set in the constructor is nulled here. A field bound above but not cleared would
     // keep its view reachable after unbinding.
-    target.tvPushToolbar_title = null;
-    target.tvPushnewsDetailsNewsTitle = null;
-    target.tvPushnewsDetailsDate = null;
-    target.tvPushNewsDetailsNewsContent = null;
-    target.tvPushReadmoreBottom = null;
-    target.tvPushReadmore = null;
-    target.imvPushnewsDetailsImage = null;
+    target.tvToolbar_title = null;
+    target.tvNewsDetailsNewsTitle = null;
+    target.tvNewsDetailsDate = null;
+    target.tvNewsDetailsNewsContent = null;
+    target.tvReadmoreBottom = null;
+    target.tvReadmore = null;
+    target.imvNewsDetailsImage = null;
     target.llPushReadmoreTopRight = null;
     target.llPushReadmoreBottom = null;
     target.llPushImageNewsDetails = null;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import stubserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopNewsListAdTest {
+
+    @After
+    public void stopAds() {
+        AppConstant.advertisement_loaded = false; // static: later tests start without ads
+    }
 
     @Test
     public void rowElevenShowsTheListViewAdOfSpaceThree() throws Exception {

@@ -13,6 +13,7 @@ import com.welravik.utils.AppConstant;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,18 @@ import stubserver.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAdRotationTest {
 
+    @After
+    public void stopAds() {
+        // statics outlive the test: later tests start without ads and their own TBDAdsLib
+        AppConstant.advertisement_loaded = false;
+        MainActivity.tbdAdsLib = null;
+    }
+
     @Test
     public void bottomBannerStartsWithTheConfiguredNetworkAndSwitchesAfterTheInterval() throws Exception {
         NewsServer.start();
         AppConstant.advertisement_loaded = false;
+        MainActivity.tbdAdsLib = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // device update, then TBDAdsLib's onSuccess starts the ads
         for (int i = 0; i < 400 && !AppConstant.advertisement_loaded; i++) {
