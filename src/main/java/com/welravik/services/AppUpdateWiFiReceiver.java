@@ -72,7 +72,7 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
             try {
                 // Any failure, including a missing version element that makes first() return null,
                 // ends in the catch and yields "", which counts as no update.
-                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=it")
+                newVersion = Jsoup.connect(context.getString(com.welravik.topmyanmarnews.R.string.STORE_PAGE_URL) + context.getPackageName() + "&hl=it")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
