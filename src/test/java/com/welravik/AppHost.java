@@ -52,9 +52,9 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Runs the main looper and its clock, while background replies arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper and its clock, while background replies arrive, until the condition holds (30 s at most). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }

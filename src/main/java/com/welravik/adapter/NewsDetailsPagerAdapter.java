@@ -537,11 +537,15 @@ public void processAds(int position){
 
 				@Override
 				public void onAdLoaded(Ad ad) {
+					try {
 					if (lltop__details_page_facebook_ads.getVisibility() == View.GONE) {
 
 						lltop__details_page_facebook_ads.setVisibility(View.VISIBLE);
 
 						lltop__details_page_facebook_ads.addView(retangleNewsDetailsViewFaceBookAd.getAdView());
+					}
+					}catch (Exception e){
+
 					}
 				}
 

@@ -1,0 +1,53 @@
+package com.welravik.fragments;
+
+import static com.welravik.AppHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.welravik.AppHost;
+import com.welravik.model.NewTopNewsList;
+import com.welravik.topmyanmarnews.MainActivity;
+import com.welravik.topmyanmarnews.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: "Read more" on the page shown opens that news link in the in-app web view. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadMoreWebTest {
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    @Test
+    public void readMoreOpensTheLinkOfThePageShown() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() >= 20);
+        HomeFragment.getInstance().userClickedItemOnFragmentTransaction(0);
+        waitUntil(() -> shown(main) instanceof NewsDetailsFragment && shown(main).isResumed());
+        ViewPager pager = shown(main).getView().findViewById(R.id.pager);
+        ((NewsDetailsFragment) shown(main)).pagerCurrentPosition(1, false);
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        NewTopNewsList second = HomeFragment.mNewTopNewsList.get(1);
+
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.newsDetailsNewsTitle);
+            if (t.getText().toString().equals(second.getNews_title().trim())) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.trReadmore).performClick();
+        waitUntil(() -> shown(main) instanceof NewsDetailsWebFragment && shown(main).isResumed());
+        WebView web = shown(main).getView().findViewById(R.id.btnNewsDetailsWebNews);
+        assertEquals(second.getNews_link().trim(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(second.getSource_newspaper_name(), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(true, shadowOf(web).getWebViewClient() != null && web.getSettings().getJavaScriptEnabled());
+    }
+}

@@ -1,0 +1,67 @@
+package com.welravik.fragments;
+
+import static com.welravik.AppHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welravik.AppHost;
+import com.welravik.model.NewTopNewsList;
+import com.welravik.topmyanmarnews.MainActivity;
+import com.welravik.topmyanmarnews.R;
+import com.welravik.utils.SharedPreferenceSearch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: the search dialog from the home menu, its history, and the results screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewsByKeywordTest {
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    @Test
+    public void aKeywordFromTheHomeMenuShowsItsNewsAndJoinsTheHistory() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
+        SharedPreferenceSearch.addList(main, "TAKEOFFANDROID", "Countries", "weather");
+
+        shown(main).onOptionsItemSelected(new RoboMenuItem(R.id.btnNewsSearch));
+        Dialog search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.llsrcViewResult).performClick();
+        assertEquals(main.getString(R.string.search_key_word_missing),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) search.findViewById(R.id.edt_tool_search)).setText("election");
+        search.findViewById(R.id.llsrcViewResult).performClick();
+        assertFalse(search.isShowing());
+
+        waitUntil(() -> shown(main) instanceof NewsSearchFragment && NewsSearchFragment.mNewTopNewsList.size() > 0);
+        for (NewTopNewsList news : NewsSearchFragment.mNewTopNewsList) {
+            assertTrue(news.getNews_title(), news.getNews_title().toLowerCase().contains("election"));
+        }
+        assertTrue(SharedPreferenceSearch.loadList(main, "TAKEOFFANDROID", "Countries").contains("election"));
+
+        // The drawer's "Search news" opens the dialog again; typing filters the saved keywords.
+        main.findViewById(R.id.relLaySearchNews).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ListView history = again.findViewById(R.id.list_search);
+        ((EditText) again.findViewById(R.id.edt_tool_search)).setText("ele");
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("election", history.getAdapter().getItem(0));
+        ((EditText) again.findViewById(R.id.edt_tool_search)).setText("x");
+        assertEquals(View.GONE, history.getVisibility());
+    }
+}

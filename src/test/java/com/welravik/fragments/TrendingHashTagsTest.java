@@ -1,0 +1,73 @@
+package com.welravik.fragments;
+
+import static com.welravik.AppHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welravik.AppHost;
+import com.welravik.topmyanmarnews.MainActivity;
+import com.welravik.topmyanmarnews.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: the home hashtag tab lists the server's trending tags of the chosen period, and "More" adds the next page. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendingHashTagsTest {
+
+    private static Fragment inHashContainer(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.llHashContainer);
+    }
+
+    /** The tags the grid shows, in order. */
+    static List<String> tags(View view, List<String> out) {
+        if (view.getId() == R.id.grid_text) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tags(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static List<String> grid(MainActivity main) {
+        return tags(inHashContainer(main).getView().findViewById(R.id.staggeredHashTagView), new ArrayList<>());
+    }
+
+    @Test
+    public void theTabShowsTheTagsOfThePeriodAndMoreAddsTheRest() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
+        View tab = main.findViewById(R.id.relLayTabHashTag);
+        assertEquals(View.VISIBLE, tab.getVisibility());   // the server's main_menu_status is "yes"
+
+        // 7 days are preselected; the server pages tags by 5, the most used first. (Under Robolectric
+        // the preselection fires the spinner's listener twice, so this page may come twice.)
+        tab.performClick();
+        waitUntil(() -> inHashContainer(main) instanceof HashTagListFragment && new HashSet<>(grid(main)).size() == 5);
+        assertTrue(grid(main).contains("traffic"));
+        assertFalse(grid(main).contains("election"));
+        Thread.sleep(500);   // replies go to the latest list screen: let a second 7-day reply land first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ((Spinner) main.findViewById(R.id.spnHashFilterCategory)).setSelection(0, false);   // today
+        waitUntil(() -> inHashContainer(main).getArguments().getString("hash_tag").equals("today") && grid(main).size() == 5);
+        assertTrue(grid(main).contains("election"));
+        assertFalse(grid(main).contains("traffic"));
+
+        inHashContainer(main).getView().findViewById(R.id.tvMoreHashTag).performClick();
+        waitUntil(() -> grid(main).size() == 8);
+        assertTrue(grid(main).contains("traffic"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.welravik.services;
+
+import static com.welravik.AppHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.iid.InstanceID;
+import com.welravik.AppHost;
+import com.welravik.common.PersistData;
+import com.welravik.utils.AppConstant;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.NewsServer;
+
+/** A token refresh (MainActivity does the same when Play services are there) starts the registration service: the GCM token is stored, sent to the server and subscribed to "global". */
+@RunWith(RobolectricTestRunner.class)
+public class PushRegistrationTest {
+
+    @Test
+    public void theTokenIsStoredSentAndSubscribed() throws Exception {
+        AppHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(AppInstanceIDListenerService.class).create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AppRegistrationIntentService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildIntentService(AppRegistrationIntentService.class, started).create().handleIntent();
+        String token = InstanceID.getInstance(app).getToken("", "GCM", null);
+        assertEquals(token, PersistData.getStringData(app, AppConstant.PUSH_ID));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
+        assertTrue(ShadowLog.getLogsForTag("GcmPubSub").stream().anyMatch(l -> l.msg.equals("subscribe /topics/global")));
+        waitUntil(() -> serverHasPushId(token));
+    }
+
+    /** Whether the stand-in server holds a device with this push id. */
+    @SuppressWarnings("unchecked")
+    private static boolean serverHasPushId(String pushId) {
+        try {
+            Field instance = NewsServer.class.getDeclaredField("instance"), devices = NewsServer.class.getDeclaredField("devices");
+            instance.setAccessible(true);
+            devices.setAccessible(true);
+            Object server = instance.get(null);
+            synchronized (server) {
+                return ((Map<String, Map<String, String>>) devices.get(server)).values().stream()
+                        .anyMatch(d -> pushId.equals(d.get("push_id")));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
