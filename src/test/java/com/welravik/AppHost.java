@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.welravik.utils.HttpClient;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.SplashActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -59,5 +65,21 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until every request of the app's HTTP client (utils.HttpClient) has finished and its reply has run. */
+    @SuppressWarnings("unchecked")
+    public static void waitForRequests() throws Exception {
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
+        requests.setAccessible(true);
+        Map<?, List<RequestHandle>> map = (Map<?, List<RequestHandle>>) requests.get(client.get(null));
+        waitUntil(() -> {
+            synchronized (map) {
+                return map.values().stream().allMatch(list -> list.stream().allMatch(RequestHandle::isFinished));
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

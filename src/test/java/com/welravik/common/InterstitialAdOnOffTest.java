@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Interstitials run until one is clicked; after a click they stay off for the rest of that day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until WelravikApplication compiles
 public class InterstitialAdOnOffTest {
 
     @Test

@@ -27,7 +27,7 @@ public class BookmarkListByCategoryTest {
         WelravikRestClient client = new WelravikRestClient(main);
         client.addCategory("", "", "0", "World", "custom_category", "101");   // files news 101 in "World"
         for (int id = 102; id <= 112; id++) client.addNews("", "", "" + id, "0", "category");
-        Thread.sleep(1000);
+        AppHost.waitForRequests();
 
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().responseBookmark.size() == 10);

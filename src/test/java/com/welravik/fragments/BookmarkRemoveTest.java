@@ -39,7 +39,7 @@ public class BookmarkRemoveTest {
         WelravikRestClient client = new WelravikRestClient(main);
         client.addNews("", "", "110", "0", "category");
         client.addNews("", "", "111", "0", "category");
-        Thread.sleep(500);
+        AppHost.waitForRequests();
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().responseBookmark.size() == 2);
         BookmarkFragment bookmarks = BookmarkFragment.getInstance();
@@ -47,8 +47,7 @@ public class BookmarkRemoveTest {
         waitUntil(() -> list.getChildCount() == 2);
 
         trash(main, list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.waitForRequests();
         assertEquals(2, bookmarks.responseBookmark.size());
 
         trash(main, list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

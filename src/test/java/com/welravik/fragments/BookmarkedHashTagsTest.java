@@ -45,7 +45,7 @@ public class BookmarkedHashTagsTest {
         WelravikRestClient client = new WelravikRestClient(main);
         client.saveBookmarkHashTag("1");
         client.saveBookmarkHashTag("2");
-        Thread.sleep(500);
+        AppHost.waitForRequests();
 
         View row = main.findViewById(R.id.relybookMarkLayHashTag);
         assertEquals(View.VISIBLE, row.getVisibility());   // the server's bookmark_status is "yes"

@@ -3,9 +3,7 @@ package com.welravik.fragments;
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
@@ -19,7 +17,6 @@ import com.welravik.topmyanmarnews.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -85,8 +82,7 @@ public class HashTagNewsTest {
         HashTagNewsFragment fragment = (HashTagNewsFragment) shown(main);
         fragment.showDateTo(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH) + 1, weekAgo.get(Calendar.DAY_OF_MONTH));
         assertEquals(main.getString(R.string.news_search_date_range_wrong_message), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppHost.waitForRequests();
         assertEquals(kept, NEWS.size());
 
         // A single day (the first of the range) without this paper's news of the tag: the not-found text.

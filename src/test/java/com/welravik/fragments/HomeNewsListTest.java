@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.welravik.topmyanmarnews.SplashActivity;
 import com.welravik.utils.AppConstant;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +77,7 @@ public class HomeNewsListTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         main.findViewById(R.id.relLayTabLatest).performClick();
         main.findViewById(R.id.relLayTabMost).performClick();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.waitForRequests();
         assertEquals(0, HomeFragment.mNewTopNewsList.size());
     }
 }

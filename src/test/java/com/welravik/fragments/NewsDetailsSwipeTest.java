@@ -49,7 +49,7 @@ public class NewsDetailsSwipeTest {
         waitUntil(() -> HomeFragment.mNewTopNewsList.size() >= 20 && list.getChildCount() >= 2);
         NewTopNewsList first = HomeFragment.mNewTopNewsList.get(0), second = HomeFragment.mNewTopNewsList.get(1);
         new WelravikRestClient(main).addNews("", "", second.getId(), "0", "category");
-        Thread.sleep(500);
+        AppHost.waitForRequests();
 
         list.getChildAt(0).findViewById(R.id.llHomeNewsList).performClick();
         waitUntil(() -> NewsDetailsFragment.getInstance() != null && NewsDetailsFragment.getInstance().isResumed());

@@ -75,7 +75,7 @@ public class OpenedScreensTest {
         WelravikRestClient client = new WelravikRestClient(main);
         client.addNews("", "", "110", "0", "category");
         client.addNews("", "", "111", "0", "category");
-        Thread.sleep(500);
+        AppHost.waitForRequests();
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> shown(main) instanceof BookmarkFragment && ((BookmarkFragment) shown(main)).responseBookmark.size() >= 2);
         BookmarkFragment bookmarks = (BookmarkFragment) shown(main);
@@ -182,7 +182,7 @@ public class OpenedScreensTest {
     public void aBookmarkCategoryIsRenamedFromTheEditList() throws Exception {
         MainActivity main = launch();
         new WelravikRestClient(main).addCategory("", "", "0", "Rename me", "custom_category", "112");
-        Thread.sleep(500);
+        AppHost.waitForRequests();
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> shown(main) instanceof BookmarkFragment && ((BookmarkFragment) shown(main)).categoryData != null
                 && category(main, "Rename me") != null);

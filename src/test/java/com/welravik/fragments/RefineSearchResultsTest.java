@@ -21,7 +21,6 @@ import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -112,8 +111,7 @@ public class RefineSearchResultsTest {
         tooEarly.add(Calendar.DAY_OF_YEAR, -8);
         search.showDateTo(tooEarly.get(Calendar.YEAR), tooEarly.get(Calendar.MONTH) + 1, tooEarly.get(Calendar.DAY_OF_MONTH));
         assertEquals(main.getString(R.string.news_search_date_range_wrong_message), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppHost.waitForRequests();
         assertEquals(kept, RESULTS.size());
         assertEquals(yesterday.get(Calendar.YEAR) + "/" + (yesterday.get(Calendar.MONTH) + 1) + "/" + yesterday.get(Calendar.DAY_OF_MONTH),
                 ((TextView) search.getView().findViewById(R.id.tvSearchEndDate)).getText().toString());

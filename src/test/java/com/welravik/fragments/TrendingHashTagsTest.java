@@ -58,7 +58,7 @@ public class TrendingHashTagsTest {
         waitUntil(() -> inHashContainer(main) instanceof HashTagListFragment && new HashSet<>(grid(main)).size() == 5);
         assertTrue(grid(main).contains("traffic"));
         assertFalse(grid(main).contains("election"));
-        Thread.sleep(500);   // replies go to the latest list screen: let a second 7-day reply land first
+        AppHost.waitForRequests();   // replies go to the latest list screen: let a second 7-day reply land first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         ((Spinner) main.findViewById(R.id.spnHashFilterCategory)).setSelection(0, false);   // today

@@ -7,11 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The contact form's e-mail rule (ContactFragment validates the developer e-mail with it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until WelravikApplication compiles
 public class AllValidationTest {
 
     @Test

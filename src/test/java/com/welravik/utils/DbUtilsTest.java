@@ -15,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The greenDAO tables behind DbUtils, on the database file named after app_name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until WelravikApplication compiles
 public class DbUtilsTest {
 
     @Test

@@ -10,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The search-keyword history that the search dialogs save to and list from. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until WelravikApplication compiles
 public class SharedPreferenceSearchTest {
 
     @Test

@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Hash-tag cells fill a row up to the screen width, then wrap; a later adapter's rows are appended. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until WelravikApplication compiles
 public class StaggeredTextGridViewTest {
 
     /** Records each cell's width in AppConstant.textWeightList as the app's hash-tag adapters do. */

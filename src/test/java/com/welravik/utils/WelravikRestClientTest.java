@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.welravik.fragments.NewsSearchFragment;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +45,7 @@ public class WelravikRestClientTest {
         list.scrollToPosition(39);
         waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 52);   // every news of the data file
         list.scrollToPosition(51);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppHost.waitForRequests();
         assertEquals(52, HomeFragment.mNewTopNewsList.size());
     }
 
