@@ -62,7 +62,8 @@ public class TrendingHashTagsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         ((Spinner) main.findViewById(R.id.spnHashFilterCategory)).setSelection(0, false);   // today
-        waitUntil(() -> inHashContainer(main).getArguments().getString("hash_tag").equals("today") && grid(main).size() == 5);
+        waitUntil(() -> inHashContainer(main).getArguments().getString("hash_tag").equals("today")
+                && grid(main).contains("election") && grid(main).size() == 5);
         assertTrue(grid(main).contains("election"));
         assertFalse(grid(main).contains("traffic"));
 
