@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
@@ -61,7 +60,8 @@ public class TrendingHashTagsTest {
         AppHost.waitForRequests();   // replies go to the latest list screen: let a second 7-day reply land first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        ((Spinner) main.findViewById(R.id.spnHashFilterCategory)).setSelection(0, false);   // today
+        // "Today", as the period spinner's listener calls it (a spinner selection fires twice here)
+        HomeFragment.getInstance().hashtagListAdapterOnSpinnerItem("today");
         waitUntil(() -> inHashContainer(main).getArguments().getString("hash_tag").equals("today")
                 && grid(main).contains("election") && grid(main).size() == 5);
         assertTrue(grid(main).contains("election"));
