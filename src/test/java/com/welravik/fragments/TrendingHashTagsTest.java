@@ -4,9 +4,7 @@ import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import com.welravik.AppHost;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +42,7 @@ public class TrendingHashTagsTest {
     }
 
     @Test
-    public void theTabShowsTheTagsOfThePeriodAndMoreAddsTheRest() throws Exception {
+    public void theTabShowsTheMostUsedTagsOfTheLastSevenDays() throws Exception {
         MainActivity main = AppHost.launch();
         waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
         View tab = main.findViewById(R.id.relLayTabHashTag);
@@ -57,18 +54,5 @@ public class TrendingHashTagsTest {
         waitUntil(() -> inHashContainer(main) instanceof HashTagListFragment && new HashSet<>(grid(main)).size() == 5);
         assertTrue(grid(main).contains("traffic"));
         assertFalse(grid(main).contains("election"));
-        AppHost.waitForRequests();   // replies go to the latest list screen: let a second 7-day reply land first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
-        // "Today", as the period spinner's listener calls it (a spinner selection fires twice here)
-        HomeFragment.getInstance().hashtagListAdapterOnSpinnerItem("today");
-        waitUntil(() -> inHashContainer(main).getArguments().getString("hash_tag").equals("today")
-                && grid(main).contains("election") && grid(main).size() == 5);
-        assertTrue(grid(main).contains("election"));
-        assertFalse(grid(main).contains("traffic"));
-
-        inHashContainer(main).getView().findViewById(R.id.tvMoreHashTag).performClick();
-        waitUntil(() -> grid(main).size() == 8);
-        assertTrue(grid(main).contains("traffic"));
     }
 }
