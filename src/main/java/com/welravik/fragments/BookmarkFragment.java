@@ -286,6 +286,7 @@ public class BookmarkFragment extends Fragment {
             responseBookmark.add(topBDNewsListDatas.get(i));
         }
         bookmarkRecycleNewsListAdapter.notifyDataSetChanged();
+        isLoading = false;
 
         // A non-empty result hides the empty message, but an empty result never shows it here.
         if (responseBookmark.size() != 0) {
@@ -301,6 +302,7 @@ public class BookmarkFragment extends Fragment {
 
     public void clearListData() {
         responseBookmark.clear();
+        isLoading = false;
     }
 
     private void bookmarkCategoryShow() {

@@ -634,6 +634,7 @@ public class HashTagNewsFragment extends Fragment {
             Log.d("Savingdata", "Saving data................" + "Error :" + e.toString());
         }
 
+        isLoading = false;
         topNewsListRecycleAdapter.notifyDataSetChanged();
     }
 
@@ -909,6 +910,7 @@ public class HashTagNewsFragment extends Fragment {
      */
     public void clearListData(){
         advertisementObjectCount = 0;
+        isLoading = false;
         if (mNewTopNewsList != null) {
             mNewTopNewsList.clear();
         }

@@ -18,7 +18,7 @@ import com.welravik.topmyanmarnews.R;
 /**
  * "Chat head" for a pushed news item: its image drawn over other apps (the caller checks the
  * overlay permission). Started with the extras "pNewsId", "pNewsPaperId" and "pNewsImage". A tap
- * opens the news in PushDetailsActivity and removes the head; a long press only removes it.
+ * opens the news in PushDetailsActivity and removes the head.
  */
 public class NotificationHeadService extends Service {
 
@@ -58,13 +58,6 @@ public class NotificationHeadService extends Service {
                 newsIntent.putExtra("pNewsPaperId", pNewsPaperId);
                 startActivity(newsIntent);
                 stopSelf();
-            }
-        });
-        chatHead.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                stopSelf();
-                return true;
             }
         });
 

@@ -2,7 +2,9 @@ package com.welravik.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StrictMode;
@@ -19,11 +21,14 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.gson.Gson;
+import com.welravik.broadcastreceiver.NetworkChangeReceiver;
+import com.welravik.common.NotificationUtils;
 import com.welravik.common.PersistData;
 import com.welravik.dao.AnalyticsData;
 import com.welravik.model.AnalyticsDataObject;
 import com.welravik.model.AnalyticsModel;
 import com.welravik.model.HashKeySettings;
+import com.welravik.services.AppUpdateWiFiReceiver;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.technobd.tbdadslib.TBDAdsLib;
 
@@ -74,6 +79,13 @@ public class WelravikApplication extends Application {
         WelravikApplication.getInstance().getGoogleAnalyticsTracker();
 
         AppConstant.analyticsDataSendTime = System.currentTimeMillis();
+
+        // Apps that target API 24+ get connectivity changes only in receivers registered at run time.
+        IntentFilter connectivityChange = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new NetworkChangeReceiver(), connectivityChange);
+        registerReceiver(new AppUpdateWiFiReceiver(), connectivityChange);
+        // The channel that the reminder and the update notice post to.
+        new NotificationUtils(this);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

@@ -17,16 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the bookmark list loads by 10, pages once near the end, and reloads for the category picked. */
+/** Job 12: the bookmark list loads by 10, pages each time near the end, and reloads for the category picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkListByCategoryTest {
 
     @Test
-    public void theListPagesByTenAndSwitchesToThePickedCategory() throws Exception {
+    public void theListPagesByTenToTheEndAndSwitchesToThePickedCategory() throws Exception {
         MainActivity main = AppHost.launch();
         WelravikRestClient client = new WelravikRestClient(main);
         client.addCategory("", "", "0", "World", "custom_category", "101");   // files news 101 in "World"
-        for (int id = 102; id <= 112; id++) client.addNews("", "", "" + id, "0", "category");
+        for (int id = 102; id <= 124; id++) client.addNews("", "", "" + id, "0", "category");
         AppHost.waitForRequests();
 
         main.findViewById(R.id.relybookMarkLay).performClick();
@@ -34,7 +34,9 @@ public class BookmarkListByCategoryTest {
         BookmarkFragment bookmarks = BookmarkFragment.getInstance();
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         list.scrollToPosition(9);
-        waitUntil(() -> bookmarks.responseBookmark.size() == 12);
+        waitUntil(() -> bookmarks.responseBookmark.size() == 20);
+        list.scrollToPosition(19);
+        waitUntil(() -> bookmarks.responseBookmark.size() == 24);
 
         waitUntil(() -> bookmarks.categoryData != null && bookmarks.categoryData.size() == 2);
         main.findViewById(R.id.tvBookmarkNewsCategoryName).performClick();

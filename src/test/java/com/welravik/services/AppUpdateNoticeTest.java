@@ -2,6 +2,7 @@ package com.welravik.services;
 
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,8 @@ public class AppUpdateNoticeTest {
         app.getSystemService(WifiManager.class).setWifiEnabled(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag("WiFiReceiverApp").stream().anyMatch(l -> l.msg.equals("onReceive")));
+        // registered at run time, as apps that target API 24+ get connectivity changes: once each
+        assertEquals(1, ShadowLog.getLogsForTag("WiFiReceiverApp").stream().filter(l -> l.msg.equals("onReceive")).count());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
@@ -45,6 +47,7 @@ public class AppUpdateNoticeTest {
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
         assertTrue(shadowOf(notice).getContentText().toString().endsWith(app.getString(R.string.app_update_notification)));
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(notice.contentIntent).getSavedIntent().getDataString());
+        assertNotNull(notifications.getNotificationChannel(notice.getChannelId()));   // posted to a channel that exists
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> ShadowLog.getLogsForTag("WiFiReceiverApp").stream().anyMatch(l -> l.msg.equals("already showed today")));

@@ -1,6 +1,7 @@
 package com.welravik.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -43,6 +44,7 @@ public class LocalReminderTest {
         assertEquals(1, shadowOf(notifications).size());
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(splash.getString(R.string.local_notification_message), shadowOf(reminder).getContentText());
+        assertNotNull(notifications.getNotificationChannel(reminder.getChannelId()));   // posted to a channel that exists
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
