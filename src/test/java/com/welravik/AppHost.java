@@ -9,16 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestHandle;
-import com.welravik.utils.HttpClient;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.SplashActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -67,19 +62,21 @@ public final class AppHost {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Waits until every request of the app's HTTP client (utils.HttpClient) has finished and its reply has run. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits until the app's HTTP client (utils.HttpClient) has no request running, no reply being
+     * parsed (its JSON handlers parse on threads of their own) and no reply waiting on the main
+     * looper, at two polls in a row, so that a thread just started is not missed.
+     */
     public static void waitForRequests() throws Exception {
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
-        requests.setAccessible(true);
-        Map<?, List<RequestHandle>> map = (Map<?, List<RequestHandle>>) requests.get(client.get(null));
+        final int[] quiet = new int[1];
         waitUntil(() -> {
-            synchronized (map) {
-                return map.values().stream().allMatch(list -> list.stream().allMatch(RequestHandle::isFinished));
-            }
+            quiet[0] = httpClientIsBusy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet[0] + 1;
+            return quiet[0] >= 2;
         });
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean httpClientIsBusy() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http.")));
     }
 }

@@ -7,16 +7,19 @@ import static com.welravik.AppHost.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -118,11 +122,22 @@ public class OpenedScreensTest {
     }
 
     @Test
-    public void aPushedNewsOpensFromItsDetailsScreenInTheWebView() throws Exception {
+    public void aPushedNewsOpenedOfflineFillsInOnReconnectAndOpensInTheWebView() throws Exception {
         launch();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         PushDetailsActivity push = Robolectric.buildActivity(PushDetailsActivity.class,
                 new Intent().putExtra("pNewsId", "101").putExtra("pNewsPaperId", "1")).setup().get();
-        waitUntil(() -> push.findViewById(R.id.llPushDetailsBody).getVisibility() == View.VISIBLE);
+        TextView content = push.findViewById(R.id.tvPushNewsDetailsNewsContent);
+        AppHost.waitForRequests();
+        assertEquals("", content.getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> content.getText().length() > 0);
+        assertEquals("Voters in Yangon will find 2 new polling stations when the election period starts, the commission said.",
+                content.getText().toString());
         push.findViewById(R.id.llPushReadmoreBottom).performClick();
         Intent open = AppHost.nextStarted(push);
 
@@ -134,9 +149,15 @@ public class OpenedScreensTest {
         assertEquals(open.getStringExtra("pNewsPaperName"), title(main));
     }
 
-    /** Picks day/month/year in the dialog as the user would; the month picked is 0-based. */
-    private static void pick(MainActivity main, DialogFragment picker, Calendar date) {
-        picker.show(main.getSupportFragmentManager(), "DatePicker");
+    /**
+     * Opens the screen's date popup from its control, taps the item (0 "from", 1 "to") and picks
+     * day/month/year in the date dialog that it opens, as the user would; the month is 0-based.
+     */
+    private static void pick(MainActivity main, int control, int item, Calendar date) {
+        shown(main).getView().findViewById(control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        items.performItemClick(items.getChildAt(item), item, item);
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
@@ -158,15 +179,15 @@ public class OpenedScreensTest {
 
         main.searchNewsFragmentTransaction("election", "having");
         waitUntil(() -> shown(main) instanceof NewsSearchFragment && shown(main).getView() != null);
-        pick(main, new SelectDateFragmentTo(), yesterday);
-        pick(main, new SelectDateFragmentFrom(), threeDaysAgo);
+        pick(main, R.id.llSearchDatePickerDialog, 1, yesterday);
+        pick(main, R.id.llSearchDatePickerDialog, 0, threeDaysAgo);
         assertEquals(shownAs(threeDaysAgo), ((TextView) shown(main).getView().findViewById(R.id.tvSearchStartDate)).getText().toString());
         assertEquals(shownAs(yesterday), ((TextView) shown(main).getView().findViewById(R.id.tvSearchEndDate)).getText().toString());
 
         main.hashTagNewsListView(new HasTag("1", "election"));
         waitUntil(() -> shown(main) instanceof HashTagNewsFragment && shown(main).getView() != null);
-        pick(main, new SelectDateHashTagFrom(), threeDaysAgo);
-        pick(main, new SelectDateHashTagTo(), yesterday);
+        pick(main, R.id.llHashTagDatePickerDialog, 0, threeDaysAgo);
+        pick(main, R.id.llHashTagDatePickerDialog, 1, yesterday);
         assertEquals(shownAs(threeDaysAgo), ((TextView) shown(main).getView().findViewById(R.id.tvHashTagStartDate)).getText().toString());
         assertEquals(shownAs(yesterday), ((TextView) shown(main).getView().findViewById(R.id.tvHashTagEndDate)).getText().toString());
     }

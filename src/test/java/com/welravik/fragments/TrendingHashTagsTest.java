@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the home hashtag tab lists the server's trending tags of the chosen period, and "More" adds the next page. */
+/** Job 15: the home hashtag tab shows the server's five most-used tags of the last seven days. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingHashTagsTest {
 

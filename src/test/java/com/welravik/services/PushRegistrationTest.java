@@ -14,9 +14,6 @@ import com.welravik.AppHost;
 import com.welravik.common.PersistData;
 import com.welravik.utils.AppConstant;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import stubserver.NewsServer;
+import stubserver.NewsServerState;
 
 /** A token refresh (MainActivity does the same when Play services are there) starts the registration service: the GCM token is stored, sent to the server and subscribed to "global". */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +29,9 @@ public class PushRegistrationTest {
 
     @Test
     public void theTokenIsStoredSentAndSubscribed() throws Exception {
-        AppHost.start();
+        AppHost.launch();   // the app's API key is stored by then
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         Robolectric.buildService(AppInstanceIDListenerService.class).create().startCommand(0, 1);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AppRegistrationIntentService.class.getName(), started.getComponent().getClassName());
@@ -43,23 +41,6 @@ public class PushRegistrationTest {
         assertEquals(token, PersistData.getStringData(app, AppConstant.PUSH_ID));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
         assertTrue(ShadowLog.getLogsForTag("GcmPubSub").stream().anyMatch(l -> l.msg.equals("subscribe /topics/global")));
-        waitUntil(() -> serverHasPushId(token));
-    }
-
-    /** Whether the stand-in server holds a device with this push id. */
-    @SuppressWarnings("unchecked")
-    private static boolean serverHasPushId(String pushId) {
-        try {
-            Field instance = NewsServer.class.getDeclaredField("instance"), devices = NewsServer.class.getDeclaredField("devices");
-            instance.setAccessible(true);
-            devices.setAccessible(true);
-            Object server = instance.get(null);
-            synchronized (server) {
-                return ((Map<String, Map<String, String>>) devices.get(server)).values().stream()
-                        .anyMatch(d -> pushId.equals(d.get("push_id")));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        waitUntil(() -> NewsServerState.devices().stream().anyMatch(d -> token.equals(d.get("push_id"))));
     }
 }

@@ -1,7 +1,7 @@
 package com.welravik.topmyanmarnews;
 
+import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welravik.AppHost;
 import com.welravik.utils.AppConstant;
 
 import java.time.Duration;
@@ -16,10 +17,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.NewsServer;
 
 /**
  * MainActivity's bottom banner (ad space "1" of stubs/server/data/adconfig.json: AdMob then
@@ -37,16 +35,10 @@ public class MainActivityAdRotationTest {
 
     @Test
     public void bottomBannerStartsWithTheConfiguredNetworkAndSwitchesAfterTheInterval() throws Exception {
-        NewsServer.start();
         AppConstant.advertisement_loaded = false;
         MainActivity.tbdAdsLib = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // device update, then TBDAdsLib's onSuccess starts the ads
-        for (int i = 0; i < 400 && !AppConstant.advertisement_loaded; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(AppConstant.advertisement_loaded);
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> AppConstant.advertisement_loaded);   // device update, then TBDAdsLib's onSuccess starts the ads
         ViewGroup admob = main.findViewById(R.id.rlAdViewBannerAdmob);
         ViewGroup facebook = main.findViewById(R.id.rlfacebookBanner);
 

@@ -18,10 +18,8 @@ import com.welravik.AppHost;
 import com.welravik.fragments.HomeFragment;
 import com.welravik.utils.SharePreferenceUtil;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.NewsServer;
+import stubserver.NewsServerState;
 
 /**
  * Job 22: the drawer switch pauses push for the hours picked in the dialog (told to the server),
@@ -41,23 +39,9 @@ import stubserver.NewsServer;
 public class PushPauseTest {
 
     /** What the stand-in server stored for the device's push ("" = on). */
-    @SuppressWarnings("unchecked")
     private static String serverPushOffUntil() {
-        try {
-            Field instance = NewsServer.class.getDeclaredField("instance");
-            Field devices = NewsServer.class.getDeclaredField("devices");
-            instance.setAccessible(true);
-            devices.setAccessible(true);
-            Object server = instance.get(null);
-            synchronized (server) {
-                for (Map<String, String> d : ((Map<String, Map<String, String>>) devices.get(server)).values()) {
-                    if (d.containsKey("push_off_until")) return d.get("push_off_until");
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return NewsServerState.devices().stream().filter(d -> d.containsKey("push_off_until"))
+                .map(d -> d.get("push_off_until")).findFirst().orElse(null);
     }
 
     private static NetworkInfo network;
@@ -69,7 +53,7 @@ public class PushPauseTest {
     }
 
     @Test
-    public void pauseForThreeHoursTurnOnAgainAndAutoOnAfterTheEnd() throws Exception {
+    public void pauseForTheHoursItsLabelSaysTurnOnAgainAndAutoOnAfterTheEnd() throws Exception {
         AppHost.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 AppHost.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
@@ -80,8 +64,10 @@ public class PushPauseTest {
         main.findViewById(R.id.llPushONOff).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
-        ((Spinner) dialog.findViewById(R.id.notificationTimeSpiner)).setSelection(2);   // 3 hours
+        Spinner hours = dialog.findViewById(R.id.notificationTimeSpiner);
+        hours.setSelection(8);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9 hours", hours.getSelectedItem());
 
         online(main, false);                       // offline, OK keeps the dialog and push on
         dialog.findViewById(R.id.btnDialogOk).performClick();
@@ -94,9 +80,9 @@ public class PushPauseTest {
         assertEquals("off", SharePreferenceUtil.getPushStatus(main));
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
         long end = format.parse(SharePreferenceUtil.getPushCompareTime(main)).getTime();
-        assertEquals(before + 3 * 3600000L, end, 2000);
+        assertEquals(before + 9 * 3600000L, end, 2000);
         waitUntil(() -> serverPushOffUntil() != null && !serverPushOffUntil().isEmpty());
-        assertEquals(before + 3 * 3600000L, Long.parseLong(serverPushOffUntil()), 5000);
+        assertEquals(before + 9 * 3600000L, Long.parseLong(serverPushOffUntil()), 5000);
 
         // Turning on: refused offline, confirmed online, told to the server.
         online(main, false);

@@ -13,14 +13,11 @@ import com.welravik.fragments.NewsDetailsFragment;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.NewsServer;
+import stubserver.NewsServerState;
 
 /** Reads are stored locally, sent at most every 20 s, deleted once the server has them, and raise the most-read counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +29,7 @@ public class AnalyticsUploadTest {
         RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
         waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20);
         String first = HomeFragment.mNewTopNewsList.get(0).getId(), second = HomeFragment.mNewTopNewsList.get(1).getId();
-        int firstReads = serverReads(first), secondReads = serverReads(second);
+        int firstReads = NewsServerState.reads(first), secondReads = NewsServerState.reads(second);
         AnalyticsDataDao rows = new DaoMaster(new DaoMaster.DevOpenHelper(main, main.getString(R.string.app_name), null)
                 .getWritableDatabase()).newSession().getAnalyticsDataDao();
 
@@ -44,22 +41,7 @@ public class AnalyticsUploadTest {
         AppConstant.analyticsDataSendTime -= 21000; // 21 s later (the app reads the wall clock)
         NewsDetailsFragment.getInstance().pagerCurrentPosition(1, true); // the right arrow
         waitUntil(() -> rows.count() == 0);
-        assertEquals(firstReads + 1, serverReads(first));
-        assertEquals(secondReads + 1, serverReads(second));
-    }
-
-    /** The stand-in server's read count of a news item. */
-    @SuppressWarnings("unchecked")
-    private static int serverReads(String newsId) throws Exception {
-        Field instance = NewsServer.class.getDeclaredField("instance"), byId = NewsServer.class.getDeclaredField("newsById");
-        instance.setAccessible(true);
-        byId.setAccessible(true);
-        Object server = instance.get(null);
-        synchronized (server) {
-            Object news = ((Map<String, Object>) byId.get(server)).get(newsId);
-            Field reads = news.getClass().getDeclaredField("reads");
-            reads.setAccessible(true);
-            return reads.getInt(news);
-        }
+        assertEquals(firstReads + 1, NewsServerState.reads(first));
+        assertEquals(secondReads + 1, NewsServerState.reads(second));
     }
 }

@@ -2,26 +2,20 @@ package com.welravik.utils;
 
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.welravik.AppHost;
-import com.welravik.common.BookmarkCategoryDialog;
+import com.welravik.common.PersistData;
 import com.welravik.fragments.HomeFragment;
-import com.welravik.fragments.NewsDetailsFragment;
 import com.welravik.fragments.NewsSearchFragment;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The app's requests through WelravikRestClient against the stand-in news server, made and
@@ -59,20 +53,11 @@ public class WelravikRestClientTest {
     }
 
     @Test
-    public void aCategoryNameTakenTwiceIsRefused() throws Exception {
-        MainActivity main = launch();
-        String newsId = HomeFragment.mNewTopNewsList.get(0).getId();
-        HomeFragment.getInstance().userClickedItemOnFragmentTransaction(0);
-        waitUntil(() -> NewsDetailsFragment.getInstance() != null && NewsDetailsFragment.getInstance().isResumed());
-        NewsDetailsFragment.getInstance().onOptionsItemSelected(new RoboMenuItem(R.id.btnNewsDetaislBookmark));
-        waitUntil(() -> BookmarkCategoryDialog.getInstance() != null);
-        WelravikRestClient client = new WelravikRestClient(main);
-        client.addCategory("", "", "0", "Sports", "custom_category", newsId);
-        client.addCategory("", "", "0", "sports", "custom_category", newsId);
-        String already = main.getString(R.string.category_all_ready_added);
-        waitUntil(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && already.equals(shadowOf(dialog).getMessage().toString());
-        });
+    public void aKeyThatTheServerDidNotIssueGetsNoNews() throws Exception {
+        MainActivity main = launch();   // with the key that the app fetched
+        PersistData.setStringData(main, AppConstant.API_KEY, "not-issued");
+        main.findViewById(R.id.relLayTabLatest).performClick();
+        AppHost.waitForRequests();
+        assertEquals(0, HomeFragment.mNewTopNewsList.size());
     }
 }
