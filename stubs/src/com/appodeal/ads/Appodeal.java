@@ -4,7 +4,9 @@
 // - show(activity, BANNER_VIEW) turns the BannerView named by setBannerViewId into a placeholder
 //   and posts onBannerLoaded(50, false) and onBannerShown(); hide(activity, BANNER...) hides it.
 // - setInterstitialCallbacks(cb) posts cb.onInterstitialLoaded(false); isLoaded(INTERSTITIAL) is
-//   true; show(activity, INTERSTITIAL) posts onInterstitialShown() and then onInterstitialClosed().
+//   true; show(activity, INTERSTITIAL) puts a plain placeholder over the activity and posts
+//   onInterstitialShown(); tapping it is a click (onInterstitialClicked) and closes it, and every
+//   close reports onInterstitialClosed() to the callbacks set then.
 // - setNativeCallbacks(cb) posts cb.onNativeLoaded(); getNativeAds(n) gives n placeholder ads.
 // Callbacks that are replaced or cleared before a posted callback runs do not receive it.
 package com.appodeal.ads;
@@ -16,6 +18,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubads.InterstitialPlaceholder;
 
 public final class Appodeal {
 
@@ -68,16 +72,21 @@ public final class Appodeal {
     public static boolean show(Activity activity, int adTypes) {
         if ((adTypes & INTERSTITIAL) != 0 && isLoaded(INTERSTITIAL)) {
             final InterstitialCallbacks callbacks = interstitialCallbacks;
-            post(new Runnable() {
+            InterstitialPlaceholder.show(activity, "Appodeal", new Runnable() {
                 @Override
                 public void run() {
-                    if (callbacks == interstitialCallbacks && callbacks != null) callbacks.onInterstitialShown();
+                    if (interstitialCallbacks != null) interstitialCallbacks.onInterstitialClicked();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    if (interstitialCallbacks != null) interstitialCallbacks.onInterstitialClosed();
                 }
             });
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (callbacks == interstitialCallbacks && callbacks != null) callbacks.onInterstitialClosed();
+                    if (callbacks == interstitialCallbacks && callbacks != null) callbacks.onInterstitialShown();
                 }
             });
             return true;

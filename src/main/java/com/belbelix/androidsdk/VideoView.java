@@ -30,7 +30,7 @@ public class VideoView extends FrameLayout implements VideoEventListener {
     public VideoView(Context context) {
         super(context);
         textureView = new TextureView(context);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, Gravity.CENTER));
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         textureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 
 import com.belbelix.vastparser.ErrorCodes;
@@ -55,13 +56,20 @@ public class VideoAdTest {
             public void onAdLoaded() { }
             public void onAdDisplayed() {
                 shown[0] = ((BelbelixInterstitial.InterstitialViewHolder) interstitial.carousel.slides.getChildAt(0).getTag()).videoView;
-                // on a device the window's renderer gives the TextureView its surface once it is drawn
-                shown[0].textureView.setSurfaceTexture(new SurfaceTexture(false));
             }
             public void onAdDismissed() { }
         });
         interstitial.loadAndShowAd();
         until(() -> shown[0] != null, 50);
+        // on a device the window's renderer gives the laid-out TextureView its surface when it draws it
+        TextureView texture = shown[0].textureView;
+        until(() -> texture.getWidth() > 0 && texture.getHeight() > 0, 50);
+        SurfaceTexture surface = new SurfaceTexture(false);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+        until(() -> texture.getLayoutParams().height > 0, 50);
+        assertTrue(texture.getLayoutParams().width > 0);
+        assertEquals(texture.getLayoutParams().width * 180 / 320.0, texture.getLayoutParams().height, 1);   // the 320x180 clip
 
         VideoModel video = shown[0].videoModel;
         assertEquals(240, new File(video.getPath()).length());

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient:billing, the int-response
 // API), which is not served. No billing service is rebuilt: the client connects at once, lists the
 // SKUs it is asked for, and answers unpaid - no purchases are held, and a purchase flow ends with
-// USER_CANCELED and no purchase. Only a test's own call to setTestPurchase can make a purchase held.
+// USER_CANCELED and no purchase. Only a test's own call to setTestPurchase can arm a SKU, so that
+// the next purchase flow for it ends OK with its purchase, which the account then holds.
 // Callbacks are posted to the main looper, as the real library delivers them on the UI thread.
 package com.android.billingclient.api;
 
@@ -46,31 +47,21 @@ public class BillingClient {
         String SUBSCRIPTIONS = "subscriptions";
     }
 
-    /** Subscriptions held by this install's account: none, unless a test has set one. */
+    /** Subscriptions held by this install's account: none, unless a test's purchase went through. */
     private static final List<Purchase> heldSubscriptions = new ArrayList<>();
+    private static String armedSku;
 
     /**
-     * Test call only (no app code calls it): makes the account hold a subscription to sku, as
-     * queryPurchases and queryPurchaseHistoryAsync then report; null clears every held one. The
-     * state is static, so a test that sets a purchase clears it again when done.
+     * Test call only (no app code calls it): arms sku, so that the next launchBillingFlow for it
+     * ends OK with its purchase, which queryPurchases and queryPurchaseHistoryAsync then report;
+     * null disarms and clears every held one. The state is static, so a test that arms a SKU
+     * clears it again when done.
      */
     public static void setTestPurchase(String sku) {
         synchronized (heldSubscriptions) {
+            armedSku = sku;
             if (sku == null) {
                 heldSubscriptions.clear();
-                return;
-            }
-            long now = System.currentTimeMillis();
-            try {
-                heldSubscriptions.add(new Purchase(new JSONObject()
-                        .put("orderId", "TEST." + now)
-                        .put("productId", sku)
-                        .put("purchaseTime", now)
-                        .put("purchaseState", 0)
-                        .put("purchaseToken", "test-token-" + sku + "-" + now)
-                        .put("autoRenewing", true).toString()));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
             }
         }
     }
@@ -147,14 +138,37 @@ public class BillingClient {
         });
     }
 
-    /** The flow opens and is left without paying: it ends with USER_CANCELED and no purchase. */
+    /**
+     * The flow opens and is left without paying: it ends with USER_CANCELED and no purchase,
+     * unless a test armed this SKU; then it ends OK with the new purchase, which is held from then.
+     */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        Log.d(TAG, "launchBillingFlow " + params.getSku() + ": no billing service, the flow ends unpaid");
+        final List<Purchase> bought = new ArrayList<>();
+        synchronized (heldSubscriptions) {
+            if (params.getSku() != null && params.getSku().equals(armedSku)) {
+                armedSku = null;
+                long now = System.currentTimeMillis();
+                try {
+                    bought.add(new Purchase(new JSONObject()
+                            .put("orderId", "TEST." + now)
+                            .put("productId", params.getSku())
+                            .put("purchaseTime", now)
+                            .put("purchaseState", 0)
+                            .put("purchaseToken", "test-token-" + params.getSku() + "-" + now)
+                            .put("autoRenewing", true).toString()));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                heldSubscriptions.addAll(bought);
+            }
+        }
+        Log.d(TAG, "launchBillingFlow " + params.getSku() + (bought.isEmpty() ? ": the flow ends unpaid" : ": bought"));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (purchasesUpdatedListener != null) {
-                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+                    purchasesUpdatedListener.onPurchasesUpdated(bought.isEmpty() ? BillingResponse.USER_CANCELED : BillingResponse.OK,
+                            bought.isEmpty() ? null : bought);
                 }
             }
         });

@@ -1,13 +1,15 @@
 /*
  * Stand-in for ExoPlayer's SimpleExoPlayer (ExoPlayer is not served here, and it is a renderer). It draws
  * nothing: prepare() reads the duration and picture size from the local MP4 file's header (moov/mvhd and
- * trak/tkhd), reports BUFFERING and then, on the main looper, the video size and READY. While READY and
+ * trak/tkhd), reports BUFFERING and then, on the main looper, READY. The video size is reported once both
+ * the header is read and the TextureView has its surface, as a player that renders to it does. While READY and
  * playWhenReady, the position advances with the clock (SystemClock.uptimeMillis) up to the duration, where
  * the player reports ENDED. Listeners are told every state change, as onPlayerStateChanged.
  */
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ public class SimpleExoPlayer implements Player {
     final List<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
     MediaItem mediaItem;
     TextureView textureView;
+    int[] videoSize;
     int state = STATE_IDLE;
     boolean playWhenReady;
     float volume = 1f;
@@ -55,7 +58,36 @@ public class SimpleExoPlayer implements Player {
     };
 
     public void setVideoTextureView(TextureView textureView) {
+        if (this.textureView != null) this.textureView.setSurfaceTextureListener(null);
         this.textureView = textureView;
+        if (textureView == null) return;
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                reportVideoSize();
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
+        reportVideoSize();
+    }
+
+    void reportVideoSize() {
+        if (videoSize == null || textureView == null || !textureView.isAvailable()) return;
+        for (VideoListener l : videoListeners) {
+            l.onVideoSizeChanged(videoSize[0], videoSize[1], 0, 1f);
+        }
     }
 
     public void addListener(Player.EventListener listener) {
@@ -77,16 +109,13 @@ public class SimpleExoPlayer implements Player {
             @Override
             public void run() {
                 if (item != mediaItem || state != STATE_BUFFERING) return;
-                int[] size;
                 try {
-                    size = readHeader(Files.readAllBytes(Paths.get(item.uri.getPath())));
+                    videoSize = readHeader(Files.readAllBytes(Paths.get(item.uri.getPath())));
                 } catch (IOException e) {
                     setState(STATE_IDLE);
                     return;
                 }
-                for (VideoListener l : videoListeners) {
-                    l.onVideoSizeChanged(size[0], size[1], 0, 1f);
-                }
+                reportVideoSize();
                 setState(STATE_READY);
             }
         });
@@ -162,7 +191,7 @@ public class SimpleExoPlayer implements Player {
         listeners.clear();
         videoListeners.clear();
         mediaItem = null;
-        textureView = null;
+        setVideoTextureView(null);
     }
 
     void startClock() {
