@@ -31,8 +31,8 @@ public class AppGcmListenerService extends GcmListenerService {
 
     private static String TAG = "PushReceived";
     /**
-     * These fields live on the service instance and are only overwritten by later messages, never
-     * cleared between them.
+     * These fields live on the service instance. custom_content is cleared for each message; the
+     * others are only overwritten by later messages, never cleared between them.
      */
     String pNewsId = "", pNewsPaperId = "", pushType = "", custom_content = "";
     String pNewsImage = "";
@@ -42,12 +42,13 @@ public class AppGcmListenerService extends GcmListenerService {
         String message = data.getString("collapse_key");
         Log.d(TAG, "From: " + from);
         // The "topbdnews" value is either the plain text "Subscription Activated" or a JSON object
-        // with keys n, s, push_type and news_image.
-        String CustomContent = data.getString("topbdnews");
+        // with keys n, s, push_type and news_image; a message without it reads as "".
+        String CustomContent = data.getString("topbdnews", "");
         Log.d(TAG, "From: CustomContent: " + CustomContent.toString());
 
         // The subscription text is not JSON, so the parse below throws and is caught, leaving the
         // news fields untouched.
+        custom_content = "";
         if (CustomContent.equals("Subscription Activated")) {
             custom_content = CustomContent.toString();
         }

@@ -52,7 +52,8 @@ public class AppRegistrationIntentService extends IntentService {
             sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
         } catch (Exception e) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
-            sendRegistrationToServer(e.getMessage());
+            // The device is still updated, with the push id stored before, if any.
+            sendRegistrationToServer(PersistData.getStringData(this, AppConstant.PUSH_ID));
         }
         // Sent on both success and failure.
         Intent registrationComplete = new Intent("registrationComplete");

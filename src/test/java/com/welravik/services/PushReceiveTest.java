@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 /** A GCM push becomes a notification that opens PushDetailsActivity, or a chat head when overlays are allowed. */
@@ -52,5 +53,29 @@ public class PushReceiveTest {
         assertEquals("111", head.getStringExtra("pNewsId"));
         assertEquals("http://127.0.0.1:8089/static/img/111.png", head.getStringExtra("pNewsImage"));
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aPushWithoutTheNewsPayloadIsStillNotified() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent message = new Intent().putExtra("from", "/topics/global").putExtra("collapse_key", "News of the day");
+        AppGcmListenerService service = Robolectric.buildService(AppGcmListenerService.class, message).create().startCommand(0, 1).get();
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("News of the day", shadowOf(shadowOf(notifications).getNotification(0)).getContentText());
+    }
+
+    @Test
+    public void aNewsPushAfterASubscriptionPushOnTheSameServiceIsNotified() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ServiceController<AppGcmListenerService> controller = Robolectric.buildService(AppGcmListenerService.class,
+                new Intent().putExtra("from", "/topics/global").putExtra("collapse_key", "Thanks").putExtra("topbdnews", "Subscription Activated"))
+                .create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(controller.get()).getStopSelfId() == 1);
+        controller.withIntent(new Intent().putExtra("from", "/topics/global").putExtra("collapse_key", "Floods in the delta")
+                .putExtra("topbdnews", "{\"n\":\"110\",\"s\":\"2\",\"push_type\":\"news\"}")).startCommand(0, 2);
+        waitUntil(() -> shadowOf(controller.get()).getStopSelfId() == 2);
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("110", shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getStringExtra("pNewsId"));
     }
 }

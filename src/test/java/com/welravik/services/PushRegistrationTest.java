@@ -2,11 +2,13 @@ package com.welravik.services;
 
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.iid.InstanceID;
@@ -42,5 +44,15 @@ public class PushRegistrationTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
         assertTrue(ShadowLog.getLogsForTag("GcmPubSub").stream().anyMatch(l -> l.msg.equals("subscribe /topics/global")));
         waitUntil(() -> NewsServerState.devices().stream().anyMatch(d -> token.equals(d.get("push_id"))));
+    }
+
+    @Test
+    public void anOfflineRegistrationStoresNoErrorAsTheToken() throws Exception {
+        AppHost.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildIntentService(AppRegistrationIntentService.class, new Intent(app, AppRegistrationIntentService.class)).create().handleIntent();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", true));
+        assertEquals("", PersistData.getStringData(app, AppConstant.PUSH_ID));
     }
 }
