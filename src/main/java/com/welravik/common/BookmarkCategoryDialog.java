@@ -133,8 +133,8 @@ public class BookmarkCategoryDialog extends Dialog {
 		edtBookmarkCategory.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Enter key or the keyboard's done action
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
+				// Enter key (its press only, not the release too) or the keyboard's done action
+				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) ||
 						(actionId == EditorInfo.IME_ACTION_DONE)) {
 					if(edtBookmarkCategory.getText().length() == 0) {
 						edtBookmarkCategory.requestFocus();
@@ -235,12 +235,13 @@ public class BookmarkCategoryDialog extends Dialog {
 
 	/**
 	 * addId holds the typed category name, not an id. Each call builds a fresh dialog and resets
-	 * the spinner guard.
+	 * the spinner guard and the chosen parent to the placeholder's "0".
 	 */
 	private void customCategoryDialog(List<CategoryData> dataArray, final String addId){
 		List<CategoryAddList> list = new ArrayList<CategoryAddList>();
 		// Lets the next onItemSelected be treated as the spinner's automatic initial selection.
 		default_spinner_selected = false;
+		parent_category_id = "0";
 		customCategoryDialog = new Dialog(context);
 		customCategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customCategoryDialog.setContentView(R.layout.custom_category_dialog);

@@ -82,8 +82,8 @@ public class BookmarkListCategoryDialog extends Dialog {
 	}
 
 	/**
-	 * Inserts the parent entry with id "0" at the front of the shared list. Expects data to be
-	 * non-empty, since get(0) is read.
+	 * Inserts the parent entry with id "0" at the front of the shared list. An empty list gets the
+	 * parent entry as its only entry.
 	 */
 	public void addMainCategory(){
 		CategoryData categoryData = new CategoryData();
@@ -91,7 +91,7 @@ public class BookmarkListCategoryDialog extends Dialog {
 		categoryData.setCategoryName(context.getResources().getString(R.string.parent_category));
 		// Skips the insert when the list already starts with id "0", so repeated calls do not add
 		// a second parent entry.
-		if (!data.get(0).getId().equals("0")) {
+		if (data.isEmpty() || !data.get(0).getId().equals("0")) {
 			data.add(0, categoryData);
 		}
 	}

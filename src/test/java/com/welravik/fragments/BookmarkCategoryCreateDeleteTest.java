@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.welravik.AppHost;
 import com.welravik.adapter.EditCategorySectionAdapter;
@@ -82,5 +84,27 @@ public class BookmarkCategoryCreateDeleteTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> category("Travel") == null);
         assertEquals(0, edit.recyclerviewEditCategory.getAdapter().getItemCount());   // "Others" has no section
+    }
+
+    @Test
+    public void aParentPickedInACancelledAddDialogIsNotKeptWhenItReopens() throws Exception {
+        AppHost.launch();
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() >= 20);
+        HomeFragment.getInstance().userClickedItemOnFragmentTransaction(0);
+        waitUntil(() -> NewsDetailsFragment.getInstance() != null && !NewsDetailsFragment.getInstance().categoryData.isEmpty());
+        NewsDetailsFragment.getInstance().onOptionsItemSelected(new RoboMenuItem(R.id.btnNewsDetaislBookmark));
+        BookmarkCategoryDialog dialog = BookmarkCategoryDialog.getInstance();
+        ((EditText) dialog.findViewById(R.id.edtBookmarkCategory)).setText("Travel");
+        dialog.findViewById(R.id.tvBookmarkCategoryAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((Spinner) add.findViewById(R.id.spinnerCategoryList)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewsDetailsFragment.getInstance().categoryData.get(0).getId(), dialog.parent_category_id);
+        add.findViewById(R.id.txtBookmarkCategoryCancel).performClick();
+
+        dialog.findViewById(R.id.tvBookmarkCategoryAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", dialog.parent_category_id);   // the placeholder row that the spinner shows
     }
 }

@@ -2,6 +2,7 @@ package com.welravik.fragments;
 
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.welravik.common.BookmarkListCategoryDialog;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.WelravikRestClient;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,13 @@ public class BookmarkListByCategoryTest {
         assertEquals("101", bookmarks.responseBookmark.get(0).getId());
         assertEquals("World", ((TextView) main.findViewById(R.id.tvBookmarkNewsCategoryName)).getText().toString());
         assertEquals(false, BookmarkListCategoryDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void theCategoryDialogOpensWithNoCategories() throws Exception {
+        MainActivity main = AppHost.launch();
+        BookmarkListCategoryDialog dialog = new BookmarkListCategoryDialog(main, new ArrayList<>(), "0");
+        dialog.show();
+        assertTrue(dialog.isShowing());
     }
 }
