@@ -81,8 +81,7 @@ public class DbUtils {
     }
 
     public List<BookMarkList> myQ(String strFromDate,String strToDate, String newspaperId) {
-        // Uses the bookMarkListDao field without fetching it. It works only after another method
-        // on this instance has set it.
+        bookMarkListDao = daoSession.getBookMarkListDao();
         QueryBuilder<BookMarkList> qb = bookMarkListDao.queryBuilder();
         qb.where(BookMarkListDao.Properties.Newspaper_id.eq(newspaperId),
                 qb.and(BookMarkListDao.Properties.Bookmark_date_formate.between(strFromDate, strToDate),
@@ -216,12 +215,12 @@ public class DbUtils {
     }
 
     /**
-     * Returns null until insertAnalyticsData or deleteAnalyticsDataByNewsIdList has set
-     * analyticsDataDao on this instance, so callers must handle null.
+     * Returns null only when the constructor could not open the database, so callers must handle
+     * null.
      */
     public List<AnalyticsData> readAllAnalyticsDataList() {
         List<AnalyticsData> analyticsList = null;
-        if(analyticsDataDao!=null) {
+        if(daoSession!=null) {
             analyticsDataDao = daoSession.getAnalyticsDataDao();
             analyticsList = analyticsDataDao.queryBuilder().orderAsc(AnalyticsDataDao.Properties.Id).list();
             return analyticsList;

@@ -57,4 +57,11 @@ public class DbUtilsTest {
         }
         assertEquals("http://127.0.0.1:8089/static/logo/2.png", new DbUtils(context).readNewsPaperIdList("2").get(0).getNewspaper_img_list());
     }
+
+    @Test
+    public void aFreshInstanceReadsTheStoredAnalyticsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        new DbUtils(context).insertAnalyticsData(context, "read_news", "1 May 2024 10:00:00 +0600", "101");
+        assertEquals(1, new DbUtils(context).readAllAnalyticsDataList().size());
+    }
 }
