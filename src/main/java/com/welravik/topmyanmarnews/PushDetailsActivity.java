@@ -313,8 +313,12 @@ public class PushDetailsActivity extends AppCompatActivity {
         super.onResume();
         backToolbarNavigation();
         try{
-            // The receiver is registered on each resume and unregistered only in onDestroy, so it
-            // stays active while the activity is stopped. Registration errors are ignored.
+            unregisterReceiver(netSwitchReceiver);
+        }catch (Exception ex){}
+        try{
+            // The receiver is registered on each resume, in place of an earlier resume's
+            // registration, and unregistered in onDestroy, so it stays active, once, while the
+            // activity is stopped. Registration errors are ignored.
             registerReceiver(netSwitchReceiver, new IntentFilter("com.welravik.broadcastreceiver.NETWORK_SWITCH_FILTER") );
         }catch (Exception ex){}
     }
@@ -539,8 +543,8 @@ public class PushDetailsActivity extends AppCompatActivity {
     //get the ad info for the specific ad space id
     private JSONObject getAdInfoForAdSpaceId(String adSpaceId) throws JSONException {
         // The ad library instance is static, so it is shared by every instance of this activity
-        // and created on first use. Any exception returns null instead of throwing.
-        JSONObject adInfoObj = null;
+        // and created on first use. Any exception returns an empty object instead of throwing.
+        JSONObject adInfoObj = new JSONObject();
         try{
             if (tbdAdsLib == null) {//check to initialize
                 tbdAdsLib = new TBDAdsLib(con);//initialize

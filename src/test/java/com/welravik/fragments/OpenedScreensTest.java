@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.technobd.tbdadslib.TBDAdsLib;
 import com.welravik.AppHost;
 import com.welravik.category.BookmarkData;
 import com.welravik.common.BookmarkCategoryEditDialog;
@@ -33,15 +34,18 @@ import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.ReadTxtFile;
 import com.welravik.utils.WelravikRestClient;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The screens the app opens for bookmarks by category, other apps, a pushed news, date filters
@@ -221,5 +225,23 @@ public class OpenedScreensTest {
         waitUntil(() -> category(main, "Renamed") != null);
         assertEquals(null, category(main, "Rename me"));
         assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void thePushedNewsAdsStartWithoutErrorWhenTheAdLibraryFails() throws Exception {
+        launch();
+        PushDetailsActivity.tbdAdsLib = new TBDAdsLib(RuntimeEnvironment.getApplication()) {
+            @Override
+            public JSONObject getAdInfoBySpaceId(String spaceId) {
+                throw new IllegalStateException("no ad configuration");
+            }
+        };
+        PushDetailsActivity push = Robolectric.buildActivity(PushDetailsActivity.class,
+                new Intent().putExtra("pNewsId", "101").putExtra("pNewsPaperId", "1")).setup().get();
+        TextView content = push.findViewById(R.id.tvPushNewsDetailsNewsContent);
+        waitUntil(() -> content.getText().length() > 0);
+        AppHost.waitForRequests();   // the device update, after which the ads start
+        assertTrue(ShadowLog.getLogsForTag("WelravikRestClient").stream().noneMatch(l -> l.throwable != null
+                && Arrays.stream(l.throwable.getStackTrace()).anyMatch(f -> f.getClassName().equals(PushDetailsActivity.class.getName()))));
     }
 }
