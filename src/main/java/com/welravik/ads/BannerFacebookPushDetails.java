@@ -50,6 +50,7 @@ public class BannerFacebookPushDetails {
             public void onError(Ad ad, AdError error) {
 
                 Log.d(TAG_ADS, ">>> BannerFacebookHandler->onError errorCode: " + error.getErrorMessage());
+                FLAG_AD_LOADED = false;
 
                 PushDetailsActivity.getInstance().adsDataLoadedError = true;
                 PushDetailsActivity.getInstance().adsDataLoadedErrorCount = PushDetailsActivity.getInstance().adsDataLoadedErrorCount + 1;
@@ -82,8 +83,7 @@ public class BannerFacebookPushDetails {
 
         if (ad != null){
             ad.loadAd();
-            // This becomes true when the request is sent and is never cleared in this class, even
-            // after onError.
+            // This becomes true when the request is sent and is cleared again by onError.
             FLAG_AD_LOADED = true;
         }
     }

@@ -81,7 +81,7 @@ public class InterstitialAdRunnable implements Runnable {
                                     MainActivity.getInstance().showInterstitialAdLoaderView();
                                 }
                             } else if (adNetworkName.equals("double_click")) {
-                                MainActivity.getInstance().showInterstitialDoubleClickAd();
+                                MainActivity.getInstance().showInterstitialAdLoaderView();
                             }
                         }
                     }

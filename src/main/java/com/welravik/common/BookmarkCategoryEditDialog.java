@@ -148,8 +148,8 @@ public class BookmarkCategoryEditDialog extends Dialog {
 		data = list;
 		if (data != null) {
 			if (data.size() > 0) {
-				listViewGenerate(data);
 				tvBookmarkCategoryEmptyMessage.setVisibility(View.GONE);
+				listViewGenerate(data);
 			} else {
 				tvBookmarkCategoryEmptyMessage.setVisibility(View.VISIBLE);
 			}

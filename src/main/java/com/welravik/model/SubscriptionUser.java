@@ -3,19 +3,17 @@ package com.welravik.model;
 import java.io.Serializable;
 
 /**
- * All fields are static, so every instance shares one set of values. Java serialization does not
- * write static fields.
+ * Each instance holds its own values, and Java serialization carries them.
  */
 public class SubscriptionUser implements Serializable{
-    private static String user_name ="";
-    private static String user_email="";
-    private static String user_password="";
-    private static String user_phone="";
-    private static String verification_code="";
+    private String user_name ="";
+    private String user_email="";
+    private String user_password="";
+    private String user_phone="";
+    private String verification_code="";
 
     /**
-     * Overwrites the shared values seen by every existing instance. The verification code from
-     * earlier calls is kept.
+     * Sets this user's values. The verification code stays empty.
      */
     public SubscriptionUser(String user_name, String user_email, String user_password, String user_phone) {
         this.user_name = user_name;
@@ -25,8 +23,7 @@ public class SubscriptionUser implements Serializable{
     }
 
     /**
-     * Changes only the shared name and email. Password and phone keep whatever an earlier instance
-     * set.
+     * Sets only the name and email. Password and phone stay empty.
      */
     public SubscriptionUser(String user_name, String user_email) {
         this.user_name = user_name;
@@ -34,7 +31,7 @@ public class SubscriptionUser implements Serializable{
     }
 
     /**
-     * Changes only the shared password, leaving the other shared values as they were.
+     * Sets only the password, leaving the other values empty.
      */
     public SubscriptionUser(String user_password) {
         this.user_password = user_password;

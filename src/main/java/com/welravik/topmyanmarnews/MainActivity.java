@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
             setActionbarTitle(PersistData.getStringData(con, AppConstant.paperTitle));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new HomeFragment();
-            if (getFragmentManager().getBackStackEntryCount() > 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 transaction.replace(R.id.container_body, fragment);
                 transaction.commitAllowingStateLoss();
             } else {
@@ -1498,7 +1498,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                 String url = jsonArray3.get(i).toString();
                 String name = getSubString(url);
                 newsRectangleLogoDownload(url, i + 1, hash, name);
-                if (jsonArray2.length() == i + 1) {
+                if (jsonArray3.length() == i + 1) {
                     PersistData.setStringData(con, AppConstant.hash_preload_image, hash);
                 }
             }

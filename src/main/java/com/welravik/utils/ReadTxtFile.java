@@ -16,7 +16,7 @@ public class ReadTxtFile {
         String line;
         StringBuilder text = new StringBuilder();
 
-        try {
+        try (buffReader) {
             while (( line = buffReader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
