@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
     }
 
     /**
-     * Only a missing file is caught. Returns null in that case.
+     * Only I/O errors, such as a missing file, are caught. Returns null in that case.
      */
     private Bitmap loadImageFromStorage(String karidImage) {
         ContextWrapper cw = new ContextWrapper(con);
@@ -187,8 +187,10 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
         Bitmap b;
         try {
             File f = new File(directory.getPath(), karidImage);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             b = null;
         }

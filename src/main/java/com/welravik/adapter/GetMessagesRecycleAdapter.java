@@ -108,10 +108,20 @@ public class GetMessagesRecycleAdapter extends RecyclerView.Adapter<GetMessagesR
         holder.rlvImageText3.setVisibility(View.GONE);
         holder.rlvTitleText4.setVisibility(View.GONE);
         holder.tlvOnlyText5.setVisibility(View.GONE);
-        // An empty string keeps the layout background. Any other value must be accepted by
+        // The texts get the layout's colour back, for a message that sets none.
+        int layoutTextColor = context.getResources().getColor(R.color.white);
+        holder.tvMessageTitle2.setTextColor(layoutTextColor);
+        holder.tvGetMessageText2.setTextColor(layoutTextColor);
+        holder.tvGetImageText3.setTextColor(layoutTextColor);
+        holder.tvMessageTitle4.setTextColor(layoutTextColor);
+        holder.tvGetMessageText4.setTextColor(layoutTextColor);
+        holder.tvOnlyText5.setTextColor(layoutTextColor);
+        // An empty string gives the layout background. Any other value must be accepted by
         // Color.parseColor, such as "#FF0000", or it throws IllegalArgumentException.
         if (!messages.getMessageBgColor().equals("")) {
             holder.rlvRowMessage.setBackgroundColor(Color.parseColor(messages.getMessageBgColor()));
+        } else {
+            holder.rlvRowMessage.setBackgroundResource(R.color.color_default);
         }
 
         //..1.onlyImage

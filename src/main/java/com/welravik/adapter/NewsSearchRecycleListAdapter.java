@@ -45,7 +45,7 @@ import com.technobd.tbdadslib.TBDAdsLib;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,10 +58,9 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
     public boolean isAppodealNativeLoadedCalls=false;
 
     /**
-     * Static, so every adapter instance reads the list passed to the most recently constructed
-     * one.
+     * The list passed to this adapter.
      */
-    private static List<NewTopNewsList> topNewsList = new ArrayList<>();
+    private List<NewTopNewsList> topNewsList = new ArrayList<>();
 
     TBDAdsLib tbdAdsLib = null;
 
@@ -167,9 +166,8 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // This local shadows the static field, which is why the field is reached through the class
-        // name.
-        final NewTopNewsList topNewsList = NewsSearchRecycleListAdapter.topNewsList.get(position);
+        // This local shadows the field, which is why the field is reached through this.
+        final NewTopNewsList topNewsList = this.topNewsList.get(position);
 
         // options is a shared field rebuilt for each row. It must be set before displayImage so
         // the placeholder matches this row's newspaper.
@@ -256,8 +254,10 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
         try {
             File f = new File(directory.getPath(), path);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
@@ -328,10 +328,11 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         }
 
         // ListViewAd Pattern (Banner,Native Ads)
-        if((i+1) % 12 == 0 && i > 1) {
+        if((i+1) % 12 == 0 && i > 1 && AdObj != null) {
 
             // AdObj is only assigned in preloadRectangleAdData, so this reads whatever the most
-            // recent preload stored, not necessarily the one for position i - 8.
+            // recent preload stored, not necessarily the one for position i - 8. While it is still
+            // null (no preload yet, or a failed lookup) the row shows no ad.
             String adNetworkName = AdObj.optString("ad_network_name");
             String ad_type = AdObj.optString("ad_type");
             Log.d(TAG_ADS,"@@@@@@ " + "processAds-------  adNetworkName: "+ adNetworkName + "  ad_type " + ad_type);
@@ -387,6 +388,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
                 // ---- Show Ad For Facewook --------
                 if (isFacebookLoaded) {
+                    holder.framelay_news_facebook_ads.removeAllViews();
                     ((FrameLayout) holder.framelay_news_facebook_ads).addView(adfacebookAd.getAdView());
                     holder.framelay_news_facebook_ads.setVisibility(View.VISIBLE);
 
@@ -426,6 +428,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                     Log.d(TAG,"ADMOB Pre ### " + "processAds---------------------------------    Process Start Position: " + i  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +i);
 
 
+                    holder.admob_NativeAdmob.removeAllViews();
                     ((FrameLayout) holder.admob_NativeAdmob).addView(adMobNativeAd.getAdView());
                     holder.admob_NativeAdmob.setVisibility(View.VISIBLE);
 
@@ -534,6 +537,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         LayoutInflater inflater = LayoutInflater.from(con);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, holder.llNativeFacebookContainer, false);
+        holder.llNativeFacebookContainer.removeAllViews();
         holder.llNativeFacebookContainer.addView(adView);
 
 
@@ -594,16 +598,17 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         try {
 
             // The net rule: an existing non-empty AdObj is kept when the lookup for this space id
-            // comes back empty. Otherwise it is replaced by the new lookup, which can itself be
-            // empty or null.
+            // comes back empty or null. Otherwise it is replaced by the new lookup, which can itself
+            // be empty or null.
+            JSONObject adInfo = getAdInfoForAdSpaceId(adSpaceId);
             if(AdObj != null){
-                if(AdObj.length() == 0 &&   getAdInfoForAdSpaceId(adSpaceId).length() != 0){
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
-                }else if(AdObj.length() == 0  ||   getAdInfoForAdSpaceId(adSpaceId).length() != 0){
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                if(AdObj.length() == 0 &&   adInfo != null && adInfo.length() != 0){
+                    AdObj = adInfo;
+                }else if(AdObj.length() == 0  ||   adInfo != null && adInfo.length() != 0){
+                    AdObj = adInfo;
                 }
             }else{
-                AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                AdObj = adInfo;
             }
 
             callRectangleAd(holder,i,llNativeFacebookContainer);

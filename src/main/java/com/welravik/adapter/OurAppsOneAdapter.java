@@ -121,7 +121,7 @@ public class OurAppsOneAdapter
     }
 
     public void addItem(OthersAppModel dataObj, int index) {
-        mDataset.add(dataObj);
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

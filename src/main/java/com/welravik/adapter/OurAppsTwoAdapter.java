@@ -117,7 +117,7 @@ public class OurAppsTwoAdapter
     }
 
     public void addItem(OthersAppModel dataObj, int index) {
-        mDataset.add(dataObj);
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

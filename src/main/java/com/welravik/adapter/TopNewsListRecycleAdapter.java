@@ -45,7 +45,7 @@ import com.technobd.tbdadslib.TBDAdsLib;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +62,9 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
     private OnRecycleItemTouchListener listener;
     protected ImageLoader imageLoader;
     /**
-     * Static, so every adapter instance reads the list passed to the most recently constructed
-     * adapter.
+     * The list passed to this adapter.
      */
-    private static List<NewTopNewsList> topNewsList = new ArrayList<>();
+    private List<NewTopNewsList> topNewsList = new ArrayList<>();
     private Context con;
     private RectangleListViewAdMobAd adMobAd;
     private RectangleListViewFaceBookAd adfacebookAd;
@@ -333,8 +332,8 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
 
         // AdObj is read here. On index 11 it was set by the request at index 3, unless that
-        // request failed.
-        if ((position + 1) % 12 == 0 && position > 1) {
+        // request failed; while it is still null the row shows no ad.
+        if ((position + 1) % 12 == 0 && position > 1 && AdObj != null) {
             String ad_network_name = AdObj.optString("ad_network_name");
             String ad_type = AdObj.optString("ad_type");
 
@@ -356,6 +355,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
         if (network_name.equals("admob")) {
             if (isAdmobLoaded) {
+                holder.framelay_rectangleAdmob.removeAllViews();
                 holder.framelay_rectangleAdmob.addView(adMobAd.getAdView());
                 holder.framelay_rectangleAdmob.setVisibility(View.VISIBLE);
 
@@ -366,6 +366,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
             }
         } else if (network_name.equals("facebook")) {
             if (isFacebookLoaded) {
+                holder.framelay_news_facebook_ads.removeAllViews();
                 holder.framelay_news_facebook_ads.addView(adfacebookAd.getAdView());
 
                 holder.framelay_news_facebook_ads.setVisibility(View.VISIBLE);
@@ -401,6 +402,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         try {
             if (network_name.equals("admob")) {
                 if (isAdmobNativeLoaded) {
+                    holder.admob_NativeAdmob.removeAllViews();
                     holder.admob_NativeAdmob.addView(adMobNativeAd.getAdView());
                     holder.admob_NativeAdmob.setVisibility(View.VISIBLE);
                     onBannerSuccessUpdateCounter();
@@ -458,6 +460,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         LayoutInflater inflater = LayoutInflater.from(con);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, holder.llNativeFacebookContainer, false);
+        holder.llNativeFacebookContainer.removeAllViews();
         holder.llNativeFacebookContainer.addView(adView);
 
         // Add the AdChoices icon
@@ -504,22 +507,23 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
     /**
      * Chooses which ad info to keep. If the current info is empty and the new info is not, the new
-     * one is used. If the current info is non-empty and the new info is empty, the current one is
-     * kept. In all other cases the new one replaces it.
+     * one is used. If the current info is non-empty and the new info is empty or null, the current
+     * one is kept. In all other cases the new one replaces it.
      */
     private void preloadRectangleAdData(final MyViewHolder holder, final String adSpaceId, final int position, LinearLayout llNativeFacebookContainer) {
 
         try {
+            JSONObject adInfo = getAdInfoForAdSpaceId(adSpaceId);
             if (AdObj != null) {
-                if (AdObj.length() == 0 && getAdInfoForAdSpaceId(adSpaceId).length() != 0) {
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
-                } else if (AdObj.length() != 0 && getAdInfoForAdSpaceId(adSpaceId).length() == 0) {
-                    // keep the current ad info when the new one is empty
+                if (AdObj.length() == 0 && adInfo != null && adInfo.length() != 0) {
+                    AdObj = adInfo;
+                } else if (AdObj.length() != 0 && (adInfo == null || adInfo.length() == 0)) {
+                    // keep the current ad info when the new one is empty or missing
                 } else {
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                    AdObj = adInfo;
                 }
             } else {
-                AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                AdObj = adInfo;
             }
 
             // This runs even when AdObj was kept, so the current ad is requested again for this
@@ -855,9 +859,11 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
         try {
             File f = new File(directory.getPath(), image_name);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(in);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
@@ -13,6 +14,7 @@ import com.welravik.fragments.HomeFragment;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
+import com.technobd.tbdadslib.TBDAdsLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,24 @@ public class TopNewsListAdTest {
         FrameLayout slot = list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.framelay_rectangleAdmob);
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertEquals("Ad: AdMob (stand-in)", ((TextView) slot.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aNativeAdRowBoundAgainShowsTheAdOnce() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> AppConstant.advertisement_loaded && HomeFragment.mNewTopNewsList.size() == 20);
+        // Ad 31 has been shown once, so space "3" now gives its Facebook native ad (32).
+        new TBDAdsLib(main).updateRatioBasedAdInfoOnSuccessfulAdDisplay("31");
+        RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
+        list.scrollToPosition(3);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.scrollToPosition(11);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(11) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(11);
+        LinearLayout slot = row.itemView.findViewById(R.id.llNativeFacebookContainer);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+
+        list.getAdapter().bindViewHolder(row, 11);
+        assertEquals(1, slot.getChildCount());
     }
 }

@@ -23,10 +23,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
+import com.welravik.adapter.OurAppsOneAdapter;
+import com.welravik.adapter.OurAppsTwoAdapter;
 import com.welravik.category.BookmarkData;
 import com.welravik.common.BookmarkCategoryEditDialog;
 import com.welravik.model.CategoryData;
 import com.welravik.model.HasTag;
+import com.welravik.model.OthersAppModel;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.PushDetailsActivity;
 import com.welravik.topmyanmarnews.R;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -221,5 +225,29 @@ public class OpenedScreensTest {
         waitUntil(() -> category(main, "Renamed") != null);
         assertEquals(null, category(main, "Rename me"));
         assertFalse(edit.isShowing());
+    }
+
+    /** The other apps list with one more app added at its top; the name its first row shows. */
+    private static String firstAppAfterAddingAtTop(int nameId, java.util.function.BiConsumer<RecyclerView.Adapter<?>, OthersAppModel> add) throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.relLayOthersApps).performClick();
+        waitUntil(() -> shown(main) instanceof OthersAppsFragment && shown(main).getView() != null);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rclvOthersApps);
+        waitUntil(() -> list.getChildCount() > 0);
+        add.accept(list.getAdapter(), new OthersAppModel("Added App", "", "", "", "market://details?id=added"));
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(nameId)).getText().toString();
+    }
+
+    @Test
+    public void anAppAddedAtTheTopOfThePhoneListShowsFirst() throws Exception {
+        assertEquals("Added App", firstAppAfterAddingAtTop(R.id.our_apps_name, (adapter, app) -> ((OurAppsOneAdapter) adapter).addItem(app, 0)));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void anAppAddedAtTheTopOfTheTabletListShowsFirst() throws Exception {
+        assertEquals("Added App", firstAppAfterAddingAtTop(R.id.our_apps_name2, (adapter, app) -> ((OurAppsTwoAdapter) adapter).addItem(app, 0)));
     }
 }

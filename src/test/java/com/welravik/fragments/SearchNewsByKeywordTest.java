@@ -6,16 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welravik.AppHost;
+import com.welravik.adapter.NewsSearchRecycleListAdapter;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.SharedPreferenceSearch;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +67,17 @@ public class SearchNewsByKeywordTest {
         assertEquals("election", history.getAdapter().getItem(0));
         ((EditText) again.findViewById(R.id.edt_tool_search)).setText("x");
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void anotherSearchListLeavesTheShownResultsInPlace() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
+        main.searchNewsFragmentTransaction("in", "having");
+        waitUntil(() -> shown(main) instanceof NewsSearchFragment && NewsSearchFragment.mNewTopNewsList.size() > 0);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rclvSearchNewsList);
+        int count = NewsSearchFragment.mNewTopNewsList.size();
+        new NewsSearchRecycleListAdapter(main, new ArrayList<>(), "");
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 }

@@ -2,7 +2,9 @@ package com.welravik.topmyanmarnews;
 
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,9 @@ import com.welravik.common.PersistData;
 import com.welravik.fragments.HomeFragment;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.utils.AppConstant;
+import com.welravik.utils.WelravikApplication;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +53,21 @@ public class ChooseNewspaperTest {
         waitUntil(() -> messages.getVisibility() == View.VISIBLE && messages.getChildCount() == 2);
         assertEquals("Yangon Daily now publishes every hour.",
                 ((TextView) messages.getChildAt(1).findViewById(R.id.tvOnlyText5)).getText().toString());
+    }
+
+    @Test
+    public void rebindingThePaperLogosLeavesNoFileOpen() throws Exception {
+        MainActivity main = AppHost.launch();
+        RecyclerView papers = main.findViewById(R.id.rclvNewsPaperList);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        waitUntil(() -> papers.isShown() && papers.getChildCount() == 5);
+        File logos = main.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
+        waitUntil(() -> new File(logos, "logo1.jpg").exists());
+        AppHost.waitForRequests();
+
+        RecyclerView.ViewHolder row = papers.findViewHolderForAdapterPosition(1);
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) papers.getAdapter().bindViewHolder(row, 1);
+        assertTrue(new File("/proc/self/fd").list().length < open + 25);
     }
 }
