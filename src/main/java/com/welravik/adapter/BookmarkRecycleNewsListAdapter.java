@@ -40,9 +40,9 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
     private static Typeface typeFace;
     private boolean isTablet=false;
     /**
-     * This list is static, so every instance reads the list passed to the most recent constructor.
+     * The list passed to this adapter.
      */
-    private static List<BookmarkData> bookmarkDataList = new ArrayList<BookmarkData>();
+    private List<BookmarkData> bookmarkDataList = new ArrayList<BookmarkData>();
     private DisplayImageOptions options;
     protected ImageLoader imageLoader;
     private Context con;

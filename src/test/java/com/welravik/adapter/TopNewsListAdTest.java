@@ -16,6 +16,8 @@ import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
 import com.technobd.tbdadslib.TBDAdsLib;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +61,15 @@ public class TopNewsListAdTest {
 
         list.getAdapter().bindViewHolder(row, 11);
         assertEquals(1, slot.getChildCount());
+    }
+
+    @Test
+    public void aHashTagNewsListLeavesTheHomeListInPlace() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20);
+        RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
+        // The hashtag news screen makes its adapter over its own list while home stays on the back stack.
+        new TopNewsListRecycleAdapter(main, new ArrayList<>(), "");
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 }
