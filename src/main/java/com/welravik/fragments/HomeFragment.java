@@ -123,6 +123,7 @@ public class HomeFragment extends Fragment {
     private FrameLayout llHashContainer;
 
     private View layout = null;
+    private CountDownTimer breakingNewsCounter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -265,21 +266,6 @@ public class HomeFragment extends Fragment {
         // before the online check below.
         restClient.getMessages(Integer.parseInt(PersistData.getStringData(getActivity(), AppConstant.paperId)));
 
-        if (!NetInfo.isOnline(getActivity())) {
-            AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
-            return;
-        } else {
-            Log.d("HomeFragment", "AppConstant.hashtagListFragment................Status :tag_id: " + AppConstant.hashtagListFragment);
-            if (AppConstant.hashtagListFragment) {
-                AppConstant.hashtagListFragment = false;
-                relLayTabHashTag.performClick();
-            } else {
-                AppConstant.mostReadNewsClick = false;
-                populateTopNews();
-            }
-        }
-
-
         relLayTabHashTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -357,10 +343,23 @@ public class HomeFragment extends Fragment {
             }
         });
 
+        if (!NetInfo.isOnline(getActivity())) {
+            AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+        } else {
+            Log.d("HomeFragment", "AppConstant.hashtagListFragment................Status :tag_id: " + AppConstant.hashtagListFragment);
+            if (AppConstant.hashtagListFragment) {
+                AppConstant.hashtagListFragment = false;
+                relLayTabHashTag.performClick();
+            } else {
+                AppConstant.mostReadNewsClick = false;
+                populateTopNews();
+            }
+        }
+
         // Polls breaking news every 60 s. CountDownTimer calls onTick right after start, so the
         // first request goes out at once. Long.MAX_VALUE makes onFinish unreachable in practice,
-        // and onFinish restarts the timer anyway.
-        CountDownTimer breakingNewsCounter = new CountDownTimer(Long.MAX_VALUE, 60000) {
+        // and onFinish restarts the timer anyway. onDestroy cancels it.
+        breakingNewsCounter = new CountDownTimer(Long.MAX_VALUE, 60000) {
             @Override
             public void onTick(long l) {
                 restClient.getBreakingNews("");
@@ -448,6 +447,7 @@ public class HomeFragment extends Fragment {
                     final String paperId = PersistData.getStringData(getActivity(), AppConstant.paperId);
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+                        isLoading = false;
                         return;
                     } else if (homeProgressBar.getVisibility() == View.GONE) {
                         if (AppConstant.mostReadNewsClick) {
@@ -595,6 +595,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (breakingNewsCounter != null) {
+            breakingNewsCounter.cancel();
+        }
     }
 
     @Override
@@ -720,8 +723,8 @@ public class HomeFragment extends Fragment {
                 mNewTopNewsList.clear();
             }
             // If the reply could not be parsed, respo is still null here. The exception is caught
-            // below, so the list stays as it is (already emptied unless paging), and the progress
-            // bar and tab reset after this block still run.
+            // below, so the list stays as it is (already emptied unless paging), and the loading
+            // flag, progress bar and tab reset after this block still run.
             JSONArray jsonArray = respo.getJSONArray("data");
             // looping through length of the json array
             List<HasTag> hashTagList;
@@ -767,10 +770,10 @@ public class HomeFragment extends Fragment {
                     mNewTopNewsList.add(news);
                 }
             }
-            isLoading = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isLoading = false;
 
 
         try {
@@ -1292,11 +1295,12 @@ public class HomeFragment extends Fragment {
         toolbarSearchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back dismisses the dialog. Every key reaching the dialog is reported as handled.
+                // Back dismisses the dialog and is reported as handled. Other keys go on to the text
+                // field.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     toolbarSearchDialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }

@@ -130,10 +130,10 @@ public class NewsSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
 
-        // The inflated view is kept in a static field and reused whenever the fragment's view is
-        // recreated. Arguments are read and widgets wired only on the first pass. Later passes
-        // only restore the query text saved in onPause.
-        if (layout == null) {
+        // The inflated view is kept in a static field and reused whenever this instance's view is
+        // recreated. Arguments are read and widgets wired on the first pass of each instance
+        // (restClient still null). Later passes only restore the query text saved in onPause.
+        if (layout == null || restClient == null) {
             layout = inflater.inflate(R.layout.news_search_fragment, container, false);
             search_key = getArguments().getString("search_key");
             search_type = getArguments().getString("search_key_type");
@@ -327,7 +327,8 @@ public class NewsSearchFragment extends Fragment {
                 boolean ifShouldFetchMoreItemBeforeEnd = totalItem <= (currentLastItem + 5);
                 // A fetch starts only when the real count is a non-zero multiple of 20. A shorter
                 // last page means no more results, so scrolling stops requesting more. isLoading
-                // blocks repeat requests until responseTopNewsList resets it.
+                // blocks repeat requests until responseTopNewsList resets it. Offline or without a
+                // keyword it is reset at once.
                 if (totalItem > 0 && totalItem % 20 == 0 && ifShouldFetchMoreItemBeforeEnd && !isLoading) {
                     isLoading = true;
 
@@ -335,6 +336,7 @@ public class NewsSearchFragment extends Fragment {
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "",
                                 getResources().getString(R.string.net_info_status));
+                        isLoading = false;
 
                         return;
                     }
@@ -343,6 +345,7 @@ public class NewsSearchFragment extends Fragment {
 
                         if (keyword.equals("")) {
                             searchKeyWordMissing();
+                            isLoading = false;
                         } else {
                             // The offset is the number of real items already shown. Advertisement
                             // slots are excluded so the server does not skip results.

@@ -61,9 +61,9 @@ public class HomeNewsListTest {
         waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20 && "101".equals(HomeFragment.mNewTopNewsList.get(0).getId()));
     }
 
-    /** Opened offline, home shows the alert and returns before wiring its tabs: they stay dead online. */
+    /** Opened offline, home shows the alert and still wires its tabs: once online, Latest loads the news. */
     @Test
-    public void openedOfflineTheTabsStayDead() throws Exception {
+    public void openedOfflineTheTabsWorkOnceOnline() throws Exception {
         HomeFragment.mNewTopNewsList.clear();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -76,8 +76,7 @@ public class HomeNewsListTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         main.findViewById(R.id.relLayTabLatest).performClick();
-        main.findViewById(R.id.relLayTabMost).performClick();
-        AppHost.waitForRequests();
-        assertEquals(0, HomeFragment.mNewTopNewsList.size());
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20);
+        assertEquals("101", HomeFragment.mNewTopNewsList.get(0).getId());
     }
 }

@@ -4,9 +4,13 @@ import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,5 +67,41 @@ public class SearchNewsByKeywordTest {
         assertEquals("election", history.getAdapter().getItem(0));
         ((EditText) again.findViewById(R.id.edt_tool_search)).setText("x");
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    /** Backspace reaches the dialog's search field. */
+    @Test
+    public void backspaceDeletesInTheSearchDialog() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
+        shown(main).onOptionsItemSelected(new RoboMenuItem(R.id.btnNewsSearch));
+        Dialog search = ShadowDialog.getLatestDialog();
+        EditText field = search.findViewById(R.id.edt_tool_search);
+        field.setText("rain");
+        field.setSelection(4);
+        field.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("rai", field.getText().toString());
+        assertTrue(search.isShowing());
+    }
+
+    /** A second results screen, made while the first one's layout is kept, searches its own keyword. */
+    @Test
+    public void aSecondResultsScreenSearchesItsOwnKeyword() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
+        main.searchNewsFragmentTransaction("election", "start_with");
+        waitUntil(() -> shown(main) instanceof NewsSearchFragment && NewsSearchFragment.mNewTopNewsList.size() > 0);
+
+        Bundle args = new Bundle();
+        args.putString("search_key", "rice");
+        args.putString("search_key_type", "start_with");
+        Fragment second = new NewsSearchFragment();
+        second.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, second).commit();
+        waitUntil(() -> shown(main) == second && NewsSearchFragment.mNewTopNewsList.size() > 0
+                && NewsSearchFragment.mNewTopNewsList.stream().allMatch(n -> n.getNews_title().toLowerCase().contains("rice")));
     }
 }

@@ -55,4 +55,24 @@ public class TrendingHashTagsTest {
         assertTrue(grid(main).contains("traffic"));
         assertFalse(grid(main).contains("election"));
     }
+
+    /** Back from a tag's news, the new home screen opens on the hashtag tab again. */
+    @Test
+    public void backFromATagsNewsHomeShowsTheTagsAgain() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
+        main.findViewById(R.id.relLayTabHashTag).performClick();
+        waitUntil(() -> inHashContainer(main) instanceof HashTagListFragment && grid(main).contains("traffic"));
+        HashTagListFragment before = HashTagListFragment.getInstance();
+        for (View v : before.getView().findViewById(R.id.staggeredHashTagView).getTouchables()) {
+            if (v.getId() == R.id.grid_text && ((TextView) v).getText().toString().equals("traffic")) v.performClick();
+        }
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HashTagNewsFragment
+                && HashTagNewsFragment.mNewTopNewsList.size() > 0);
+
+        main.onBackPressed();
+        waitUntil(() -> HomeFragment.getInstance().isResumed() && HashTagListFragment.getInstance() != before
+                && inHashContainer(main) instanceof HashTagListFragment && grid(main).contains("traffic"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llHashContainer).getVisibility());
+    }
 }
