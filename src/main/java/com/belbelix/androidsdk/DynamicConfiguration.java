@@ -484,14 +484,14 @@ public class DynamicConfiguration
     public static boolean getBoolean(String placementId, Settings key, boolean defaultValue)
 
     {
-        Boolean aBoolean = getBoolean(placementId,key);
+        String aBoolean = getString(placementId,key);
         if (aBoolean ==null)
         {
             return defaultValue;
         }
         else
         {
-            return aBoolean;
+            return Boolean.parseBoolean(aBoolean);
         }
     }
     /**

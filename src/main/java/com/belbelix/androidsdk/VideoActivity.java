@@ -18,7 +18,8 @@ import java.lang.ref.WeakReference;
 public class VideoActivity extends Activity implements FragmentCommunicator {
     /**
      * Static weak references pass the model and views between the inline player and this activity.
-     * finish() and onDestroy() clear them so that the next launch starts empty.
+     * finish() clears the fullscreen view; onDestroy() hands the model back to the inline view and
+     * then clears them all, so that the next launch starts empty.
      */
     public static WeakReference<VideoModel> videoModel;
     public static WeakReference<VideoView> videoView;
@@ -133,9 +134,7 @@ public class VideoActivity extends Activity implements FragmentCommunicator {
     public void finish() {
         super.finish();
 
-        videoModel = null;
         videoView = null;
-        smallScreenVideoView = null;
     }
 
     @Override

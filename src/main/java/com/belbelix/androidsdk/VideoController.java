@@ -71,7 +71,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
                 pauseVideo(true, true, false);
             } else if (pausedAsNotVisible && isVideoFullVisibleInScreen()) {
                 pausedAsNotVisible = false;
-                resumeVideo(true);
+                resumeVideo(false);
             } else if (videoModel.isPaused()) {
                 pauseVideo(true, false, true);
             }

@@ -3,6 +3,7 @@ package com.belbelix.androidsdk;
 import static com.belbelix.androidsdk.AdServerHits.hits;
 import static com.belbelix.androidsdk.AdServerHits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,24 +53,8 @@ public class VideoAdTest {
     public void vastAdIsDownloadedPlaysInlineFiresTrackersInOrderAndOpensFullscreen() throws Exception {
         final int before = hits().size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final BelbelixInterstitial interstitial = new BelbelixInterstitial(activity, "video_interstitial", "EXAMPLE_APP_KEY");
-        final VideoView[] shown = new VideoView[1];
-        interstitial.setListener(new BelbelixInterstitialListener() {
-            public void onAdLoaded() { }
-            public void onAdDisplayed() {
-                shown[0] = ((BelbelixInterstitial.InterstitialViewHolder) interstitial.carousel.slides.getChildAt(0).getTag()).videoView;
-            }
-            public void onAdDismissed() { }
-        });
-        interstitial.loadAndShowAd();
-        until(() -> shown[0] != null, 50);
-        // on a device the window's renderer gives the laid-out TextureView its surface when it draws it
+        final VideoView[] shown = {showVideoAd(activity)};
         TextureView texture = shown[0].textureView;
-        until(() -> texture.getWidth() > 0 && texture.getHeight() > 0, 50);
-        SurfaceTexture surface = new SurfaceTexture(false);
-        texture.setSurfaceTexture(surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
-        until(() -> texture.getLayoutParams().height > 0, 50);
         assertTrue(texture.getLayoutParams().width > 0);
         assertEquals(texture.getLayoutParams().width * 180 / 320.0, texture.getLayoutParams().height, 1);   // the 320x180 clip
 
@@ -91,6 +78,41 @@ public class VideoAdTest {
     }
 
     @Test
+    public void backFromFullscreenPlaysTheVideoInlineAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final VideoView inline = showVideoAd(activity);
+        until(() -> inline.videoController.isPlaying(), 50);
+        inline.fullscreenButton.performClick();
+        ActivityController<VideoActivity> fullscreen = Robolectric.buildActivity(VideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        fullscreen.get().finish();   // what Back does in an activity that is not its task's root
+        fullscreen.pause().stop().destroy();
+        until(() -> inline.videoController.isPlaying(), 50);
+    }
+
+    @Test
+    public void resumeAfterVisibilityPauseIsReportedAsAutomatic() throws Exception {
+        final VideoView inline = showVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
+        until(() -> inline.videoController.isPlaying(), 50);
+        final VideoEventListener view = inline.videoController.videoEventListener;
+        final List<Boolean> resumes = new ArrayList<>();
+        inline.videoController.videoEventListener = (VideoEventListener) Proxy.newProxyInstance(VideoEventListener.class.getClassLoader(),
+                new Class<?>[]{VideoEventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResume")) resumes.add((Boolean) args[1]);
+                    return method.invoke(view, args);
+                });
+        inline.setTranslationY(10000);   // scrolled below the screen
+        until(() -> inline.videoController.isPaused(), 50);
+        inline.setTranslationY(0);
+        until(() -> inline.videoController.isPlaying(), 50);
+        assertEquals(Arrays.asList(false), resumes);
+    }
+
+    @Test
+    public void unsentBooleanSettingGivesTheCallersDefault() {
+        assertFalse(DynamicConfiguration.getBoolean(DynamicConfiguration.GENERAL, DynamicConfiguration.Settings.videoPausable, false));
+    }
+
+    @Test
     public void companionWithoutImageResourceRaisesVastValidationException() throws Exception {
         ByteArrayOutputStream xml = new ByteArrayOutputStream();
         Utils.get(Belbelix.SERVER_URL + "data/belbelix-vast-html-companion.xml", 5000, xml);
@@ -103,6 +125,29 @@ public class VideoAdTest {
             assertEquals(ErrorCodes.UNABLE_TO_FIND_COMPANION_AD_SUPPORTED_RESOURCE, e.getErrorCode());
         }
         assertEquals(0, view.getChildCount());
+    }
+
+    /** Shows the video interstitial and gives its inline player's TextureView a surface. */
+    static VideoView showVideoAd(Activity activity) throws Exception {
+        final BelbelixInterstitial interstitial = new BelbelixInterstitial(activity, "video_interstitial", "EXAMPLE_APP_KEY");
+        final VideoView[] shown = new VideoView[1];
+        interstitial.setListener(new BelbelixInterstitialListener() {
+            public void onAdLoaded() { }
+            public void onAdDisplayed() {
+                shown[0] = ((BelbelixInterstitial.InterstitialViewHolder) interstitial.carousel.slides.getChildAt(0).getTag()).videoView;
+            }
+            public void onAdDismissed() { }
+        });
+        interstitial.loadAndShowAd();
+        until(() -> shown[0] != null, 50);
+        // on a device the window's renderer gives the laid-out TextureView its surface when it draws it
+        TextureView texture = shown[0].textureView;
+        until(() -> texture.getWidth() > 0 && texture.getHeight() > 0, 50);
+        SurfaceTexture surface = new SurfaceTexture(false);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+        until(() -> texture.getLayoutParams().height > 0, 50);
+        return shown[0];
     }
 
     static List<String> videoHits(int from) throws Exception {
