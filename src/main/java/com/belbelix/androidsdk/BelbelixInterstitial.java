@@ -193,6 +193,15 @@ public class BelbelixInterstitial extends BaseController<BelbelixInterstitialLis
                 "placement", placementName);
 
         if (carousel != null) {
+            // The slides' players are released while still attached, so that their pending ticks
+            // are removed too.
+            for (int i = 0; i < carousel.slides.getChildCount(); i++) {
+                Object tag = carousel.slides.getChildAt(i).getTag();
+                if (tag instanceof InterstitialViewHolder && ((InterstitialViewHolder) tag).videoView != null) {
+                    ((InterstitialViewHolder) tag).videoView.getVideoController().release();
+                }
+            }
+
             try {
                 ((ViewGroup) carousel.getParent()).removeView(carousel);
             } catch (Exception err) {

@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
 public class VideoActivity extends Activity implements FragmentCommunicator {
     /**
      * Static weak references pass the model and views between the inline player and this activity.
-     * finish() clears the fullscreen view; onDestroy() hands the model back to the inline view and
-     * then clears them all, so that the next launch starts empty.
+     * onDestroy() hands the model back to the inline view, releases the fullscreen player and then
+     * clears them, so that the next launch starts empty.
      */
     public static WeakReference<VideoModel> videoModel;
     public static WeakReference<VideoView> videoView;
@@ -122,19 +122,16 @@ public class VideoActivity extends Activity implements FragmentCommunicator {
         if(smallScreenVideoView != null && smallScreenVideoView.get() != null && videoModel != null && videoModel.get() != null) {
             smallScreenVideoView.get().playVideo(videoModel.get());
         }
+        // The fullscreen player is released here, or it would keep its decoder and thread.
+        if (videoView != null && videoView.get() != null) {
+            videoView.get().getVideoController().release();
+        }
         
         videoModel = null;
         videoView = null;
         smallScreenVideoView = null;
 
         super.onDestroy();
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-
-        videoView = null;
     }
 
     @Override

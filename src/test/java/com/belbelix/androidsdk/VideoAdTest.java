@@ -4,6 +4,7 @@ import static com.belbelix.androidsdk.AdServerHits.hits;
 import static com.belbelix.androidsdk.AdServerHits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,9 +87,11 @@ public class VideoAdTest {
         until(() -> inline.videoController.isPlaying(), 50);
         inline.fullscreenButton.performClick();
         ActivityController<VideoActivity> fullscreen = Robolectric.buildActivity(VideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        VideoView full = VideoActivity.videoView.get();
         fullscreen.get().finish();   // what Back does in an activity that is not its task's root
         fullscreen.pause().stop().destroy();
         until(() -> inline.videoController.isPlaying(), 50);
+        assertNull(full.videoController.videoPlayer);   // the fullscreen player is released
     }
 
     @Test
@@ -105,6 +110,17 @@ public class VideoAdTest {
         inline.setTranslationY(0);
         until(() -> inline.videoController.isPlaying(), 50);
         assertEquals(Arrays.asList(false), resumes);
+    }
+
+    @Test
+    public void closingTheInterstitialReleasesItsVideoPlayer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final VideoView inline = showVideoAd(activity);
+        until(() -> inline.videoController.isPlaying(), 50);
+        Carousel carousel = ((InterstitialFragment) activity.getFragmentManager().findFragmentByTag("BELBELIX_INTERSTITIAL_FRAGMENT")).carousel;
+        ((BelbelixInterstitial.InterstitialViewHolder) carousel.slides.getChildAt(0).getTag()).closeBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(inline.videoController.videoPlayer);
     }
 
     @Test
