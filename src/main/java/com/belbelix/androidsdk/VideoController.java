@@ -322,7 +322,10 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
         }
 
         Rect scrollBounds = new Rect();
-        textureView.getGlobalVisibleRect(scrollBounds);
+        // Off screen the rect is left unclipped, so only a visible one is measured.
+        if (!textureView.getGlobalVisibleRect(scrollBounds)) {
+            return false;
+        }
 
         int top = scrollBounds.top < 0 ? 0 : scrollBounds.top;
         int bottom = scrollBounds.bottom;

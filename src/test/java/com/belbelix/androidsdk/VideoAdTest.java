@@ -113,6 +113,14 @@ public class VideoAdTest {
     }
 
     @Test
+    public void videoAboveTheScreenIsPausedAsNotVisible() throws Exception {
+        final VideoView inline = showVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
+        until(() -> inline.videoController.isPlaying(), 50);
+        inline.setTranslationY(-10000);   // scrolled above the screen
+        until(() -> inline.videoController.isPaused(), 50);
+    }
+
+    @Test
     public void closingTheInterstitialReleasesItsVideoPlayer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final VideoView inline = showVideoAd(activity);
