@@ -139,11 +139,12 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
         int finWeight=(int)singleItemWeight;
 
 
-        // One entry is appended on every getView call, including a rebind of the same position.
-        // The lists therefore grow per bind, not per tag.
-        AppConstant.textWeightList.add(finWeight);
+        // One entry per position: a rebind of the same position replaces its entry.
+        if (position < AppConstant.textWeightList.size()) AppConstant.textWeightList.set(position, finWeight);
+        else AppConstant.textWeightList.add(finWeight);
 
-        textWeightList.add(finWeight);
+        if (position < textWeightList.size()) textWeightList.set(position, finWeight);
+        else textWeightList.add(finWeight);
         Log.d("HashTag","------textWeightList: "+finWeight+" \nPosition:"+position);
 
         return convertView;

@@ -28,6 +28,8 @@ import java.util.List;
 public class HashTagListAdapter extends BaseAdapter {
     List<HasTag> hasTagsList = new ArrayList<>();
     List<Integer> textWeightList = new ArrayList<>();
+    // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
+    List<String> bookmarkedIds = new ArrayList<>();
 
     private Context context;
     private static Typeface typeFace;
@@ -38,8 +40,7 @@ public class HashTagListAdapter extends BaseAdapter {
         this.hasTagsList = hasTagsList;
 
 
-        // Both width lists are emptied per adapter. getView appends one width per call, so
-        // repeated calls for the same position add more entries.
+        // Both width lists are emptied per adapter. getView records one width per position.
         textWeightList.clear();
         AppConstant.textWeightList.clear();
         restClient = new WelravikRestClient(context);
@@ -88,7 +89,7 @@ public class HashTagListAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // A recycled cell is reused as-is. Only a null convertView is inflated.
+        // Only a null convertView is inflated. A recycled cell gets this tag's toggle below.
         if (convertView == null) {
             View gridView = new View(context);
 
@@ -124,9 +125,10 @@ public class HashTagListAdapter extends BaseAdapter {
         tvBookmarkTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Bookmark state is kept only in the toggle text: "+" means not bookmarked.
+                // "+" means not bookmarked; the state is set from bookmarkedIds on each bind.
                 if (tvBookmarkTag.getText().equals("+")) {
                     tvBookmarkTag.setText("-");
+                    bookmarkedIds.add(hasTag.getId());
                     tvBookmarkTag.setVisibility(View.GONE);
                     grid_text.setVisibility(View.GONE);
                     grid_text_bookmark.setVisibility(View.VISIBLE);
@@ -159,6 +161,7 @@ public class HashTagListAdapter extends BaseAdapter {
 
                 } else {
                     tvBookmarkTag.setText("+");
+                    bookmarkedIds.remove(hasTag.getId());
                     grid_text.setVisibility(View.VISIBLE);
                     restClient.removeBookmarkHashTag(hasTag.getId());
                     MainActivity
@@ -179,6 +182,7 @@ public class HashTagListAdapter extends BaseAdapter {
             }
         });
         grid_text.setText(hasTag.getTag());
+        tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
 
         String hashTagName = hasTag.getTag();
         String bookmarkTextName = tvBookmarkTag.getText().toString();
@@ -187,8 +191,11 @@ public class HashTagListAdapter extends BaseAdapter {
         float hashTagNameWidth = grid_text.getPaint().measureText(hashTagName);
         float bookmarkTextNameWidht = tvBookmarkTag.getPaint().measureText(bookmarkTextName);
         int totoalWith = (int) (hashTagNameWidth + bookmarkTextNameWidht);
-        AppConstant.textWeightList.add(totoalWith);
-        textWeightList.add(totoalWith);
+        // A repeated call for a position replaces that position's width.
+        if (position < AppConstant.textWeightList.size()) AppConstant.textWeightList.set(position, totoalWith);
+        else AppConstant.textWeightList.add(totoalWith);
+        if (position < textWeightList.size()) textWeightList.set(position, totoalWith);
+        else textWeightList.add(totoalWith);
         return convertView;
     }
 

@@ -33,13 +33,15 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 	private static Typeface typeFace;
     private Context context;
     List<HasTag> hasTagsList=new ArrayList<HasTag>();
+    // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
+    List<String> bookmarkedIds=new ArrayList<String>();
 
     WelravikRestClient restClient;
     public HashTagNewsDetailsAdapter(Context context,List<HasTag> hasTagsList) {
         this.context = context;
         this.hasTagsList = hasTagsList;
-        // Both width lists start empty for each new adapter. getView then appends one width every
-        // time it runs, so a cell that is bound again adds another entry.
+        // Both width lists start empty for each new adapter. getView then records one width per
+        // position, so a cell that is bound again replaces its entry.
         textWeightList.clear();
         AppConstant.textWeightList.clear();
         restClient = new WelravikRestClient(context);
@@ -110,6 +112,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 				 // and shows the label, then restores the cell 1000 ms later.
 				 if (tvBookmarkTag.getText().equals("+")) {
 					 tvBookmarkTag.setText("-");
+					 bookmarkedIds.add(hasTagsList.get(position).getId());
 					 tvBookmarkTag.setVisibility(View.GONE);
 					 grid_bookmark.setVisibility(View.VISIBLE);
 					 grid_text.setVisibility(View.GONE);
@@ -134,6 +137,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 						}, 1000);
 				 }else{
 					 tvBookmarkTag.setText("+");
+					 bookmarkedIds.remove(hasTagsList.get(position).getId());
 					 grid_text.setVisibility(View.VISIBLE);
 					 restClient.removeBookmarkHashTag(hasTagsList.get(position).getId());
 					 MainActivity.getInstance().bookmarkToast(context.getResources().getString(R.string.hash_tag_bookmark_deleted));
@@ -150,15 +154,18 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
         
         HasTag hasTag=hasTagsList.get(position);
         grid_text.setText(hasTag.getTag());
+        tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
         String text = hasTag.getTag();
      
         String text2 = tvBookmarkTag.getText().toString();
         // The tag's width in pixels, measured with this cell's paint and typeface. It is recorded
-        // in both lists in call order, not by position.
+        // in both lists at its position.
         int normalWidth = (int) grid_text.getPaint().measureText(text);
 
-        AppConstant.textWeightList.add(normalWidth);
-        textWeightList.add(normalWidth);
+        if (position < AppConstant.textWeightList.size()) AppConstant.textWeightList.set(position, normalWidth);
+        else AppConstant.textWeightList.add(normalWidth);
+        if (position < textWeightList.size()) textWeightList.set(position, normalWidth);
+        else textWeightList.add(normalWidth);
        
         return grid;
     

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.welravik.model.HasTag;
 import com.welravik.topmyanmarnews.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 
     List<HasTag> hasTagsList;
     Context context;
+    // Ids of the toggled tags, so a rebound holder shows its own item's state.
+    List<String> bookmarkedIds = new ArrayList<>();
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -53,7 +56,11 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
+        final String id = hasTagsList.get(position).getId();
         holder. grid_text1.setText(hasTagsList.get(position).getTag());
+        holder.tvBookmarkTag1.setText(bookmarkedIds.contains(id) ? "-" : "+");
+        holder.grid_bookmark1.setVisibility(bookmarkedIds.contains(id) ? View.VISIBLE : View.GONE);
+        holder.grid_text1.setVisibility(bookmarkedIds.contains(id) ? View.GONE : View.VISIBLE);
         // Tapping the tag shows its text in a short toast.
         holder. grid_text1.setOnClickListener( new View.OnClickListener() {
 			
@@ -63,20 +70,21 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 			}
 		});
         
-         // "+" means not bookmarked. The state lives only in the toggle's text, and
-         // onBindViewHolder never resets it, so the state stays with the view rather than with the
-         // item.
+         // "+" means not bookmarked. The state is kept per item in bookmarkedIds and set on
+         // each bind above.
          holder.tvBookmarkTag1.setOnClickListener(new View.OnClickListener() {
 			
              @Override
              public void onClick(View v) {
                  if (holder.tvBookmarkTag1.getText().equals("+")) {
                 	 holder.tvBookmarkTag1.setText("-");
+                	 bookmarkedIds.add(id);
                 	 holder.grid_bookmark1.setVisibility(View.VISIBLE);
                 	 holder.grid_text1.setVisibility(View.GONE);
                      Toast.makeText(context,"Bookmarked Successfully",Toast.LENGTH_SHORT).show();
                  }else{
                 	 holder.tvBookmarkTag1.setText("+");
+                	 bookmarkedIds.remove(id);
                 	 holder.grid_bookmark1.setVisibility(View.GONE);
                 	 holder.grid_text1.setVisibility(View.VISIBLE);
                 	 Toast.makeText(context,"Bookmarked Closed Successfully",Toast.LENGTH_SHORT).show();

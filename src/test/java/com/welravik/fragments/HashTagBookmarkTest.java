@@ -16,10 +16,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
+import com.welravik.adapter.HashTagListAdapter;
+import com.welravik.adapter.HashTagNewsDetailsAdapter;
+import com.welravik.model.HasTag;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +90,35 @@ public class HashTagBookmarkTest {
         shown(main).onOptionsItemSelected(item(main, R.id.btnNewsHashTagAdd));
         askServer(main);
         assertTrue(item(main, R.id.btnNewsHashTagRemove).isVisible());
+    }
+
+    @Test
+    public void aTrendingCellReusedForAnotherTagShowsThatTagsState() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
+        HashTagListAdapter adapter = new HashTagListAdapter(main, Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather")));
+        View cell = adapter.getView(0, null, null);
+        cell.findViewById(R.id.tvBookmarkTag).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        adapter.getView(1, cell, null);   // the grid reuses the cell for "weather", never bookmarked
+        assertEquals("+", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+        adapter.getView(0, cell, null);
+        assertEquals("-", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+    }
+
+    @Test
+    public void aDetailsTagCellReusedForAnotherTagShowsThatTagsState() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
+        HashTagNewsDetailsAdapter adapter = new HashTagNewsDetailsAdapter(main, Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather")));
+        View cell = adapter.getView(0, null, null);
+        cell.findViewById(R.id.tvBookmarkTag).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        adapter.getView(1, cell, null);   // the grid reuses the cell for "weather", never bookmarked
+        assertEquals("+", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+        adapter.getView(0, cell, null);
+        assertEquals("-", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
     }
 }
