@@ -49,7 +49,7 @@ import com.technobd.tbdadslib.TBDAdsLib;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +85,8 @@ public  class BookMarkCategoryPagerAdapter extends PagerAdapter {
 	/**
 	 * These view fields are overwritten on every instantiateItem, so they point into the most
 	 * recently built page, which the ViewPager may have built ahead of the visible one. Ad
-	 * callbacks that arrive later write into whatever page these fields hold then.
+	 * callbacks keep the containers of the page that asked for the ad; only the Appodeal
+	 * callbacks, which Appodeal keeps globally, act on the page built last.
 	 */
 	TableRow trBookmarkImageNewsDetails;
 	ImageView imvBookmarkNewsDetailsImage;
@@ -450,6 +451,9 @@ public String facebookNative="no";
 		}
 	}
 	private void showDetailsViewBannerAd(final String networkName,final String unitId,final String type) {
+		// This page's containers, for the callbacks that fire after later pages are built.
+		final FrameLayout framelay_bookmark_details_rectangleAdmob = this.framelay_bookmark_details_rectangleAdmob;
+		final LinearLayout lltop_bookmark_details_facebook_ads = this.lltop_bookmark_details_facebook_ads;
 
 		if(networkName.equals("admob"))
 		{
@@ -509,6 +513,7 @@ public String facebookNative="no";
 		}
 	}
 	private void showDetailsViewNativeAd(final String networkName,final String unitId,final String type,final LinearLayout llNativeDeatailsBannerFacebookContainer) {
+		final FrameLayout admob_native_bookmark_DetailsView = this.admob_native_bookmark_DetailsView;
 		if(networkName.equals("admob"))
 			{
 				nativeBookmarkDetailsViewAdMobAd = new NativeBookmarkDetailsViewAdMobAd(context,unitId,type);
@@ -565,7 +570,7 @@ public String facebookNative="no";
 					// facebookNative stays "yes" after an error, so later pages make no new
 					// request.
 					facebookNativeAdLoaded=false;
-					llNativeBookmarkFacebookContainer.removeAllViews();
+					llNativeDeatailsBannerFacebookContainer.removeAllViews();
 					Log.d(TAG_ADS,"Call Load Data: ERROR ........Native " +error.getErrorMessage());
 				}
 				
@@ -578,10 +583,10 @@ public String facebookNative="no";
 				public void onAdLoaded(Ad ad) {
 					 Log.d(TAG_ADS,"onAdLoaded: -----------###------------- : "+nativeBookmarkDetailsFacebookAd.getAdView());
 					 facebookNativeAdLoaded=true;
-					 llNativeBookmarkFacebookContainer.removeAllViews();
+					 llNativeDeatailsBannerFacebookContainer.removeAllViews();
 						if(nativeBookmarkDetailsFacebookAd.getAdView()!=null)
 						{
-							inflateAd(llNativeBookmarkFacebookContainer,nativeBookmarkDetailsFacebookAd.getAdView());	
+							inflateAd(llNativeDeatailsBannerFacebookContainer,nativeBookmarkDetailsFacebookAd.getAdView());	
 						}
 				
 				}
@@ -594,7 +599,7 @@ public String facebookNative="no";
 				// Facebook ad here.
 				if(nativeBookmarkDetailsFacebookAd.getAdView()!=null)
 				{
-					inflateAd(llNativeBookmarkFacebookContainer,nativeBookmarkDetailsFacebookAd.getAdView());	
+					inflateAd(llNativeDeatailsBannerFacebookContainer,nativeBookmarkDetailsFacebookAd.getAdView());	
 				}
 		    }
 			 }else if(networkName.equals("appodeal")){
@@ -685,11 +690,11 @@ public String facebookNative="no";
 	     
 	        ContextWrapper cw = new ContextWrapper(context);
 	        File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
-	        try {
-	            File f = new File(directory.getPath(), name);
-	             b = BitmapFactory.decodeStream(new FileInputStream(f));
+	        File f = new File(directory.getPath(), name);
+	        try (FileInputStream in = new FileInputStream(f)) {
+	             b = BitmapFactory.decodeStream(in);
 	        
-	        } catch (FileNotFoundException e) {
+	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
 	        return b;

@@ -49,7 +49,7 @@ import com.technobd.tbdadslib.TBDAdsLib;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +59,8 @@ import org.json.JSONObject;
 /**
  * Pager over bookmarked articles, one page per list item. The view fields below are overwritten
  * each time a page is instantiated, so they always point at the most recently built page. Ad
- * callbacks that fire later act on that page's views.
+ * callbacks keep the containers of the page that asked for the ad; only the Appodeal callbacks,
+ * which Appodeal keeps globally, act on the page built last.
  */
 public class BookMarkDetailsPagerAdapter extends PagerAdapter {
 
@@ -403,6 +404,9 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
     }
     // Show Details View Banner Ad
     private void showDetailsViewBannerAd(String ad_network_name, String ad_unit_id, String ad_display_type) {
+        // This page's containers, for the callbacks that fire after later pages are built.
+        final FrameLayout framelay_bookmark_details_rectangleAdmob = this.framelay_bookmark_details_rectangleAdmob;
+        final LinearLayout lltop_bookmark_details_facebook_ads = this.lltop_bookmark_details_facebook_ads;
         // Networks other than "admob" and "facebook" show no banner.
         if (ad_network_name.equals("admob")) {
             rectangleBookmarkDetailsAdMobAd = new RectangleBookmarkDetailsAdMobAd(context, ad_unit_id, ad_display_type);
@@ -457,7 +461,8 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
     }
 
     // Show details view Native Ad
-    private void showDetailsViewNativeAd(String ad_network_name, String ad_unit_id, String ad_display_type, LinearLayout nativeBookmarkFacebookContainer) {
+    private void showDetailsViewNativeAd(String ad_network_name, String ad_unit_id, String ad_display_type, final LinearLayout nativeBookmarkFacebookContainer) {
+        final FrameLayout admob_native_bookmark_DetailsView = this.admob_native_bookmark_DetailsView;
         if (ad_network_name.equals("admob")) {
             nativeBookmarkDetailsViewAdMobAd = new NativeBookmarkDetailsViewAdMobAd(context, ad_unit_id, ad_display_type);
             nativeBookmarkDetailsViewAdMobAd.loadAdMobBannerAd();
@@ -504,7 +509,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
                         // The flag controls whether processAds shows the container. Any partly
                         // filled layout is cleared.
                         facebookNativeAdLoaded = false;
-                        llNativeBookmarkFacebookContainer.removeAllViews();
+                        nativeBookmarkFacebookContainer.removeAllViews();
                         Log.d(TAG_ADS, "Call Load Data: ERROR ........Native " + error.getErrorMessage());
                     }
 
@@ -514,9 +519,9 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
                         facebookNativeAdLoaded = true;
                         // The container is cleared first so a reload does not stack a second ad
                         // layout.
-                        llNativeBookmarkFacebookContainer.removeAllViews();
+                        nativeBookmarkFacebookContainer.removeAllViews();
                         if (nativeBookmarkDetailsFacebookAd.getAdView()!= null) {
-                            inflateAd(llNativeBookmarkFacebookContainer, nativeBookmarkDetailsFacebookAd.getAdView());
+                            inflateAd(nativeBookmarkFacebookContainer, nativeBookmarkDetailsFacebookAd.getAdView());
                         }
                     }
 
@@ -529,7 +534,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
                 // The shared ad is inflated into the current page's freshly inflated container,
                 // and only if the ad view exists.
                 if (nativeBookmarkDetailsFacebookAd.getAdView() != null) {
-                    inflateAd(llNativeBookmarkFacebookContainer, nativeBookmarkDetailsFacebookAd.getAdView());
+                    inflateAd(nativeBookmarkFacebookContainer, nativeBookmarkDetailsFacebookAd.getAdView());
                 }
             }
             Log.d(TAG_ADS, "Inside Call Load Data: " + ad_network_name + "Id Unit Id: " + ad_unit_id);
@@ -613,12 +618,12 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         // getDir creates the app-private directory if it does not exist yet.
         File directory = cw.getDir(fileDirectory, Context.MODE_PRIVATE);
         Bitmap b = null;
-        try {
-            File f = new File(directory.getPath(), imageName);
-            // A missing file is logged and gives null. A file that cannot be decoded also gives
-            // null from decodeStream.
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        File f = new File(directory.getPath(), imageName);
+        // A missing file is logged and gives null. A file that cannot be decoded also gives
+        // null from decodeStream.
+        try (FileInputStream in = new FileInputStream(f)) {
+            b = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;

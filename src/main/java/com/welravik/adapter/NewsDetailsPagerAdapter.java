@@ -50,7 +50,7 @@ import com.technobd.tbdadslib.TBDAdsLib;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,8 +145,9 @@ public class NewsDetailsPagerAdapter extends PagerAdapter
 				container, false);
 
 		// Every page overwrites these shared view fields, so after the pager builds its
-		// neighbouring pages they point at the views of the page built last, and ad callbacks that
-		// fire later write into that page.
+		// neighbouring pages they point at the views of the page built last. Ad callbacks keep
+		// the containers of the page that asked for the ad; only the Appodeal callbacks, which
+		// Appodeal keeps globally, act on the page built last.
 		newTopNewsDetailsObject = newTopNewsDetailsList.get(position);
 
 		staggeredHashTagDetailsView = (StaggeredTextGridView) itemView
@@ -487,6 +488,9 @@ public void processAds(int position){
 	}
 
 	public void showDetailsViewBannerAd(String adNetworkName, String adUnitId, String adDisplayType) {
+		// This page's containers, for the callbacks that fire after later pages are built.
+		final FrameLayout framelay_details_page_rectangleAdmob = this.framelay_details_page_rectangleAdmob;
+		final LinearLayout lltop__details_page_facebook_ads = this.lltop__details_page_facebook_ads;
 
 		if(adNetworkName.equals("admob")){
 
@@ -551,7 +555,7 @@ public void processAds(int position){
 
 				@Override
 				public void onError(AdError adError) {
-					lltop__details_page_facebook_ads.setVisibility(View.VISIBLE);
+					lltop__details_page_facebook_ads.setVisibility(View.GONE);
 				}
 			});
 
@@ -568,6 +572,7 @@ public void processAds(int position){
 
 	public void showDetailsViewNativeAd(String adNetworkName, String adUnitId, String adDisplayType, int position, final LinearLayout llNativeFacebookDetailsViewContainer) {
 
+		final FrameLayout admob_NativeDetailsView = this.admob_NativeDetailsView;
     	if(adNetworkName.equals("admob")){
 			nativeDetailsViewAdMobAd = new NativeDetailsViewAdMobAd(context, adUnitId, adDisplayType);
 			nativeDetailsViewAdMobAd.loadAdMobBannerAd();
@@ -849,13 +854,13 @@ AdChoicesView adChoicesView;
 		ContextWrapper cw = new ContextWrapper(MainActivity.con);
 		File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
 
-		try
+		File f = new File(directory.getPath(), imageUrl);
+		try (FileInputStream in = new FileInputStream(f))
 		{
-			File f = new File(directory.getPath(), imageUrl);
-			airplaneImageFromLocalStorage = BitmapFactory.decodeStream(new FileInputStream(f));
+			airplaneImageFromLocalStorage = BitmapFactory.decodeStream(in);
 
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -3,15 +3,19 @@ package com.welravik.fragments;
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
 import com.welravik.common.BookmarkListCategoryDialog;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
+import com.welravik.utils.AppConstant;
 import com.welravik.utils.WelravikRestClient;
+import com.technobd.tbdadslib.TBDAdsLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,36 @@ public class BookmarkListByCategoryTest {
         assertEquals("101", bookmarks.responseBookmark.get(0).getId());
         assertEquals("World", ((TextView) main.findViewById(R.id.tvBookmarkNewsCategoryName)).getText().toString());
         assertEquals(false, BookmarkListCategoryDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void aFacebookNativeAdFillsThePageThatAskedForIt() throws Exception {
+        MainActivity main = AppHost.launch();
+        WelravikRestClient client = new WelravikRestClient(main);
+        for (int id = 102; id <= 104; id++) client.addNews("", "", "" + id, "0", "category");
+        AppHost.waitForRequests();
+        waitUntil(() -> AppConstant.advertisement_loaded);
+        // The AdMob and Facebook rectangles and the AdMob native ad of space "4" were shown once each,
+        // so the next page built gets the Facebook native ad.
+        TBDAdsLib ads = new TBDAdsLib(main);
+        for (String id : new String[] {"41", "42", "43"}) ads.updateRatioBasedAdInfoOnSuccessfulAdDisplay(id);
+
+        main.findViewById(R.id.relybookMarkLay).performClick();
+        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().responseBookmark.size() == 3);
+        RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
+        waitUntil(() -> list.getChildCount() == 3);
+        String title = BookmarkFragment.getInstance().responseBookmark.get(1).getNewsTitle().trim();
+        list.getChildAt(1).findViewById(R.id.llCategoryBookmarkItem).performClick();   // page 1 is built first, then 0 and 2
+        waitUntil(() -> BookmarkCategoryDetailsFragment.getInstance() != null && BookmarkCategoryDetailsFragment.getInstance().isResumed());
+        ViewPager pager = BookmarkCategoryDetailsFragment.getInstance().getView().findViewById(R.id.pager);
+        waitUntil(() -> pager.getChildCount() == 3);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.tvBookmarkNewsDetailsTitle);
+            if (t.getText().toString().equals(title)) page = pager.getChildAt(i);
+        }
+        ViewGroup native1 = page.findViewById(R.id.llNativeBookmarkFacebookContainer);
+        waitUntil(() -> native1.getChildCount() == 1);
+        AppHost.waitForRequests();
     }
 }

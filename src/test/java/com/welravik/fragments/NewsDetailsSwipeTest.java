@@ -4,10 +4,12 @@ import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
@@ -69,5 +71,22 @@ public class NewsDetailsSwipeTest {
         waitUntil(() -> pager.getCurrentItem() == 0 && bookmarkIcon(main) == R.drawable.btn_bookmark);
         assertEquals(first.getSource_newspaper_name(), title(main));
         assertEquals(first.getId(), details.newsId);
+    }
+
+    @Test
+    public void anAdOfAnEarlierPageTouchesOnlyItsOwnPage() throws Exception {
+        MainActivity main = AppHost.launch();
+        RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() >= 20 && list.getChildCount() >= 2);
+        list.getChildAt(0).findViewById(R.id.llHomeNewsList).performClick();
+        waitUntil(() -> NewsDetailsFragment.getInstance() != null && NewsDetailsFragment.getInstance().isResumed());
+        ViewPager pager = NewsDetailsFragment.getInstance().getView().findViewById(R.id.pager);
+
+        // Ad space "4" gives page 0 the AdMob rectangle and page 1, built next, the Facebook one.
+        View next = page(pager, HomeFragment.mNewTopNewsList.get(1).getNews_title().trim());
+        waitUntil(() -> ((ViewGroup) next.findViewById(R.id.lltop__details_page_facebook_ads)).getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, next.findViewById(R.id.framelay_details_page_rectangleAdmob).getVisibility());
+        AppHost.waitForRequests();
     }
 }
