@@ -1870,7 +1870,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                     toolbarSearchDialog.dismiss();
                     return true;
                 } else {
-                    return true; // pretend we've processed it
+                    return false; // other keys go on to the text field
                 }
             }
         });

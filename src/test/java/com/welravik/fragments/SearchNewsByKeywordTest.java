@@ -85,13 +85,18 @@ public class SearchNewsByKeywordTest {
         assertEquals(count, list.getAdapter().getItemCount());
     }
 
-    /** Backspace reaches the dialog's search field. */
+    /** Backspace reaches the search field of the home menu's dialog and of the drawer's one. */
     @Test
     public void backspaceDeletesInTheSearchDialog() throws Exception {
         MainActivity main = AppHost.launch();
         waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
         shown(main).onOptionsItemSelected(new RoboMenuItem(R.id.btnNewsSearch));
-        Dialog search = ShadowDialog.getLatestDialog();
+        backspaceDeletes(ShadowDialog.getLatestDialog());
+        main.findViewById(R.id.relLaySearchNews).performClick();
+        backspaceDeletes(ShadowDialog.getLatestDialog());
+    }
+
+    private static void backspaceDeletes(Dialog search) {
         EditText field = search.findViewById(R.id.edt_tool_search);
         field.setText("rain");
         field.setSelection(4);
