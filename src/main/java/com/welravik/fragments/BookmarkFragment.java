@@ -54,10 +54,10 @@ import org.json.JSONObject;
 
 public class BookmarkFragment extends Fragment {
     /**
-     * Held statically so the bookmark view is inflated once and the same view is returned by every
-     * later onCreateView while this field is non-null.
+     * Held per instance so the bookmark view is inflated once and the same view is returned by every
+     * later onCreateView of this fragment while this field is non-null.
      */
-    public static View layout;
+    public View layout;
     List<BookmarkData> responseBookmark = new ArrayList<>();
     List<CategoryData> categoryData = new ArrayList<>();
     LinearLayout rlbookmarkListBackground;
@@ -233,6 +233,7 @@ public class BookmarkFragment extends Fragment {
                     isLoading = true;
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+                        isLoading = false;
                     } else if (progressBarBookmark.getVisibility() == View.GONE) {
                         restClient.getNews(PersistData.getStringData(getActivity(), AppConstant.subscriber_email), PersistData.getStringData(getActivity(), AppConstant.subscriber_password),
                                 getCategory_id(), String.valueOf(responseBookmark.size()));
@@ -246,12 +247,14 @@ public class BookmarkFragment extends Fragment {
             public void onRefresh() {
                 // Offline refresh does nothing and keeps the current list.
                 if (NetInfo.isOnline(getActivity())) {
-                    // The list is emptied before the request for offset "0", and the adapter is
-                    // not notified until results arrive through getCategoryBookmark.
+                    // The list is emptied, and the adapter notified, before the request for offset
+                    // "0"; results arrive through getCategoryBookmark.
                     clearListData();
                     restClient.getNews(PersistData.getStringData(getActivity(), AppConstant.subscriber_email), PersistData.getStringData(getActivity(), AppConstant.subscriber_password),
                             getCategory_id(), "0");
                 }
+                // The progress bar shows the reload, so the pull spinner stops here.
+                swipeToRefreshNewsBookmark.setRefreshing(false);
             }
         });
     }
@@ -302,6 +305,7 @@ public class BookmarkFragment extends Fragment {
 
     public void clearListData() {
         responseBookmark.clear();
+        bookmarkRecycleNewsListAdapter.notifyDataSetChanged();
         isLoading = false;
     }
 
@@ -484,13 +488,6 @@ public class BookmarkFragment extends Fragment {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (!sucessText.equals("")) {
-            Toast toast = Toast.makeText(getActivity(), getString(R.string.bookmark_deleted), Toast.LENGTH_SHORT);
-            LinearLayout toastLayout = (LinearLayout) toast.getView();
-            TextView toastTV = (TextView) toastLayout.getChildAt(0);
-            toastTV.setTextSize(18);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-
             // Remove bookmark item from the list
             responseBookmark.remove(bookmarkData);
             bookmarkRecycleNewsListAdapter.notifyDataSetChanged();
@@ -498,6 +495,13 @@ public class BookmarkFragment extends Fragment {
             if (responseBookmark.size() == 0) {
                 getCategoryBookmarkEmpty(true);
             }
+
+            Toast toast = Toast.makeText(getActivity(), getString(R.string.bookmark_deleted), Toast.LENGTH_SHORT);
+            LinearLayout toastLayout = (LinearLayout) toast.getView();
+            TextView toastTV = (TextView) toastLayout.getChildAt(0);
+            toastTV.setTextSize(18);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

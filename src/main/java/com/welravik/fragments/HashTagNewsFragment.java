@@ -125,6 +125,7 @@ public class HashTagNewsFragment extends Fragment {
     public static HashTagNewsFragment instance;
 
     private Menu menu;
+    private CountDownTimer countDownTimer;
     private String hash_tag = "";
     private int advertisementObjectCount = 0;
 
@@ -273,9 +274,9 @@ public class HashTagNewsFragment extends Fragment {
                     imvHashTagNewsDec.setVisibility(View.GONE);
                 }
 
-                // Responses are appended in responseTopNewsList, so the list is emptied before
-                // requesting from offset "0" with the new order.
-                mNewTopNewsList.clear();
+                // Responses are appended in responseTopNewsList, so the list and the placeholder
+                // count are reset before requesting from offset "0" with the new order.
+                clearListData();
 
                 // Position 0 means all newspapers and sends "0" as the newspaper id; any other
                 // position sends that paper's id.
@@ -317,8 +318,8 @@ public class HashTagNewsFragment extends Fragment {
 
     private void breakingNews() {
         // The timer's length is Long.MAX_VALUE and onFinish restarts it, so breaking news keeps
-        // being polled about once a minute for as long as the timer runs.
-        CountDownTimer countDownTimer = new CountDownTimer(Long.MAX_VALUE, 60 * 1000) {
+        // being polled about once a minute until onDestroy cancels the timer.
+        countDownTimer = new CountDownTimer(Long.MAX_VALUE, 60 * 1000) {
             public void onTick(long millisUntilFinished) {
                 // Use for every 1 minute : 60 * 1000
                 restClient.getBreakingNews("hash_tag");
@@ -367,6 +368,7 @@ public class HashTagNewsFragment extends Fragment {
                         isLoading = true;
                         if (!NetInfo.isOnline(getActivity())) {
                             AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+                            isLoading = false;
                             return;
                         }
 
@@ -392,9 +394,9 @@ public class HashTagNewsFragment extends Fragment {
             public void onRefresh() {
                 if (NetInfo.isOnline(getActivity())) {
                     clearListData();
-                    // The "all newspapers" label is matched by text, and the stored spinner
-                    // position picks the paper id otherwise.
-                    if (hashtagType.equals(getString(R.string.hash_category_all_newspaper))) {
+                    // Position 0, also before the spinner is built, means all newspapers, and the
+                    // stored spinner position picks the paper id otherwise.
+                    if (hashtagTypePosition == 0) {
                         mNewTopNewsList.clear();
                         topNewsListRecycleAdapter.notifyDataSetChanged();
                         restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
@@ -459,6 +461,9 @@ public class HashTagNewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The menu navigation disabled by backToolbarNavigation in onResume is restored, and the
         // menu is cleared.
         MainActivity.getInstance().enableMenuNavigation();
@@ -501,14 +506,14 @@ public class HashTagNewsFragment extends Fragment {
 
                     news_paper_id = "0";
 
-                    mNewTopNewsList.clear();
+                    clearListData();
 
                     restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
 
                 } else {
                     news_paper_id = AppConstant.newsPaperList.get(position).getId();
 
-                    mNewTopNewsList.clear();
+                    clearListData();
 
                     restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(position).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 }
@@ -906,13 +911,14 @@ public class HashTagNewsFragment extends Fragment {
 
     /**
      * Both the list and the placeholder count are reset together, so the offset arithmetic stays
-     * consistent.
+     * consistent, and the adapter is told of the emptied list.
      */
     public void clearListData(){
         advertisementObjectCount = 0;
         isLoading = false;
         if (mNewTopNewsList != null) {
             mNewTopNewsList.clear();
+            topNewsListRecycleAdapter.notifyDataSetChanged();
         }
     }
 

@@ -326,10 +326,14 @@ public class NewsDetailsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Drops the items already in the menu so only details_menu is shown. The bookmark button
-        // is expected at index 0, because the icon updates below use getItem(0).
+        // is expected at index 0, because the icon updates below use getItem(0). A menu rebuilt
+        // for a news already known as bookmarked shows the bookmarked icon again.
         menu.clear();
         this.menu = menu;
         getActivity().getMenuInflater().inflate(R.menu.details_menu, menu);
+        if (user_news_bookmark_status) {
+            menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
+        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -520,17 +524,17 @@ public class NewsDetailsFragment extends Fragment {
 
 
             } else if (!str_success.equals("")) {
+                // Storing the returned id allows the next bookmark tap to remove this bookmark.
+                category_bookmark_id = bookmark_id;
+                user_news_bookmark_status = true;
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
+
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.bookmark_added), Toast.LENGTH_SHORT);
                 LinearLayout toastLayout = (LinearLayout) toast.getView();
                 TextView toastTV = (TextView) toastLayout.getChildAt(0);
                 toastTV.setTextSize(18);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-
-                // Storing the returned id allows the next bookmark tap to remove this bookmark.
-                category_bookmark_id = bookmark_id;
-                user_news_bookmark_status = true;
-                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
             }
         } catch (Exception ex) {
         }
@@ -565,15 +569,15 @@ public class NewsDetailsFragment extends Fragment {
                 toast.show();
 
             } else if (!str_success.equals("")) {
+                user_news_bookmark_status = false;
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark));
+
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.bookmark_deleted), Toast.LENGTH_SHORT);
                 LinearLayout toastLayout = (LinearLayout) toast.getView();
                 TextView toastTV = (TextView) toastLayout.getChildAt(0);
                 toastTV.setTextSize(18);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-
-                user_news_bookmark_status = false;
-                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark));
             }
         } catch (Exception ex) {
         }
