@@ -3,19 +3,35 @@ package com.welravik.fragments;
 import static com.welravik.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
 import com.welravik.common.BookmarkListCategoryDialog;
+import com.welravik.common.PersistData;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
+import com.welravik.topmyanmarnews.SplashActivity;
+import com.welravik.utils.AppConstant;
 import com.welravik.utils.WelravikRestClient;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: the bookmark list loads by 10, pages each time near the end, and reloads for the category picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +68,74 @@ public class BookmarkListByCategoryTest {
         assertEquals("101", bookmarks.responseBookmark.get(0).getId());
         assertEquals("World", ((TextView) main.findViewById(R.id.tvBookmarkNewsCategoryName)).getText().toString());
         assertEquals(false, BookmarkListCategoryDialog.getInstance().isShowing());
+    }
+
+    /** Files news 102.. as bookmarks of a user of their own (the email), so other cases' bookmarks stay apart. */
+    private static void bookmarksOf(MainActivity main, String email, int count) throws Exception {
+        PersistData.setStringData(main, AppConstant.subscriber_email, email);
+        WelravikRestClient client = new WelravikRestClient(main);
+        for (int id = 102; id < 102 + count; id++) client.addNews(email, "", "" + id, "0", "category");
+        AppHost.waitForRequests();
+    }
+
+    /** A pull while a page longer than the screen shows: scrolling before the reply is safe, the page reloads and the spinner stops. */
+    @Test
+    public void pullToRefreshReloadsAndStopsTheSpinner() throws Exception {
+        MainActivity main = AppHost.launch();
+        bookmarksOf(main, "refresh@example.org", 6);
+        main.findViewById(R.id.relybookMarkLay).performClick();
+        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
+                && BookmarkFragment.getInstance().responseBookmark.size() == 6);
+        BookmarkFragment bookmarks = BookmarkFragment.getInstance();
+        RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeToRefreshNewsBookmark);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        list.scrollBy(0, list.getHeight());
+        waitUntil(() -> bookmarks.responseBookmark.size() == 6);
+        AppHost.waitForRequests();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** A scroll to the end while offline sends nothing; once online, the next scroll to the end loads the next page. */
+    @Test
+    public void anOfflineScrollDoesNotStopPaging() throws Exception {
+        MainActivity main = AppHost.launch();
+        bookmarksOf(main, "offline@example.org", 20);
+        main.findViewById(R.id.relybookMarkLay).performClick();
+        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
+                && BookmarkFragment.getInstance().responseBookmark.size() == 10);
+        BookmarkFragment bookmarks = BookmarkFragment.getInstance();
+        RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(9);
+        AppHost.waitForRequests();
+        assertEquals(10, bookmarks.responseBookmark.size());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        list.scrollToPosition(0);
+        AppHost.waitForRequests();
+        list.scrollToPosition(9);
+        waitUntil(() -> bookmarks.responseBookmark.size() == 20);
+    }
+
+    /** The activity recreated on the bookmark screen: the fragment restored with it sets up its own view and list. */
+    @Test
+    public void aRestoredBookmarkFragmentSetsUpItsOwnList() throws Exception {
+        AppHost.start();
+        Intent next = AppHost.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        bookmarksOf(controller.get(), "recreate@example.org", 3);
+        controller.get().findViewById(R.id.relybookMarkLay).performClick();
+        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == controller.get()
+                && BookmarkFragment.getInstance().responseBookmark.size() == 3);
+        BookmarkFragment before = BookmarkFragment.getInstance();
+
+        controller.recreate();
+        waitUntil(() -> BookmarkFragment.getInstance() != before && BookmarkFragment.getInstance().responseBookmark.size() == 3);
     }
 }

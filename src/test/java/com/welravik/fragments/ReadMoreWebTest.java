@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.welravik.AppHost;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
+import com.welravik.utils.WelravikRestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,33 @@ public class ReadMoreWebTest {
         assertEquals(second.getNews_link().trim(), shadowOf(web).getLastLoadedUrl());
         assertEquals(second.getSource_newspaper_name(), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(true, shadowOf(web).getWebViewClient() != null && web.getSettings().getJavaScriptEnabled());
+    }
+
+    /** Back from the web view of a bookmarked news: the rebuilt details menu still shows it bookmarked. */
+    @Test
+    public void backFromTheWebKeepsTheBookmarkedIcon() throws Exception {
+        MainActivity main = AppHost.launch();
+        waitUntil(() -> HomeFragment.getInstance().getActivity() == main && HomeFragment.mNewTopNewsList.size() >= 20);
+        AppHost.waitForRequests();
+        NewTopNewsList first = HomeFragment.mNewTopNewsList.get(0);
+        new WelravikRestClient(main).addNews("", "", first.getId(), "0", "category");
+        AppHost.waitForRequests();
+        HomeFragment.getInstance().userClickedItemOnFragmentTransaction(0);
+        waitUntil(() -> shown(main) instanceof NewsDetailsFragment && shown(main).isResumed());
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        waitUntil(() -> shadowOf(toolbar.getMenu().findItem(R.id.btnNewsDetaislBookmark).getIcon()).getCreatedFromResId() == R.drawable.btn_bookmark_lite);
+
+        ViewPager pager = shown(main).getView().findViewById(R.id.pager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.newsDetailsNewsTitle);
+            if (t.getText().toString().equals(first.getNews_title().trim())) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.trReadmore).performClick();
+        waitUntil(() -> shown(main) instanceof NewsDetailsWebFragment && shown(main).isResumed());
+        main.onBackPressed();
+        waitUntil(() -> shown(main) instanceof NewsDetailsFragment && shown(main).isResumed());
+        AppHost.waitForRequests();
+        assertEquals(R.drawable.btn_bookmark_lite, shadowOf(toolbar.getMenu().findItem(R.id.btnNewsDetaislBookmark).getIcon()).getCreatedFromResId());
     }
 }
