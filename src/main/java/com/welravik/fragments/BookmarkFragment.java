@@ -265,6 +265,8 @@ public class BookmarkFragment extends Fragment {
 
     public void setProgressInVisible() {
         progressBarBookmark.setVisibility(View.GONE);
+        // Runs when a page request ends, answered or failed, so the next scroll may ask again.
+        isLoading = false;
     }
 
     public void themeChange() {
