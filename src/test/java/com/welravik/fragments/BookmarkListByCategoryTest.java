@@ -86,6 +86,7 @@ public class BookmarkListByCategoryTest {
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
                 && BookmarkFragment.getInstance().responseBookmark.size() == 6);
+        AppHost.waitForRequests();
         BookmarkFragment bookmarks = BookmarkFragment.getInstance();
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeToRefreshNewsBookmark);
@@ -107,6 +108,7 @@ public class BookmarkListByCategoryTest {
         main.findViewById(R.id.relybookMarkLay).performClick();
         waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
                 && BookmarkFragment.getInstance().responseBookmark.size() == 10);
+        AppHost.waitForRequests();
         BookmarkFragment bookmarks = BookmarkFragment.getInstance();
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
