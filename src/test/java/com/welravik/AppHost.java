@@ -53,13 +53,18 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Runs the main looper and its clock, while background replies arrive, until the condition holds (30 s at most). */
+    /**
+     * Runs the main looper and its clock, while background replies arrive, until the condition holds
+     * (30 s at most). The condition is asked once a poll, so a stateful one is not asked again.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1200 && !met; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     /**
