@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.welravik.topmyanmarnews.R;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,33 +94,21 @@ public class HashTagBookmarkTest {
         assertTrue(item(main, R.id.btnNewsHashTagRemove).isVisible());
     }
 
+    /** The trending grid's and the details grid's cells, reused for another tag, show that tag's own state. */
     @Test
-    public void aTrendingCellReusedForAnotherTagShowsThatTagsState() throws Exception {
+    public void aTagCellReusedForAnotherTagShowsThatTagsState() throws Exception {
         MainActivity main = AppHost.launch();
         waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
-        HashTagListAdapter adapter = new HashTagListAdapter(main, Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather")));
-        View cell = adapter.getView(0, null, null);
-        cell.findViewById(R.id.tvBookmarkTag).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<HasTag> tags = Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather"));
+        for (BaseAdapter adapter : new BaseAdapter[] {new HashTagListAdapter(main, tags), new HashTagNewsDetailsAdapter(main, tags)}) {
+            View cell = adapter.getView(0, null, null);
+            cell.findViewById(R.id.tvBookmarkTag).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        adapter.getView(1, cell, null);   // the grid reuses the cell for "weather", never bookmarked
-        assertEquals("+", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
-        adapter.getView(0, cell, null);
-        assertEquals("-", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
-    }
-
-    @Test
-    public void aDetailsTagCellReusedForAnotherTagShowsThatTagsState() throws Exception {
-        MainActivity main = AppHost.launch();
-        waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
-        HashTagNewsDetailsAdapter adapter = new HashTagNewsDetailsAdapter(main, Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather")));
-        View cell = adapter.getView(0, null, null);
-        cell.findViewById(R.id.tvBookmarkTag).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        adapter.getView(1, cell, null);   // the grid reuses the cell for "weather", never bookmarked
-        assertEquals("+", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
-        adapter.getView(0, cell, null);
-        assertEquals("-", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+            adapter.getView(1, cell, null);   // the grid reuses the cell for "weather", never bookmarked
+            assertEquals("+", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+            adapter.getView(0, cell, null);
+            assertEquals("-", ((TextView) cell.findViewById(R.id.tvBookmarkTag)).getText().toString());
+        }
     }
 }
