@@ -50,7 +50,7 @@ public class TopNewsListAdTest {
     @Test
     public void aNativeAdRowBoundAgainShowsTheAdOnce() throws Exception {
         MainActivity main = AppHost.launch();
-        waitUntil(() -> AppConstant.advertisement_loaded && HomeFragment.mNewTopNewsList.size() == 20);
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20 && new TBDAdsLib(main).getAdInfoBySpaceId("3").length() > 0);
         // Ad 31 has been shown once, so space "3" now gives its Facebook native ad (32).
         new TBDAdsLib(main).updateRatioBasedAdInfoOnSuccessfulAdDisplay("31");
         RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
@@ -83,7 +83,7 @@ public class TopNewsListAdTest {
     @Test
     public void aFailingAdLookupInTheSearchListLeavesTheRowsBound() throws Exception {
         MainActivity main = AppHost.launch();
-        waitUntil(() -> AppConstant.advertisement_loaded && HomeFragment.mNewTopNewsList.size() == 20);
+        waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20 && new TBDAdsLib(main).getAdInfoBySpaceId("3").length() > 0);
         RecyclerView list = main.findViewById(R.id.rclvHomeNewsList);
         TBDAdsLib failing = new TBDAdsLib(main) {
             @Override

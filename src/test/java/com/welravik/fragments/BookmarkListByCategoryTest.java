@@ -88,10 +88,10 @@ public class BookmarkListByCategoryTest {
         WelravikRestClient client = new WelravikRestClient(main);
         for (int id = 102; id <= 104; id++) client.addNews("", "", "" + id, "0", "category");
         AppHost.waitForRequests();
-        waitUntil(() -> AppConstant.advertisement_loaded);
+        TBDAdsLib ads = new TBDAdsLib(main);
+        waitUntil(() -> ads.getAdInfoBySpaceId("4").length() > 0);
         // The AdMob and Facebook rectangles and the AdMob native ad of space "4" were shown once each,
         // so the next page built gets the Facebook native ad.
-        TBDAdsLib ads = new TBDAdsLib(main);
         for (String id : new String[] {"41", "42", "43"}) ads.updateRatioBasedAdInfoOnSuccessfulAdDisplay(id);
 
         main.findViewById(R.id.relybookMarkLay).performClick();
