@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.welravik.topmyanmarnews.SplashActivity;
 import com.welravik.utils.AppConstant;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +80,19 @@ public class HomeNewsListTest {
         main.findViewById(R.id.relLayTabLatest).performClick();
         waitUntil(() -> HomeFragment.mNewTopNewsList.size() == 20);
         assertEquals("101", HomeFragment.mNewTopNewsList.get(0).getId());
+    }
+
+    /** Once home is destroyed, its breaking-news ticker is no longer polled. */
+    @Test
+    public void aDestroyedHomeStopsItsTicker() throws Exception {
+        MainActivity main = AppHost.launch();
+        TextView ticker = main.findViewById(R.id.homeNewsTitle);
+        waitUntil(() -> ticker.getText().length() > 0);
+        main.getSupportFragmentManager().popBackStackImmediate();   // home was added on the back stack
+        AppHost.waitForRequests();
+        ticker.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        AppHost.waitForRequests();
+        assertEquals("", ticker.getText().toString());
     }
 }
