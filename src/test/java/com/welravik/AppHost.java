@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.loopj.android.http.AsyncHttpClient;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.SplashActivity;
 
+import java.io.InterruptedIOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,9 @@ public final class AppHost {
 
     /** The server and the providers; call before the app's first activity. */
     public static void start() throws Exception {
+        // The HTTP library runs concurrent requests on one shared HttpContext, so a request can pick
+        // up another's released connection ("Connection has been shut down"); it is tried again.
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
         NewsServer.start();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.welravik.topmyanmarnews.FacebookInitProvider");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,7 +69,8 @@ public class TrendingHashTagsTest {
             if (v.getId() == R.id.grid_text && ((TextView) v).getText().toString().equals("traffic")) v.performClick();
         }
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HashTagNewsFragment
-                && HashTagNewsFragment.mNewTopNewsList.size() > 0);
+                && HashTagNewsFragment.mNewTopNewsList.size() > 0
+                && ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.btnNewsHashTagAdd) != null);   // its menu is built
 
         main.onBackPressed();
         waitUntil(() -> HomeFragment.getInstance().isResumed() && HashTagListFragment.getInstance() != before
