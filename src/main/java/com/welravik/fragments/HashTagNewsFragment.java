@@ -368,7 +368,6 @@ public class HashTagNewsFragment extends Fragment {
                         isLoading = true;
                         if (!NetInfo.isOnline(getActivity())) {
                             AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
-                            isLoading = false;
                             return;
                         }
 

@@ -447,7 +447,6 @@ public class HomeFragment extends Fragment {
                     final String paperId = PersistData.getStringData(getActivity(), AppConstant.paperId);
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
-                        isLoading = false;
                         return;
                     } else if (homeProgressBar.getVisibility() == View.GONE) {
                         if (AppConstant.mostReadNewsClick) {

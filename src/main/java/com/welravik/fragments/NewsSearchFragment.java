@@ -327,8 +327,7 @@ public class NewsSearchFragment extends Fragment {
                 boolean ifShouldFetchMoreItemBeforeEnd = totalItem <= (currentLastItem + 5);
                 // A fetch starts only when the real count is a non-zero multiple of 20. A shorter
                 // last page means no more results, so scrolling stops requesting more. isLoading
-                // blocks repeat requests until responseTopNewsList resets it. Offline or without a
-                // keyword it is reset at once.
+                // blocks repeat requests until responseTopNewsList resets it.
                 if (totalItem > 0 && totalItem % 20 == 0 && ifShouldFetchMoreItemBeforeEnd && !isLoading) {
                     isLoading = true;
 
@@ -336,7 +335,6 @@ public class NewsSearchFragment extends Fragment {
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "",
                                 getResources().getString(R.string.net_info_status));
-                        isLoading = false;
 
                         return;
                     }
@@ -345,7 +343,6 @@ public class NewsSearchFragment extends Fragment {
 
                         if (keyword.equals("")) {
                             searchKeyWordMissing();
-                            isLoading = false;
                         } else {
                             // The offset is the number of real items already shown. Advertisement
                             // slots are excluded so the server does not skip results.
