@@ -66,7 +66,10 @@ public class TrendingHashTagsTest {
         waitUntil(() -> inHashContainer(main) instanceof HashTagListFragment && grid(main).contains("traffic"));
         HashTagListFragment before = HashTagListFragment.getInstance();
         for (View v : before.getView().findViewById(R.id.staggeredHashTagView).getTouchables()) {
-            if (v.getId() == R.id.grid_text && ((TextView) v).getText().toString().equals("traffic")) v.performClick();
+            if (v.getId() == R.id.grid_text && ((TextView) v).getText().toString().equals("traffic")) {
+                v.performClick();   // once: the grid may list a tag in more than one section
+                break;
+            }
         }
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HashTagNewsFragment
                 && HashTagNewsFragment.mNewTopNewsList.size() > 0
