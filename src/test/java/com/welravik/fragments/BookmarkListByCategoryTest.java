@@ -121,16 +121,21 @@ public class BookmarkListByCategoryTest {
         AppHost.waitForRequests();
     }
 
+    /** Files the bookmarks, opens the bookmark screen and returns it once its first page has that many rows. */
+    private static BookmarkFragment openBookmarks(MainActivity main, String email, int count, int firstPage) throws Exception {
+        bookmarksOf(main, email, count);
+        main.findViewById(R.id.relybookMarkLay).performClick();
+        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
+                && BookmarkFragment.getInstance().responseBookmark.size() == firstPage);
+        AppHost.waitForRequests();
+        return BookmarkFragment.getInstance();
+    }
+
     /** A pull while a page longer than the screen shows: scrolling before the reply is safe, the page reloads and the spinner stops. */
     @Test
     public void pullToRefreshReloadsAndStopsTheSpinner() throws Exception {
         MainActivity main = AppHost.launch();
-        bookmarksOf(main, "refresh@example.org", 6);
-        main.findViewById(R.id.relybookMarkLay).performClick();
-        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
-                && BookmarkFragment.getInstance().responseBookmark.size() == 6);
-        AppHost.waitForRequests();
-        BookmarkFragment bookmarks = BookmarkFragment.getInstance();
+        BookmarkFragment bookmarks = openBookmarks(main, "refresh@example.org", 6, 6);
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeToRefreshNewsBookmark);
         swipe.setRefreshing(true);
@@ -147,12 +152,7 @@ public class BookmarkListByCategoryTest {
     @Test
     public void anOfflineScrollDoesNotStopPaging() throws Exception {
         MainActivity main = AppHost.launch();
-        bookmarksOf(main, "offline@example.org", 20);
-        main.findViewById(R.id.relybookMarkLay).performClick();
-        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == main
-                && BookmarkFragment.getInstance().responseBookmark.size() == 10);
-        AppHost.waitForRequests();
-        BookmarkFragment bookmarks = BookmarkFragment.getInstance();
+        BookmarkFragment bookmarks = openBookmarks(main, "offline@example.org", 20, 10);
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -174,11 +174,7 @@ public class BookmarkListByCategoryTest {
         AppHost.start();
         Intent next = AppHost.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        bookmarksOf(controller.get(), "recreate@example.org", 3);
-        controller.get().findViewById(R.id.relybookMarkLay).performClick();
-        waitUntil(() -> BookmarkFragment.getInstance() != null && BookmarkFragment.getInstance().getActivity() == controller.get()
-                && BookmarkFragment.getInstance().responseBookmark.size() == 3);
-        BookmarkFragment before = BookmarkFragment.getInstance();
+        BookmarkFragment before = openBookmarks(controller.get(), "recreate@example.org", 3, 3);
 
         controller.recreate();
         waitUntil(() -> BookmarkFragment.getInstance() != before && BookmarkFragment.getInstance().responseBookmark.size() == 3);

@@ -29,6 +29,17 @@ public class ReadMoreWebTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
+    /** Taps "read more" on the pager's page of that news and waits for the web view. */
+    private static void readMore(MainActivity main, ViewPager pager, NewTopNewsList news) throws Exception {
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.newsDetailsNewsTitle);
+            if (t.getText().toString().equals(news.getNews_title().trim())) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.trReadmore).performClick();
+        waitUntil(() -> shown(main) instanceof NewsDetailsWebFragment && shown(main).isResumed());
+    }
+
     @Test
     public void readMoreOpensTheLinkOfThePageShown() throws Exception {
         MainActivity main = AppHost.launch();
@@ -40,13 +51,7 @@ public class ReadMoreWebTest {
         waitUntil(() -> pager.getCurrentItem() == 1);
         NewTopNewsList second = HomeFragment.mNewTopNewsList.get(1);
 
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView t = pager.getChildAt(i).findViewById(R.id.newsDetailsNewsTitle);
-            if (t.getText().toString().equals(second.getNews_title().trim())) page = pager.getChildAt(i);
-        }
-        page.findViewById(R.id.trReadmore).performClick();
-        waitUntil(() -> shown(main) instanceof NewsDetailsWebFragment && shown(main).isResumed());
+        readMore(main, pager, second);
         WebView web = shown(main).getView().findViewById(R.id.btnNewsDetailsWebNews);
         assertEquals(second.getNews_link().trim(), shadowOf(web).getLastLoadedUrl());
         assertEquals(second.getSource_newspaper_name(), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
@@ -68,13 +73,7 @@ public class ReadMoreWebTest {
         waitUntil(() -> shadowOf(toolbar.getMenu().findItem(R.id.btnNewsDetaislBookmark).getIcon()).getCreatedFromResId() == R.drawable.btn_bookmark_lite);
 
         ViewPager pager = shown(main).getView().findViewById(R.id.pager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView t = pager.getChildAt(i).findViewById(R.id.newsDetailsNewsTitle);
-            if (t.getText().toString().equals(first.getNews_title().trim())) page = pager.getChildAt(i);
-        }
-        page.findViewById(R.id.trReadmore).performClick();
-        waitUntil(() -> shown(main) instanceof NewsDetailsWebFragment && shown(main).isResumed());
+        readMore(main, pager, first);
         main.onBackPressed();
         waitUntil(() -> shown(main) instanceof NewsDetailsFragment && shown(main).isResumed());
         AppHost.waitForRequests();

@@ -73,12 +73,18 @@ public class SearchNewsByKeywordTest {
         assertEquals(View.GONE, history.getVisibility());
     }
 
-    @Test
-    public void anotherSearchListLeavesTheShownResultsInPlace() throws Exception {
+    /** Launches the app and opens the results screen of a search from home, once it has results. */
+    private static MainActivity searchFromHome(String keyword, String type) throws Exception {
         MainActivity main = AppHost.launch();
         waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
-        main.searchNewsFragmentTransaction("in", "having");
+        main.searchNewsFragmentTransaction(keyword, type);
         waitUntil(() -> shown(main) instanceof NewsSearchFragment && NewsSearchFragment.mNewTopNewsList.size() > 0);
+        return main;
+    }
+
+    @Test
+    public void anotherSearchListLeavesTheShownResultsInPlace() throws Exception {
+        MainActivity main = searchFromHome("in", "having");
         RecyclerView list = shown(main).getView().findViewById(R.id.rclvSearchNewsList);
         int count = NewsSearchFragment.mNewTopNewsList.size();
         new NewsSearchRecycleListAdapter(main, new ArrayList<>(), "");
@@ -111,10 +117,7 @@ public class SearchNewsByKeywordTest {
     /** A second results screen, made while the first one's layout is kept, searches its own keyword. */
     @Test
     public void aSecondResultsScreenSearchesItsOwnKeyword() throws Exception {
-        MainActivity main = AppHost.launch();
-        waitUntil(() -> shown(main) instanceof HomeFragment && shown(main).isResumed());
-        main.searchNewsFragmentTransaction("election", "start_with");
-        waitUntil(() -> shown(main) instanceof NewsSearchFragment && NewsSearchFragment.mNewTopNewsList.size() > 0);
+        MainActivity main = searchFromHome("election", "start_with");
 
         Bundle args = new Bundle();
         args.putString("search_key", "rice");
