@@ -124,7 +124,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         }
     }
 
-    public void setTopBDNewsRestClientListener(OnRecycleItemTouchListener listener) {
+    public void setOnRecycleItemTouchListener(OnRecycleItemTouchListener listener) {
         this.listener = listener;
     }
 

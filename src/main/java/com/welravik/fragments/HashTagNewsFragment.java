@@ -341,7 +341,7 @@ public class HashTagNewsFragment extends Fragment {
         rclvHashTagNewsSearchList.setItemAnimator(new DefaultItemAnimator());
         rclvHashTagNewsSearchList.setAdapter(topNewsListRecycleAdapter);
 
-        topNewsListRecycleAdapter.setTopBDNewsRestClientListener(new TopNewsListRecycleAdapter.OnRecycleItemTouchListener() {
+        topNewsListRecycleAdapter.setOnRecycleItemTouchListener(new TopNewsListRecycleAdapter.OnRecycleItemTouchListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Item taps are ignored while a load-more is showing the progress bar.

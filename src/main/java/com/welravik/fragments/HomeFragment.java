@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment {
         rclvHomeNewsList.setLayoutManager(layoutManager);
         rclvHomeNewsList.setItemAnimator(new DefaultItemAnimator());
         rclvHomeNewsList.setAdapter(topNewsListRecycleAdapter);
-        topNewsListRecycleAdapter.setTopBDNewsRestClientListener(new TopNewsListRecycleAdapter.OnRecycleItemTouchListener() {
+        topNewsListRecycleAdapter.setOnRecycleItemTouchListener(new TopNewsListRecycleAdapter.OnRecycleItemTouchListener() {
             @Override
             public void onItemClick(View view, int pagerPosition) {
                 // Taps are ignored while the progress bar is visible, because the list may be
