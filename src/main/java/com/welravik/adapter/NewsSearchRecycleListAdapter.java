@@ -129,7 +129,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         }
     }
 
-    public void setTopBDNewsRestClientListener(OnRecycleItemTouchListener setItemListener) {
+    public void setOnRecycleItemTouchListener(OnRecycleItemTouchListener setItemListener) {
         this.listener = setItemListener;
     }
 

@@ -300,7 +300,7 @@ public class NewsSearchFragment extends Fragment {
         rclvSearchNewsList.setAdapter(newsSearchRecycleListAdapter);
 
         // Itemclick listener for RecyclerView
-        newsSearchRecycleListAdapter.setTopBDNewsRestClientListener(new NewsSearchRecycleListAdapter.OnRecycleItemTouchListener() {
+        newsSearchRecycleListAdapter.setOnRecycleItemTouchListener(new NewsSearchRecycleListAdapter.OnRecycleItemTouchListener() {
             @Override
             public void onItemClick(View view, int pagerPosition) {
                 // Taps are ignored while a request is in flight, so a position from a list being
