@@ -67,7 +67,7 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
     /**
      * If no listener is set, row and delete taps are ignored.
      */
-    public void setTopBDNewsRestClientListener(OnRecycleItemTouchListener listener) {
+    public void setOnRecycleItemTouchListener(OnRecycleItemTouchListener listener) {
         this.listener = listener;
     }
 

@@ -203,7 +203,7 @@ public class BookmarkFragment extends Fragment {
         rclvBookmarkNewsList.setItemAnimator(new DefaultItemAnimator());
         rclvBookmarkNewsList.setAdapter(bookmarkRecycleNewsListAdapter);
 
-        bookmarkRecycleNewsListAdapter.setTopBDNewsRestClientListener(new BookmarkRecycleNewsListAdapter.OnRecycleItemTouchListener() {
+        bookmarkRecycleNewsListAdapter.setOnRecycleItemTouchListener(new BookmarkRecycleNewsListAdapter.OnRecycleItemTouchListener() {
             @Override
             public void onItemClick(List<BookmarkData> bookmarkListDatas, int position, BookmarkData itemNews) {
                 fragmentTransactionCategory(bookmarkListDatas, position);
