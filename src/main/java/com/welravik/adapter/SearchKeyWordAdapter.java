@@ -19,7 +19,7 @@ public class SearchKeyWordAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private ArrayList<String> mCountries;
+    private ArrayList<String> mKeywords;
 
     private boolean mIsFilterList;
 
@@ -32,7 +32,7 @@ public class SearchKeyWordAdapter extends BaseAdapter {
             boolean isFilter) {
 
         mContext = context;
-        mCountries = list;
+        mKeywords = list;
         mIsFilterList = isFilter;
     }
 
@@ -40,19 +40,19 @@ public class SearchKeyWordAdapter extends BaseAdapter {
      * Replaces the backing list by reference and redraws every visible row.
      */
     public void updateList(ArrayList<String> list, boolean isFilter){
-        mCountries = list;
+        mKeywords = list;
         mIsFilterList = isFilter;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return mCountries.size();
+        return mKeywords.size();
     }
 
     @Override
     public String getItem(int position) {
-        return mCountries.get(position);
+        return mKeywords.get(position);
     }
 
     @Override
@@ -71,19 +71,19 @@ public class SearchKeyWordAdapter extends BaseAdapter {
             // this block.
             mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mLayoutInflater.inflate(R.layout.list_item_search, parent, false);
-            holder.txtCountry = (TextView) convertView.findViewById(R.id.txt_country);
+            holder.txtKeyword = (TextView) convertView.findViewById(R.id.txt_country);
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.txtCountry.setText(mCountries.get(position));
+        holder.txtKeyword.setText(mKeywords.get(position));
 
         return convertView;
     }
 
     class ViewHolder {
-        TextView txtCountry;
+        TextView txtKeyword;
     }
 }
