@@ -30,18 +30,18 @@ import java.util.List;
  */
 public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecycleAdapter.MyViewHolder> {
 
-    List<NewsPaperList> newTemp = new ArrayList<>();
+    List<NewsPaperList> newsPaperList = new ArrayList<>();
     private Context con;
-    private NewsPaperList nList;
+    private NewsPaperList newsPaper;
     private boolean  listviewScrollToFirstItem = false;
     private OnRecycleItemTouchListener listener;
 
     protected ImageLoader imageLoader;
     private DisplayImageOptions options;
 
-    public PaperListRecycleAdapter(Context con, List<NewsPaperList> newTemp) {
+    public PaperListRecycleAdapter(Context con, List<NewsPaperList> newsPaperList) {
         this.con = con;
-        this.newTemp = newTemp;
+        this.newsPaperList = newsPaperList;
 
         imageLoader = ImageLoader.getInstance();
         // ImageLoader is a process-wide singleton, and this constructor initialises it with the
@@ -83,18 +83,18 @@ public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecyc
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // nList and options are fields that every bind overwrites. getImageOption must run before
+        // newsPaper and options are fields that every bind overwrites. getImageOption must run before
         // displayImage so each row gets the placeholder for its own id.
-        nList = newTemp.get(position);
-        getImageOption(nList.getId());
+        newsPaper = newsPaperList.get(position);
+        getImageOption(newsPaper.getId());
 
         if(position==0){
             holder. imgNewsPaperIcon.setImageResource(R.drawable.logotopnews);
         }else {
             // Only spaces are escaped. For example, "daily news.png" becomes "daily%20news.png".
-            imageLoader.displayImage(nList.getImage_name().replaceAll(" ","%20"), holder.imgNewsPaperIcon, options);
+            imageLoader.displayImage(newsPaper.getImage_name().replaceAll(" ","%20"), holder.imgNewsPaperIcon, options);
         }
-        if(newTemp.size() == position+1 && !listviewScrollToFirstItem){
+        if(newsPaperList.size() == position+1 && !listviewScrollToFirstItem){
             listviewScrollToFirstItem = true;
         }
         // Uses the position captured at bind time. With no listener set, a tap does nothing.
@@ -103,7 +103,7 @@ public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecyc
             public void onClick(View v) {
 
                 if(listener!=null){
-                    listener.onItemClick(newTemp.get(position),position);
+                    listener.onItemClick(newsPaperList.get(position),position);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecyc
 
     @Override
     public int getItemCount() {
-        return newTemp.size();
+        return newsPaperList.size();
     }
 
     /**
