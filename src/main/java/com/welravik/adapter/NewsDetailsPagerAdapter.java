@@ -322,11 +322,11 @@ public class NewsDetailsPagerAdapter extends PagerAdapter
 	{
 		// The newspaper's stored logo, for example "Rectangle-logo12.jpg" for id "12", is shown
 		// while loading, for an empty URI and on failure; without the file, no placeholder is set.
-		Bitmap airplaneImageFromLocalStorage = loadImageFromStorage("Rectangle-logo"+newspaperId+".jpg");
+		Bitmap storedLogo = loadImageFromStorage("Rectangle-logo"+newspaperId+".jpg");
 
-		if (airplaneImageFromLocalStorage != null)
+		if (storedLogo != null)
 		{
-			BitmapDrawable d = new BitmapDrawable(context.getResources(), airplaneImageFromLocalStorage);
+			BitmapDrawable d = new BitmapDrawable(context.getResources(), storedLogo);
 
 			options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(d).showImageForEmptyUri(d)
@@ -717,8 +717,8 @@ public void processAds(int position){
             // Only ads whose display type is "ratio" advance the library's display counter.
             if(pagerViewRectangleObj.optString("ad_display_type").equals("ratio")){
 
-                String staticBatchAdId = pagerViewRectangleObj.optString("ad_id");
-                updateRatioBasedAdCounter(staticBatchAdId);
+                String adId = pagerViewRectangleObj.optString("ad_id");
+                updateRatioBasedAdCounter(adId);
             }
 
 
@@ -848,22 +848,22 @@ AdChoicesView adChoicesView;
 	/*
 		load Image local storage
 	 */
-	private Bitmap loadImageFromStorage(String imageUrl)
+	private Bitmap loadImageFromStorage(String fileName)
 	{
-		Bitmap airplaneImageFromLocalStorage = null;
+		Bitmap bitmap = null;
 		ContextWrapper cw = new ContextWrapper(MainActivity.con);
 		File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
 
-		File f = new File(directory.getPath(), imageUrl);
+		File f = new File(directory.getPath(), fileName);
 		try (FileInputStream in = new FileInputStream(f))
 		{
-			airplaneImageFromLocalStorage = BitmapFactory.decodeStream(in);
+			bitmap = BitmapFactory.decodeStream(in);
 
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		return airplaneImageFromLocalStorage;
+		return bitmap;
 	}
 }
