@@ -181,20 +181,20 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
     /**
      * Only I/O errors, such as a missing file, are caught. Returns null in that case.
      */
-    private Bitmap loadImageFromStorage(String karidImage) {
+    private Bitmap loadImageFromStorage(String fileName) {
         ContextWrapper cw = new ContextWrapper(con);
         File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
-        Bitmap b;
+        Bitmap bitmap;
         try {
-            File f = new File(directory.getPath(), karidImage);
+            File f = new File(directory.getPath(), fileName);
             try (FileInputStream in = new FileInputStream(f)) {
-                b = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            b = null;
+            bitmap = null;
         }
-        return b;
+        return bitmap;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
