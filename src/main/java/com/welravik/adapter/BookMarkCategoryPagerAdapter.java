@@ -138,8 +138,8 @@ public String facebookNative="no";
 
 	 private Tracker mTracker;
 
-	public BookMarkCategoryPagerAdapter(FragmentActivity activity,List<BookmarkData> bookmarkDataList2,int pagerPosition) {
-		bookmarkDataList=bookmarkDataList2;
+	public BookMarkCategoryPagerAdapter(FragmentActivity activity,List<BookmarkData> bookmarks,int pagerPosition) {
+		bookmarkDataList=bookmarks;
 		BookMarkCategoryPagerAdapter.this.context = activity;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.pagerPosition=pagerPosition;
