@@ -280,9 +280,9 @@ public String facebookNative="no";
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Holds because instantiateItem returns the inflated view as the key.
-		return paramView.equals((View) paramObject);
+		return view.equals(object);
 	}
 
 	@Override
