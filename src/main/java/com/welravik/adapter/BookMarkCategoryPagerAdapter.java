@@ -308,17 +308,17 @@ public String facebookNative="no";
 	
 		
 	
-		Bitmap b=loadImageFromStorage("Rectangle-logo"+newspapearId+".jpg");
-		if(b!=null)
+		Bitmap storedLogo=loadImageFromStorage("Rectangle-logo"+newspapearId+".jpg");
+		if(storedLogo!=null)
 		{
 		 
-			BitmapDrawable ob=new BitmapDrawable(context.getResources(),b);
+			BitmapDrawable logoDrawable=new BitmapDrawable(context.getResources(),storedLogo);
 			// RGB_565 uses 2 bytes per pixel instead of 4: an 800x600 image takes 960,000 bytes
 			// rather than 1,920,000.
 			options = new DisplayImageOptions.Builder()	
-			.showImageOnLoading(ob)
-			.showImageForEmptyUri(ob)
-			.showImageOnFail(ob)
+			.showImageOnLoading(logoDrawable)
+			.showImageForEmptyUri(logoDrawable)
+			.showImageOnFail(logoDrawable)
 			.cacheInMemory(true)
 			.cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)		
@@ -686,18 +686,18 @@ public String facebookNative="no";
 	    * Returns null when the file does not exist or cannot be decoded as an image.
 	    */
 	   private Bitmap loadImageFromStorage(String name)
-	    { Bitmap b = null;
+	    { Bitmap bitmap = null;
 	     
 	        ContextWrapper cw = new ContextWrapper(context);
 	        File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
 	        File f = new File(directory.getPath(), name);
 	        try (FileInputStream in = new FileInputStream(f)) {
-	             b = BitmapFactory.decodeStream(in);
+	             bitmap = BitmapFactory.decodeStream(in);
 	        
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
-	        return b;
+	        return bitmap;
 	       }
 	   
 	   
