@@ -268,7 +268,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
      * Holders are recycled, so every ad container is hidden first. Without this, an ad view filled
      * for another position would stay visible on a news row.
      */
-    private void processAds(MyViewHolder holder, int i, LinearLayout llNativeFacebookContainer){
+    private void processAds(MyViewHolder holder, int position, LinearLayout llNativeFacebookContainer){
         holder.framelay_rectangleAdmob.setVisibility(View.GONE);
         holder.framelay_news_facebook_ads.setVisibility(View.GONE);
         holder.admob_NativeAdmob.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
             // On tablets, positions 11, 23, 35… become ad rows. The news body and divider are
             // hidden and only the ad title shows.
-            if((i+1) % 12 == 0 && i > 1) {
+            if((position+1) % 12 == 0 && position > 1) {
                 holder.tvListViewAdViewTitle.setVisibility(View.VISIBLE);
                 holder.rlvHomeNewsDetails.setVisibility(View.GONE);
                 holder.viewDivider.setVisibility(View.GONE);
@@ -305,9 +305,9 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
         // Ad -- Preloaded Pattern (Rectangle Ads)
-        if((i+9) % 12 == 0 && i > 1) {
+        if((position+9) % 12 == 0 && position > 1) {
 
-            Log.d(TAG,"1. ### " + "processAds---------------------------------    Process Start Position: " + i  +"   ------------------------------------");
+            Log.d(TAG,"1. ### " + "processAds---------------------------------    Process Start Position: " + position  +"   ------------------------------------");
 
 
             // Preload requests alternate between ad space "3" and ad space "5". The toggle flips
@@ -316,22 +316,22 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             if(adObjectCalling){
                 adObjectCalling= false;
 
-                preloadRectangleAdData(holder, "3",i, llNativeFacebookContainer);
+                preloadRectangleAdData(holder, "3",position, llNativeFacebookContainer);
 
             }
             else{
                 adObjectCalling= true;
 
-                preloadRectangleAdData(holder, "5",i, llNativeFacebookContainer);
+                preloadRectangleAdData(holder, "5",position, llNativeFacebookContainer);
             }
 
         }
 
         // ListViewAd Pattern (Banner,Native Ads)
-        if((i+1) % 12 == 0 && i > 1 && AdObj != null) {
+        if((position+1) % 12 == 0 && position > 1 && AdObj != null) {
 
             // AdObj is only assigned in preloadRectangleAdData, so this reads whatever the most
-            // recent preload stored, not necessarily the one for position i - 8. While it is still
+            // recent preload stored, not necessarily the one made for position - 8. While it is still
             // null (no preload yet, or a failed lookup) the row shows no ad.
             String adNetworkName = AdObj.optString("ad_network_name");
             String ad_type = AdObj.optString("ad_type");
@@ -340,11 +340,11 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             // Here the type must equal "banner" or "native" exactly, while callRectangleAd chose
             // the loader with contains().
             if(ad_type.equals("banner")) {
-                showListViewBannerAd(holder, adNetworkName, i);
+                showListViewBannerAd(holder, adNetworkName, position);
             }else if(ad_type.equals("native")) {
                 Log.d(TAG_ADS, "Inside ...." + "processAds-------"+ ad_type);
 
-                showListViewNativeAd(holder, adNetworkName, i,  llNativeFacebookContainer);
+                showListViewNativeAd(holder, adNetworkName, position,  llNativeFacebookContainer);
             }
 
         }
@@ -355,7 +355,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Show ListView BB_Ads --------
-    public void showListViewBannerAd(MyViewHolder holder, String adNetworkName, int i){
+    public void showListViewBannerAd(MyViewHolder holder, String adNetworkName, int position){
 
         // Every exception while attaching the ad is ignored, so a failing ad leaves its container
         // as processAds set it.
@@ -413,19 +413,19 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Show ListView Native_Ads --------
-    public void showListViewNativeAd(MyViewHolder holder, String adNetworkName, int i, LinearLayout llNativeFacebookContainer){
+    public void showListViewNativeAd(MyViewHolder holder, String adNetworkName, int position, LinearLayout llNativeFacebookContainer){
 
         try {
             if(adNetworkName.equals("admob")) {
 
 
-                Log.d(TAG,"ADMOB ### " + "processAds---------------------------------    Process Start Position: " + i  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +i);
+                Log.d(TAG,"ADMOB ### " + "processAds---------------------------------    Process Start Position: " + position  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +position);
 
 
                 // ---- Show Ad For Admob --------
                 if (isAdmobNativeLoaded) {
 
-                    Log.d(TAG,"ADMOB Pre ### " + "processAds---------------------------------    Process Start Position: " + i  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +i);
+                    Log.d(TAG,"ADMOB Pre ### " + "processAds---------------------------------    Process Start Position: " + position  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +position);
 
 
                     holder.admob_NativeAdmob.removeAllViews();
@@ -435,7 +435,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                     // Update Ad Counter
                     onBannerSuccessUpdateCounter();
 
-                    Log.d(TAG,"ADMOB After ### " + "processAds---------------------------------    Process Start Position: " + i  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +i);
+                    Log.d(TAG,"ADMOB After ### " + "processAds---------------------------------    Process Start Position: " + position  +" : " + adNetworkName.equals("tbdadnetwork") +"-----------------------" + isAdmobLoaded + " Position " +position);
 
                 } else {
                     holder.admob_NativeAdmob.setVisibility(View.GONE);
@@ -477,9 +477,9 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             else if(adNetworkName.equals("appodeal")){
 
                 // ---- Show Ad For Appodeal --------
-                Log.d(TAG,"2. Process Start Position: " + i  +" : " + adNetworkName.equals("appodeal") +"-----------------------" + isAppodealNativeLoaded + " Position " +i);
+                Log.d(TAG,"2. Process Start Position: " + position  +" : " + adNetworkName.equals("appodeal") +"-----------------------" + isAppodealNativeLoaded + " Position " +position);
                 if(isAppodealNativeLoaded) {
-                    Log.d(TAG,"3.### " + "processAds---------------------------------    Show Ad: " + i  +"   ------------------------------------" + i);
+                    Log.d(TAG,"3.### " + "processAds---------------------------------    Show Ad: " + position  +"   ------------------------------------" + position);
                     // processAds has already hidden this view for the current bind. The non-empty
                     // check guards the get(0) below.
                     if((holder.native_ad_view_content_stream.getVisibility() == View.GONE) && appodealNativeAdList.size() != 0){
@@ -491,7 +491,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                     // Update Ad Counter
                     onBannerSuccessUpdateCounter();
 
-                    Log.d(TAG,"3.1 ### " + "processAds---------------------------------    Show Ad: " + i  +"   ------------------------------------" + i);
+                    Log.d(TAG,"3.1 ### " + "processAds---------------------------------    Show Ad: " + position  +"   ------------------------------------" + position);
 
                 } else {
                     // Update Ad Counter
@@ -594,7 +594,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Preload RectangleAd Info --------
-    private void preloadRectangleAdData(MyViewHolder holder, String adSpaceId, int i, LinearLayout llNativeFacebookContainer) {
+    private void preloadRectangleAdData(MyViewHolder holder, String adSpaceId, int position, LinearLayout llNativeFacebookContainer) {
         try {
 
             // The net rule: an existing non-empty AdObj is kept when the lookup for this space id
@@ -611,7 +611,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                 AdObj = adInfo;
             }
 
-            callRectangleAd(holder,i,llNativeFacebookContainer);
+            callRectangleAd(holder,position,llNativeFacebookContainer);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -637,7 +637,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
     // ----- Get AdSpaceId End--------
 
 
-    private void callRectangleAd(MyViewHolder holder, int i, LinearLayout llNativeFacebookContainer){
+    private void callRectangleAd(MyViewHolder holder, int position, LinearLayout llNativeFacebookContainer){
         if(AdObj != null) {
 
             String adNetworkName = AdObj.optString("ad_network_name");
@@ -653,12 +653,12 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             // Matches by substring. Types other than banner or native preload nothing.
             if (adType.contains("banner")){
 
-                listviewPreloadDataBanner(holder, adNetworkName, ad_unit_id, ad_display_type, i);
+                listviewPreloadDataBanner(holder, adNetworkName, ad_unit_id, ad_display_type, position);
 
             }
             else if (adType.contains("native")){
 
-                listviewPreloadDataNative(holder, adNetworkName, ad_unit_id, ad_display_type,i, llNativeFacebookContainer);
+                listviewPreloadDataNative(holder, adNetworkName, ad_unit_id, ad_display_type,position, llNativeFacebookContainer);
 
             }
 
@@ -667,33 +667,33 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
     }
 
-    private void listviewPreloadDataBanner(MyViewHolder holder, String adNetworkName, String adUnitId, String adDisplayType, int i){
+    private void listviewPreloadDataBanner(MyViewHolder holder, String adNetworkName, String adUnitId, String adDisplayType, int position){
 
         if(adNetworkName.equals("admob")) {
 
-            getAdmobAd(adUnitId, adDisplayType, i);
+            getAdmobAd(adUnitId, adDisplayType, position);
 
         }
         else if(adNetworkName.equals("facebook")) {
 
-            getFacebookAd(adUnitId, adDisplayType, i);
+            getFacebookAd(adUnitId, adDisplayType, position);
         }
 
 
     }
 
 
-    private void listviewPreloadDataNative(MyViewHolder holder, String adNetworkName, String adUnitId, String adDisplayType, int i, LinearLayout llNativeFacebookContainer){
+    private void listviewPreloadDataNative(MyViewHolder holder, String adNetworkName, String adUnitId, String adDisplayType, int position, LinearLayout llNativeFacebookContainer){
 
 
         if(adNetworkName.equals("admob")) {
 
-            getAdmobNativeAd(adUnitId, adDisplayType, i);
+            getAdmobNativeAd(adUnitId, adDisplayType, position);
 
         }
         else if(adNetworkName.equals("facebook")) {
 
-            getFacebookNativeAd(adUnitId, adDisplayType, i, llNativeFacebookContainer);
+            getFacebookNativeAd(adUnitId, adDisplayType, position, llNativeFacebookContainer);
         }
         else if(adNetworkName.equals("appodeal")){
 
@@ -707,7 +707,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Get Admob Ad --------
-    public void getAdmobAd(String adUnit, String adDisplayType, final int i) {
+    public void getAdmobAd(String adUnit, String adDisplayType, final int position) {
 
 
         // A new ad object replaces the previous one on every preload. The loaded flag is not
@@ -725,7 +725,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
             @Override
             public void onAdLoaded() {
-                Log.d(TAG, "Analytics: admob onAdLoaded() Open" + i);
+                Log.d(TAG, "Analytics: admob onAdLoaded() Open" + position);
                 isAdmobLoaded = true;
             }
 
@@ -743,7 +743,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Get Facebook Ad --------
-    private void getFacebookAd(String adUnit, String adDisplayType, final int i) {
+    private void getFacebookAd(String adUnit, String adDisplayType, final int position) {
         Log.d(TAG, "Analytics: Facebook onError ");
         adfacebookAd = new RectangleListViewFaceBookAd(con, adUnit);
         adfacebookAd.loadFaceBookRectangleAd();
@@ -782,7 +782,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
     // ---------------------------------- Native Ads ------------------------------------------------
     // ----- Get Admob Native Ad --------
-    public void getAdmobNativeAd(String adUnit, String adDisplayType, final int i) {
+    public void getAdmobNativeAd(String adUnit, String adDisplayType, final int position) {
 
 
         // Replaces the previous native ad the same way; isAdmobNativeLoaded keeps its old value
@@ -800,7 +800,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
             @Override
             public void onAdLoaded() {
-                Log.d(TAG, "Analytics: admob onAdLoaded() Open" + i);
+                Log.d(TAG, "Analytics: admob onAdLoaded() Open" + position);
                 isAdmobNativeLoaded = true;
             }
 
@@ -817,7 +817,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     // ----- Get Facebook Native Ad --------
-    private void getFacebookNativeAd(String adUnit, String adDisplayType, final int i,LinearLayout llNativeFacebookContainer) {
+    private void getFacebookNativeAd(String adUnit, String adDisplayType, final int position,LinearLayout llNativeFacebookContainer) {
 
         Log.d(TAG_ADS,"getFacebookNativeAd: Calling ........");
         // Replaces the previous Facebook native ad. setFacebookNativeAdContent reads this field at
