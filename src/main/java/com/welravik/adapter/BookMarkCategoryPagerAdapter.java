@@ -463,7 +463,7 @@ public String facebookNative="no";
 					
 					@Override
 					public void onAdOpened() {
-						WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_admob_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_admob_details_rectangle_ad), (long)1);
+						WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_admob_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_admob_details_rectangle_ad), 1L);
 					}
 					
 					@Override
@@ -492,7 +492,7 @@ public String facebookNative="no";
 				
 				@Override
 				public void onAdOpened() {
-					WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_facebook_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_facebook_details_rectangle_ad), (long)1);
+					WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_facebook_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_facebook_details_rectangle_ad), 1L);
 				}
 				
 				@Override
@@ -522,7 +522,7 @@ public String facebookNative="no";
 					
 					@Override
 					public void onAdOpened() {
-						WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_Admob_Detail_View_Native_Ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_Admob_Detail_View_Native_Ad), (long)1);
+						WelravikApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_Admob_Detail_View_Native_Ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_Admob_Detail_View_Native_Ad), 1L);
 					}
 					
 					@Override
@@ -576,7 +576,7 @@ public String facebookNative="no";
 				
 				@Override
 				public void onAdOpened() {
-					 WelravikApplication.getInstance().trackEvent(MainActivity.con.getResources().getString(R.string.category_Facebook_Detail_View_Native_Ad), MainActivity.con.getResources().getString(R.string.action_ad_clicked) , MainActivity.con.getResources().getString(R.string.label_Facebook_Detail_View_Native_Ad), (long)1);
+					 WelravikApplication.getInstance().trackEvent(MainActivity.con.getResources().getString(R.string.category_Facebook_Detail_View_Native_Ad), MainActivity.con.getResources().getString(R.string.action_ad_clicked) , MainActivity.con.getResources().getString(R.string.label_Facebook_Detail_View_Native_Ad), 1L);
 				}
 				
 				@Override
@@ -733,7 +733,7 @@ public String facebookNative="no";
 
 	        @Override
 	        public void onNativeClicked(com.appodeal.ads.NativeAd nativeAd) {
-	        	WelravikApplication.getInstance().trackEvent(context.getString(R.string.category_Appodeal_Detail_View_Native_Ad), context.getString(R.string.action_ad_clicked), context.getString(R.string.label_Appodeal_Detail_View_Native_Ad), (long)1);
+	        	WelravikApplication.getInstance().trackEvent(context.getString(R.string.category_Appodeal_Detail_View_Native_Ad), context.getString(R.string.action_ad_clicked), context.getString(R.string.label_Appodeal_Detail_View_Native_Ad), 1L);
 	        }
 	        
 

@@ -86,7 +86,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
             grid = new View(context);
             grid = inflater.inflate(R.layout.grid_single_news_details, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         final TextView grid_text = (TextView) grid.findViewById(R.id.grid_text);
         grid_text.setTypeface(typeFace);

@@ -368,7 +368,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                     // The recycled holder may already contain an ad view from an earlier bind; it
                     // is cleared before the current one is added.
                     holder.framelay_rectangleAdmob.removeAllViews();
-                    ((FrameLayout) holder.framelay_rectangleAdmob).addView(adMobAd.getAdView());
+                    holder.framelay_rectangleAdmob.addView(adMobAd.getAdView());
                     holder.framelay_rectangleAdmob.setVisibility(View.VISIBLE);
 
                     // Update Ad Counter
@@ -389,7 +389,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
                 // ---- Show Ad For Facewook --------
                 if (isFacebookLoaded) {
                     holder.framelay_news_facebook_ads.removeAllViews();
-                    ((FrameLayout) holder.framelay_news_facebook_ads).addView(adfacebookAd.getAdView());
+                    holder.framelay_news_facebook_ads.addView(adfacebookAd.getAdView());
                     holder.framelay_news_facebook_ads.setVisibility(View.VISIBLE);
 
                     // Update Ad Counter
@@ -429,7 +429,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
                     holder.admob_NativeAdmob.removeAllViews();
-                    ((FrameLayout) holder.admob_NativeAdmob).addView(adMobNativeAd.getAdView());
+                    holder.admob_NativeAdmob.addView(adMobNativeAd.getAdView());
                     holder.admob_NativeAdmob.setVisibility(View.VISIBLE);
 
                     // Update Ad Counter
@@ -912,7 +912,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
             rlvHomeNewsDetails = (RelativeLayout) itemView.findViewById(R.id.rlvHomeNewsDetails);
             tvListViewAdViewTitle = (TextView) itemView.findViewById(R.id.tvListViewAdViewTitle);
-            viewDivider = (View) itemView.findViewById(R.id.viewDivider);
+            viewDivider = itemView.findViewById(R.id.viewDivider);
 
 
             row_news_title = (TextView) itemView.findViewById(R.id.row_news_title);

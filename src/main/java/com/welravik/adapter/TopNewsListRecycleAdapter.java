@@ -207,7 +207,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
             rlvHomeNewsDetails = (RelativeLayout) view.findViewById(R.id.rlvHomeNewsDetails);
             tvListViewAdViewTitle = (TextView) view.findViewById(R.id.tvListViewAdViewTitle);
-            viewDivider = (View) view.findViewById(R.id.viewDivider);
+            viewDivider = view.findViewById(R.id.viewDivider);
 
             row_news_title = (TextView) view.findViewById(R.id.row_news_title);
             row_news_title.setTypeface(typeFace);
@@ -613,7 +613,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
                 //google tracker
                 WelravikApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_admob_list_rectangle_ad),
-                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_admob_list_rectangle_ad), (long) 1);
+                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_admob_list_rectangle_ad), 1L);
 
             }
 
@@ -643,7 +643,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
                 //google tracker
                 WelravikApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_Rectangle_Ad),
-                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_Rectangle_Ad), (long) 1);
+                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_Rectangle_Ad), 1L);
 
             }
 
@@ -695,7 +695,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
                 //google tracker
                 WelravikApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Admob_List_View_Native_Ad),
-                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Admob_List_View_Native_Ad), (long) 1);
+                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Admob_List_View_Native_Ad), 1L);
             }
 
             @Override
@@ -724,7 +724,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
                 //google tracker
                 WelravikApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_List_View_Native_Ad),
-                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_List_View_Native_Ad), (long) 1);
+                        con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_List_View_Native_Ad), 1L);
 
             }
 
@@ -811,7 +811,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         public void onNativeClicked(NativeAd nativeAd) {
             //google tracker
             WelravikApplication.getInstance().trackEvent(con.getString(R.string.category_Appodeal_List_View_Native_Ad),
-                    con.getString(R.string.action_ad_clicked), con.getString(R.string.label_Appodeal_List_View_Native_Ad), (long) 1);
+                    con.getString(R.string.action_ad_clicked), con.getString(R.string.label_Appodeal_List_View_Native_Ad), 1L);
         }
     }
 
