@@ -145,7 +145,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 				 // After the add branch the toggle is GONE, so it is made visible again at once
 				 // and the tag is hidden until the delayed restore. After removal the toggle is
 				 // still visible, so this step does nothing.
-				 if(tvBookmarkTag.getVisibility()==tvBookmarkTag.GONE){
+				 if(tvBookmarkTag.getVisibility()==View.GONE){
 		            	tvBookmarkTag.setVisibility(View.VISIBLE);
 		            	grid_text.setVisibility(View.GONE);
 		            }
