@@ -437,7 +437,6 @@ public String facebookNative="no";
 		 String ad_network_name = bookmarkPagerViewRectangleObj.optString("ad_network_name");
 		 String ad_display_type = bookmarkPagerViewRectangleObj.optString("ad_display_type");
 		 String ad_unit_id = bookmarkPagerViewRectangleObj.optString("ad_unit_id");
-		 String ad_switch_interval_time = bookmarkPagerViewRectangleObj.optString("ad_switch_interval_time");
 		 String ad_type = bookmarkPagerViewRectangleObj.optString("ad_type");
 		if(ad_type.equals("banner"))
 		{

@@ -393,7 +393,6 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         String ad_network_name = bookmarkPagerViewRectangleObj.optString("ad_network_name");
         String ad_display_type = bookmarkPagerViewRectangleObj.optString("ad_display_type");
         String ad_unit_id = bookmarkPagerViewRectangleObj.optString("ad_unit_id");
-        bookmarkPagerViewRectangleObj.optString("ad_switch_interval_time");
         String ad_type = bookmarkPagerViewRectangleObj.optString("ad_type");
         // Ad types other than "banner" and "native" start no load.
         if (ad_type.equals("banner")) {

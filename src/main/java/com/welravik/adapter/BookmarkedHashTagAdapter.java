@@ -89,7 +89,6 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
         // Inflate only when there is no row to reuse.
         if (convertView == null) {
-            final View view = new View(context);
             convertView = inflater.inflate(R.layout.grid_single, null);
         }
 
@@ -100,9 +99,8 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
         grid_hash_tagBookmark.setTypeface(typeFace);
 
 
-        TextView newsHashTag = (TextView) convertView.findViewById(R.id.tvBookmarkTag);
         // The delete mark is set to "-" before it is measured below, so its width is that of "-".
-        newsHashTag.setText("-");
+        grid_hash_tagBookmark.setText("-");
         final HasTag hasTag = hasTagsList.get(position);
 
         grid_hash_tag.setOnClickListener(new View.OnClickListener() {

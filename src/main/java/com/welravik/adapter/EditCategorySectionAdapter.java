@@ -120,7 +120,6 @@ public class EditCategorySectionAdapter extends StatelessSection {
         if (title.equals("")) {
             headerHolder.llBookmarkCategoryHeader.setVisibility(View.GONE);
         }
-        final List<SubCategory> subCategories = groups;
         headerHolder.imvBookmarkCategoryHeaderImageDott.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

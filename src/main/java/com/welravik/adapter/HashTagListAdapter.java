@@ -91,11 +91,7 @@ public class HashTagListAdapter extends BaseAdapter {
 
         // Only a null convertView is inflated. A recycled cell gets this tag's toggle below.
         if (convertView == null) {
-            View gridView = new View(context);
-
-            gridView = mInflater.inflate(R.layout.grid_single, null);
-
-            convertView = gridView;
+            convertView = mInflater.inflate(R.layout.grid_single, null);
 
         }
 

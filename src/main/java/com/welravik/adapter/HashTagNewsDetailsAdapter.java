@@ -83,7 +83,6 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             // create a new view of my layout and inflate it in the row
-            grid = new View(context);
             grid = inflater.inflate(R.layout.grid_single_news_details, null);
         } else {
             grid = convertView;
@@ -157,7 +156,6 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
         tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
         String text = hasTag.getTag();
      
-        String text2 = tvBookmarkTag.getText().toString();
         // The tag's width in pixels, measured with this cell's paint and typeface. It is recorded
         // in both lists at its position.
         int normalWidth = (int) grid_text.getPaint().measureText(text);

@@ -476,7 +476,6 @@ public void processAds(int position){
 		String adNetworkName = pagerViewRectangleObj.optString("ad_network_name");
 		String adDisplayType = pagerViewRectangleObj.optString("ad_display_type");
 		String adUnitId = pagerViewRectangleObj.optString("ad_unit_id");
-		pagerViewRectangleObj.optString("ad_switch_interval_time");
 		String adType = pagerViewRectangleObj.optString("ad_type");
 
 		if(adType.equals("banner")){

@@ -643,7 +643,6 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             String adNetworkName = AdObj.optString("ad_network_name");
             String ad_display_type = AdObj.optString("ad_display_type");
             String ad_unit_id = AdObj.optString("ad_unit_id");
-            String ad_switch_interval_time = AdObj.optString("ad_switch_interval_time");
             String adType = AdObj.optString("ad_type");
 
 

@@ -65,8 +65,7 @@ public class OurAppsOneAdapter
             myClickListener.onItemClick(getAdapterPosition(), v);
             // Uses the adapter position rather than the bind-time one, so it reflects insertions
             // and removals made since binding.
-            int i = getAdapterPosition();
-            OthersAppsFragment.instance.openPlayStoreApp(mDataset.get(i).getApp_store_link());
+            OthersAppsFragment.instance.openPlayStoreApp(mDataset.get(getAdapterPosition()).getApp_store_link());
 
         }
     }
@@ -86,8 +85,7 @@ public class OurAppsOneAdapter
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_1_our_apps, parent, false);
 
-        OurAppsOneAdapter.DataObjectHolder dataObjectHolder = new OurAppsOneAdapter.DataObjectHolder(view);
-        return dataObjectHolder;
+        return new OurAppsOneAdapter.DataObjectHolder(view);
     }
 
     @Override

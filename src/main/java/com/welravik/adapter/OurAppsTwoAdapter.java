@@ -60,8 +60,7 @@ public class OurAppsTwoAdapter
             // The listener runs before the store link opens. OthersAppsFragment.instance must
             // exist at that point.
             myClickListener.onItemClick(getAdapterPosition(), v);
-            int i = getAdapterPosition();
-            OthersAppsFragment.instance.openPlayStoreApp(mDataset.get(i).getApp_store_link());
+            OthersAppsFragment.instance.openPlayStoreApp(mDataset.get(getAdapterPosition()).getApp_store_link());
 
         }
     }
@@ -81,8 +80,7 @@ public class OurAppsTwoAdapter
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_2_our_apps, parent, false);
 
-        OurAppsTwoAdapter.DataObjectHolder dataObjectHolder = new OurAppsTwoAdapter.DataObjectHolder(view);
-        return dataObjectHolder;
+        return new OurAppsTwoAdapter.DataObjectHolder(view);
     }
 
     @Override

@@ -564,7 +564,6 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
             String network_name = AdObj.optString("ad_network_name");
             String rectangle_type_String = AdObj.optString("ad_display_type");
             String rectangle_ad_unit_id = AdObj.optString("ad_unit_id");
-            String rectangle_switch_interval_String = AdObj.optString("ad_switch_interval_time");
             String ad_type = AdObj.optString("ad_type");
 
             if (ad_type.contains("banner")) {
