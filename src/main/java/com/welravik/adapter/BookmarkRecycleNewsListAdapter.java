@@ -100,9 +100,9 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
         if (isTablet) {
             // The name and date pass through Html.fromHtml, so any markup in the source name is
             // interpreted.
-            holder.tvCategoryBookmarkNewsPaperName.setText(Html.fromHtml("<b>" +bookmarkData.getSourceNewspaperName() + "</b><br>" + bookmarkData.getDateTime().toString().toString()));
+            holder.tvCategoryBookmarkNewsPaperName.setText(Html.fromHtml("<b>" +bookmarkData.getSourceNewspaperName() + "</b><br>" + bookmarkData.getDateTime().toString()));
         } else {
-            holder.tvCategoryBookmarkNewsPaperName.setText(Html.fromHtml(bookmarkData.getSourceNewspaperName() + "-" + bookmarkData.getDateTime().toString().toString()));
+            holder.tvCategoryBookmarkNewsPaperName.setText(Html.fromHtml(bookmarkData.getSourceNewspaperName() + "-" + bookmarkData.getDateTime().toString()));
         }
 
         holder.tvCategoryBookmarkNewsTitle.setText(Html.fromHtml(bookmarkData.getNewsTitle()));
