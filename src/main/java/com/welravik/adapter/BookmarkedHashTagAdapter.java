@@ -125,15 +125,15 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
         //calculate with text weight
 
-        String getEkHashTag=hasTag.getTag();
-        String getunderSign=grid_hash_tagBookmark.getText().toString();
+        String hashTagName=hasTag.getTag();
+        String deleteMarkText=grid_hash_tagBookmark.getText().toString();
 
         // Cell width is the tag width plus the mark width, each in its own paint, truncated to
         // int: 41.6 + 7.3 = 48.9 gives 48.
-        float TextWidth = grid_hash_tag.getPaint().measureText(getEkHashTag);
-        float AddIconWidth= grid_hash_tagBookmark.getPaint().measureText(getunderSign);
+        float TextWidth = grid_hash_tag.getPaint().measureText(hashTagName);
+        float deleteMarkWidth= grid_hash_tagBookmark.getPaint().measureText(deleteMarkText);
 
-       float singleItemWeight=TextWidth+AddIconWidth;
+       float singleItemWeight=TextWidth+deleteMarkWidth;
         int finWeight=(int)singleItemWeight;
 
 
