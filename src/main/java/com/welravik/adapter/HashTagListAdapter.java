@@ -185,13 +185,13 @@ public class HashTagListAdapter extends BaseAdapter {
         // Cell width is the tag width plus the toggle width in pixels, using each view's paint.
         // For example, 120.4 + 18.7 is truncated to 139.
         float hashTagNameWidth = grid_text.getPaint().measureText(hashTagName);
-        float bookmarkTextNameWidht = tvBookmarkTag.getPaint().measureText(bookmarkTextName);
-        int totoalWith = (int) (hashTagNameWidth + bookmarkTextNameWidht);
+        float bookmarkTextNameWidth = tvBookmarkTag.getPaint().measureText(bookmarkTextName);
+        int totalWidth = (int) (hashTagNameWidth + bookmarkTextNameWidth);
         // A repeated call for a position replaces that position's width.
-        if (position < AppConstant.textWeightList.size()) AppConstant.textWeightList.set(position, totoalWith);
-        else AppConstant.textWeightList.add(totoalWith);
-        if (position < textWeightList.size()) textWeightList.set(position, totoalWith);
-        else textWeightList.add(totoalWith);
+        if (position < AppConstant.textWeightList.size()) AppConstant.textWeightList.set(position, totalWidth);
+        else AppConstant.textWeightList.add(totalWidth);
+        if (position < textWeightList.size()) textWeightList.set(position, totalWidth);
+        else textWeightList.add(totalWidth);
         return convertView;
     }
 
