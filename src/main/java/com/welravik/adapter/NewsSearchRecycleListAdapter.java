@@ -215,15 +215,15 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
     public void getImageOption(String newspaperId) {
 
         // The cached logo file is named per newspaper, e.g. id "7" gives "Rectangle-logo7.jpg".
-        Bitmap bitDefault = loadImageFromStorage("Rectangle-logo" + newspaperId + ".jpg");
+        Bitmap storedLogo = loadImageFromStorage("Rectangle-logo" + newspaperId + ".jpg");
 
-        if (bitDefault != null) {
-            BitmapDrawable bitDraw = new BitmapDrawable(con.getResources(), bitDefault);
+        if (storedLogo != null) {
+            BitmapDrawable logoDrawable = new BitmapDrawable(con.getResources(), storedLogo);
 
             options = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(bitDraw)
-                    .showImageForEmptyUri(bitDraw)
-                    .showImageOnFail(bitDraw)
+                    .showImageOnLoading(logoDrawable)
+                    .showImageForEmptyUri(logoDrawable)
+                    .showImageOnFail(logoDrawable)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
