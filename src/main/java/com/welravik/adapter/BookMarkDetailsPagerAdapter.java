@@ -616,16 +616,16 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         String fileDirectory = WelravikApplication.getInstance().fileDirectory();
         // getDir creates the app-private directory if it does not exist yet.
         File directory = cw.getDir(fileDirectory, Context.MODE_PRIVATE);
-        Bitmap b = null;
+        Bitmap bitmap = null;
         File f = new File(directory.getPath(), imageName);
         // A missing file is logged and gives null. A file that cannot be decoded also gives
         // null from decodeStream.
         try (FileInputStream in = new FileInputStream(f)) {
-            b = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     // Apodial native ad show

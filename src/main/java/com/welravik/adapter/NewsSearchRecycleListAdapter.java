@@ -245,22 +245,22 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     /**
-     * Returns null when the file is missing, because the exception is caught and b stays null.
+     * Returns null when the file is missing, because the exception is caught and bitmap stays null.
      */
     private Bitmap loadImageFromStorage(String path) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         ContextWrapper cw = new ContextWrapper(con);
         File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
 
         try {
             File f = new File(directory.getPath(), path);
             try (FileInputStream in = new FileInputStream(f)) {
-                b = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
 

@@ -852,20 +852,20 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
      * bitmap.
      */
     private Bitmap loadImageFromStorage(String image_name) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         ContextWrapper cw = new ContextWrapper(con);
         // getDir creates the private directory if it does not exist.
         File directory = cw.getDir(WelravikApplication.getInstance().fileDirectory(), Context.MODE_PRIVATE);
         try {
             File f = new File(directory.getPath(), image_name);
             try (FileInputStream in = new FileInputStream(f)) {
-                b = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
 
