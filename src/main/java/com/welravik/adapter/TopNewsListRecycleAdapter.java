@@ -256,8 +256,8 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
      * example, id "7" reads "Rectangle-logo7.jpg". If that file is absent, the app icon is used
      * instead.
      */
-    public void getImageOption(String image_name) {
-        Bitmap myBitmap = loadImageFromStorage("Rectangle-logo" + image_name + ".jpg");
+    public void getImageOption(String newspaperId) {
+        Bitmap myBitmap = loadImageFromStorage("Rectangle-logo" + newspaperId + ".jpg");
         if (myBitmap != null) {
             BitmapDrawable background = new BitmapDrawable(con.getResources(), myBitmap);
 
