@@ -188,11 +188,11 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         if (loadedImage != null) {
             // The stored logo stands in while the article image loads, when its URL is empty, and
             // when loading fails.
-            BitmapDrawable d = new BitmapDrawable(context.getResources(), loadedImage);
+            BitmapDrawable logoDrawable = new BitmapDrawable(context.getResources(), loadedImage);
             options = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(d)
-                    .showImageForEmptyUri(d)
-                    .showImageOnFail(d)
+                    .showImageOnLoading(logoDrawable)
+                    .showImageForEmptyUri(logoDrawable)
+                    .showImageOnFail(logoDrawable)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)

@@ -155,12 +155,12 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
         // noimage drawable.
         if (bmpLogo != null) {
             @SuppressWarnings("deprecation")
-            BitmapDrawable bd = new BitmapDrawable(con.getResources(), bmpLogo);
+            BitmapDrawable logoDrawable = new BitmapDrawable(con.getResources(), bmpLogo);
             // RGB_565 uses two bytes per pixel instead of four and drops transparency.
             options = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(bd)
-                    .showImageForEmptyUri(bd)
-                    .showImageOnFail(bd)
+                    .showImageOnLoading(logoDrawable)
+                    .showImageForEmptyUri(logoDrawable)
+                    .showImageOnFail(logoDrawable)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -326,11 +326,11 @@ public class NewsDetailsPagerAdapter extends PagerAdapter
 
 		if (storedLogo != null)
 		{
-			BitmapDrawable d = new BitmapDrawable(context.getResources(), storedLogo);
+			BitmapDrawable logoDrawable = new BitmapDrawable(context.getResources(), storedLogo);
 
 			options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(d).showImageForEmptyUri(d)
-				.showImageOnFail(d).cacheInMemory(true).cacheOnDisc(true)
+				.showImageOnLoading(logoDrawable).showImageForEmptyUri(logoDrawable)
+				.showImageOnFail(logoDrawable).cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		else
