@@ -129,8 +129,8 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         }
     }
 
-    public void setOnRecycleItemTouchListener(OnRecycleItemTouchListener setItemListener) {
-        this.listener = setItemListener;
+    public void setOnRecycleItemTouchListener(OnRecycleItemTouchListener listener) {
+        this.listener = listener;
     }
 
     private DisplayImageOptions options;
