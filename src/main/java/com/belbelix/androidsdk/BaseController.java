@@ -147,7 +147,7 @@ public abstract class BaseController<T extends BaseListener> {
             }
 
             @Override
-            public void onFailure(VastParseAndVideoDownloadTask.Exception exception) {
+            public void onFailure(VastParseAndVideoDownloadTask.VastVideoException exception) {
                 if (--pending[0] == 0) {
                     loadDone(models, preloading);
                 }

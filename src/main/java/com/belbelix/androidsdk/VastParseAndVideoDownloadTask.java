@@ -30,14 +30,14 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
     interface Listener {
         void onSuccess(BaseModel model);
 
-        void onFailure(VastParseAndVideoDownloadTask.Exception exception);
+        void onFailure(VastParseAndVideoDownloadTask.VastVideoException exception);
     }
 
-    static class Exception extends java.lang.Exception {
+    static class VastVideoException extends Exception {
         final BaseModel model;
         final int errorCode;
 
-        Exception(String message, BaseModel model, int errorCode) {
+        VastVideoException(String message, BaseModel model, int errorCode) {
             super(message);
             this.model = model;
             this.errorCode = errorCode;
@@ -90,7 +90,7 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
                 try {
                     Utils.get(url, vastTimeout, xml);
                 } catch (IOException e) {
-                    throw new Exception("Could not load VAST " + url + ": " + e, model, ErrorCodes.NO_VAST_RESPONSE_AFTER_WRAPPER);
+                    throw new VastVideoException("Could not load VAST " + url + ": " + e, model, ErrorCodes.NO_VAST_RESPONSE_AFTER_WRAPPER);
                 }
                 vast = VastParser.parse(new String(xml.toByteArray(), Charset.forName("UTF-8")));
                 video.add(vast);
@@ -98,14 +98,14 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
                     break;
                 }
                 if (redirections >= maxRedirections || TextUtils.isEmpty(vast.getAdTagUri())) {
-                    throw new Exception("VAST wrapper limit reached", model, ErrorCodes.WRAPPER_LIMIT_REACHED);
+                    throw new VastVideoException("VAST wrapper limit reached", model, ErrorCodes.WRAPPER_LIMIT_REACHED);
                 }
                 url = vast.getAdTagUri();
             }
 
             MediaFile mediaFile = pickMediaFile(vast.getMediaFiles());
             if (mediaFile == null) {
-                throw new Exception("No supported media file", model, ErrorCodes.UNABLE_TO_FIND_SUPPORTED_MEDIA_FILE);
+                throw new VastVideoException("No supported media file", model, ErrorCodes.UNABLE_TO_FIND_SUPPORTED_MEDIA_FILE);
             }
 
             String name = Utils.encrypt(mediaFile.getUrl()) + "." + mediaFile.getType().substring(mediaFile.getType().indexOf('/') + 1);
@@ -122,7 +122,7 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
                     }
                 } catch (IOException e) {
                     part.delete();
-                    throw new Exception("Could not download " + mediaFile.getUrl() + ": " + e, model, ErrorCodes.FILE_NOT_FOUND);
+                    throw new VastVideoException("Could not download " + mediaFile.getUrl() + ": " + e, model, ErrorCodes.FILE_NOT_FOUND);
                 }
                 part.renameTo(file);
             }
@@ -130,13 +130,13 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
             model.setVideo(video);
             return model;
         } catch (VastValidationException e) {
-            return failed(new Exception(e.getMessage(), model, e.getErrorCode()), video);
-        } catch (Exception e) {
+            return failed(new VastVideoException(e.getMessage(), model, e.getErrorCode()), video);
+        } catch (VastVideoException e) {
             return failed(e, video);
         }
     }
 
-    Exception failed(Exception e, VideoModel video) {
+    VastVideoException failed(VastVideoException e, VideoModel video) {
         BelbelixLogger.BelbelixLog(BelbelixLogger.Levels.ERROR, "VAST failed: " + e.getMessage());
         Utils.triggerTracker(ErrorCodes.getURLs(video.error, e.getErrorCode()), video.getProvider(), "videoError");
         return e;
@@ -169,8 +169,8 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (result instanceof Exception) {
-            listener.onFailure((Exception) result);
+        if (result instanceof VastVideoException) {
+            listener.onFailure((VastVideoException) result);
         } else {
             listener.onSuccess((BaseModel) result);
         }

@@ -76,7 +76,7 @@ class VideoManager implements VastParseAndVideoDownloadTask.Listener {
     }
 
     @Override
-    public void onFailure(VastParseAndVideoDownloadTask.Exception exception) {
+    public void onFailure(VastParseAndVideoDownloadTask.VastVideoException exception) {
         if (exception != null) {
             BaseModel baseModel = exception.getModel();
             // The model is marked as failed before the listener hears of it.
