@@ -34,10 +34,10 @@ public class BelbelixVideoListener implements VideoListener {
     }
 
     @Override
-    public void onAdVideoProgress(VideoModel model, int duration) {
+    public void onAdVideoProgress(VideoModel model, int progress) {
         if (model == null) return;
 
-        Utils.triggerTracker(model.getProgressTracker(duration), model.getProvider(), "videoProgress");
+        Utils.triggerTracker(model.getProgressTracker(progress), model.getProvider(), "videoProgress");
     }
 
     @Override
