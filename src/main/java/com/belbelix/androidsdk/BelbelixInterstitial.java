@@ -43,8 +43,8 @@ public class BelbelixInterstitial extends BaseController<BelbelixInterstitialLis
      */
     View.OnKeyListener pressBack = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 closeAd();
                 return true;
             }
