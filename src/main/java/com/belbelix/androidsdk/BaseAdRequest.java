@@ -46,13 +46,13 @@ class BaseAdRequest {
     JSONObject getGeoJson() throws JSONException {
         JSONObject json = new JSONObject();
         // Geo
-        Location l = deviceInfo.getLocation();
+        Location location = deviceInfo.getLocation();
         // With no location this returns null. org.json drops a key put with a null value, so "geo"
         // is then left out of both user and device.
-        if (l == null)
+        if (location == null)
             return null;
-        json.put("lng", l.getLongitude());
-        json.put("lat", l.getLatitude());
+        json.put("lng", location.getLongitude());
+        json.put("lat", location.getLatitude());
 
         return json;
     }
