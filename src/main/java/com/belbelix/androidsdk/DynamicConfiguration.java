@@ -242,7 +242,7 @@ public class DynamicConfiguration
     }
 
     /**
-     * cached_version holds the incoming version and server_version the stored one. The store is
+     * newVersion holds the incoming version and storedVersion the stored one. The store is
      * rewritten, and true returned, only when they differ.
      */
     public static boolean update(JSONObject configsObject)
@@ -251,19 +251,19 @@ public class DynamicConfiguration
 
         if (configsObject!=null)
         {
-            String cached_version = configsObject.optString(VERSION);
-            String server_version = getVersion();
+            String newVersion = configsObject.optString(VERSION);
+            String storedVersion = getVersion();
 
             // A missing version reads as "" on both sides, so a payload without a version is
             // ignored while nothing is stored.
-            if (!TextUtils.equals(cached_version,server_version))
+            if (!TextUtils.equals(newVersion,storedVersion))
             {
                 // Update and set version
                 SharedPreferences.Editor editor = mPrefs.edit();
                 // Clearing first drops placements that are absent from the new payload.
                 editor.clear();
 
-                editor.putString(VERSION, cached_version);
+                editor.putString(VERSION, newVersion);
 
                 // get general settings
                 JSONObject general = configsObject.optJSONObject(GENERAL);
