@@ -171,10 +171,10 @@ public class DynamicConfiguration
      * context is used so no activity is held. The map is only rebuilt when empty, so repeated
      * calls keep the current values.
      */
-    public static void initialize(android.content.Context acontext)
+    public static void initialize(android.content.Context context)
     {
         mPrefs = null;
-        mPrefs = acontext.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        mPrefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         mPrefs.getAll();
 
@@ -327,10 +327,10 @@ public class DynamicConfiguration
     {
         try
         {
-            String hash = placementId.toUpperCase()+"_"+key.name().toUpperCase();
-            if (mCachedValues.containsKey(hash))
+            String cacheKey = placementId.toUpperCase()+"_"+key.name().toUpperCase();
+            if (mCachedValues.containsKey(cacheKey))
             {
-                return mCachedValues.get(hash);
+                return mCachedValues.get(cacheKey);
             }
             else
             {
@@ -363,10 +363,10 @@ public class DynamicConfiguration
     {
         try
         {
-            String hash = placementId.toUpperCase()+"_"+key.name().toUpperCase();
-            if (mCachedValues.containsKey(hash))
+            String cacheKey = placementId.toUpperCase()+"_"+key.name().toUpperCase();
+            if (mCachedValues.containsKey(cacheKey))
             {
-                return Integer.parseInt(mCachedValues.get(hash));
+                return Integer.parseInt(mCachedValues.get(cacheKey));
             }
             else
             {
@@ -385,10 +385,10 @@ public class DynamicConfiguration
     {
         try
         {
-            String hash = placementId.toUpperCase()+"_"+key.name().toUpperCase();
-            if (mCachedValues.containsKey(hash))
+            String cacheKey = placementId.toUpperCase()+"_"+key.name().toUpperCase();
+            if (mCachedValues.containsKey(cacheKey))
             {
-                return Long.parseLong(mCachedValues.get(hash));
+                return Long.parseLong(mCachedValues.get(cacheKey));
             }
             else
             {
@@ -410,8 +410,8 @@ public class DynamicConfiguration
     public static Long getLong(String placementId, Settings key, Long defaultValue)
 
     {
-        Long aLong = getLong(placementId,key);
-        if (aLong ==null)
+        Long value = getLong(placementId,key);
+        if (value ==null)
         {
             if (defaultValue==null)
                 return getDefaultLong(key);
@@ -420,14 +420,14 @@ public class DynamicConfiguration
         }
         else
         {
-            return aLong;
+            return value;
         }
     }
     public static Integer getInt(String placementId, Settings key, Integer defaultValue)
 
     {
-        Integer aLong = getInt(placementId,key);
-        if (aLong ==null)
+        Integer value = getInt(placementId,key);
+        if (value ==null)
         {
             if (defaultValue==null)
                 return getDefaultInt(key);
@@ -436,20 +436,20 @@ public class DynamicConfiguration
         }
         else
         {
-            return aLong;
+            return value;
         }
     }
 
     public static Integer getIntFallbackToDefault(String placementId,Settings key)
     {
-        Integer aInteger = getInt(placementId,key);
-        if (aInteger ==null)
+        Integer value = getInt(placementId,key);
+        if (value ==null)
         {
             return getDefaultInt(key);
         }
         else
         {
-            return aInteger;
+            return value;
         }
     }
 
@@ -484,14 +484,14 @@ public class DynamicConfiguration
     public static boolean getBoolean(String placementId, Settings key, boolean defaultValue)
 
     {
-        String aBoolean = getString(placementId,key);
-        if (aBoolean ==null)
+        String value = getString(placementId,key);
+        if (value ==null)
         {
             return defaultValue;
         }
         else
         {
-            return Boolean.parseBoolean(aBoolean);
+            return Boolean.parseBoolean(value);
         }
     }
     /**
@@ -500,11 +500,11 @@ public class DynamicConfiguration
      */
     public static boolean getBoolean(String placementId, Settings key)
     {
-        String key1 = placementId.toUpperCase()+"_"+key.name().toUpperCase();
+        String cacheKey = placementId.toUpperCase()+"_"+key.name().toUpperCase();
 
-        if (mCachedValues !=null && mCachedValues.containsKey(key1))
+        if (mCachedValues !=null && mCachedValues.containsKey(cacheKey))
         {
-            return Boolean.parseBoolean(mCachedValues.get(key1));
+            return Boolean.parseBoolean(mCachedValues.get(cacheKey));
         }
         else
         {
@@ -516,13 +516,13 @@ public class DynamicConfiguration
      */
     public static JSONObject getObject(String placementId, Settings key)
     {
-        String key1 = placementId.toUpperCase()+"_"+key.name().toUpperCase();
+        String cacheKey = placementId.toUpperCase()+"_"+key.name().toUpperCase();
 
-        if (mCachedValues.containsKey(key1))
+        if (mCachedValues.containsKey(cacheKey))
         {
             try
             {
-                return new JSONObject(mCachedValues.get(key1));
+                return new JSONObject(mCachedValues.get(cacheKey));
             } catch (Exception e)
             {
                 return null;
