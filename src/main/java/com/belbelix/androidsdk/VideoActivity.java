@@ -54,26 +54,26 @@ public class VideoActivity extends Activity implements FragmentCommunicator {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            RelativeLayout rl = new RelativeLayout(this);
+            RelativeLayout layout = new RelativeLayout(this);
 
-            VideoView vv = new VideoView(this);
-            videoView = new WeakReference<>(vv);
-            vv.setListener(new BelbelixVideoListener(this, null));
-            vv.playVideo(videoModel);
-            vv.overrideVideoModelAutoplay();
-            vv.getVideoController().unmuteVideo(false);
-            vv.showVideoControls(true);
+            VideoView fullscreenView = new VideoView(this);
+            videoView = new WeakReference<>(fullscreenView);
+            fullscreenView.setListener(new BelbelixVideoListener(this, null));
+            fullscreenView.playVideo(videoModel);
+            fullscreenView.overrideVideoModelAutoplay();
+            fullscreenView.getVideoController().unmuteVideo(false);
+            fullscreenView.showVideoControls(true);
 
-            RelativeLayout.LayoutParams rlp1;
+            RelativeLayout.LayoutParams params;
 
-            rlp1 = new RelativeLayout.LayoutParams(
+            params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            rl.setBackgroundColor(Color.BLACK);
-            rl.addView(vv, rlp1);
-            setContentView(rl, new ViewGroup.LayoutParams(
+            layout.setBackgroundColor(Color.BLACK);
+            layout.addView(fullscreenView, params);
+            setContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The fullscreen tracker fires once per successful creation, after the layout is set.
