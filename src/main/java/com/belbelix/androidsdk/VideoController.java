@@ -102,7 +102,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
     };
 
     public VideoController(@NonNull TextureView textureView, @NonNull Context context, @NonNull VideoEventListener videoEventListener) {
-        this.videoPlayerProgressInterval = DynamicConfiguration.getLong("general", DynamicConfiguration.Settings.videoPlayerProgressInterval, 500L);
+        this.videoPlayerProgressInterval = DynamicConfiguration.getLong(DynamicConfiguration.GENERAL, DynamicConfiguration.Settings.videoPlayerProgressInterval, 500L);
         this.textureView = textureView;
         this.context = context;
         this.videoPlayer = new ExoVideoPlayer(context);
@@ -277,7 +277,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
                         BelbelixLogger.Levels.DEBUG, "video play" + " setting height static");
             }
 
-            int visibilityPercentage = DynamicConfiguration.getIntFallbackToDefault("general", DynamicConfiguration.Settings.videoVisibilityPercentage);
+            int visibilityPercentage = DynamicConfiguration.getIntFallbackToDefault(DynamicConfiguration.GENERAL, DynamicConfiguration.Settings.videoVisibilityPercentage);
             // Example: height 600 px at 50% requires 300 px on screen to count as visible.
             minimumHeightVisibleToPlay = (int) ((1f * layoutParams.height * visibilityPercentage) / 100f);
 
