@@ -157,7 +157,7 @@ public class DeviceInfo {
         if (advertisingInfoId ==null)
         {
             // executeOnExecutor exists only from API 11; older devices use the default execute().
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 new AdvertisingIdTask(context).executeOnExecutor(Belbelix.Executor);
             else
                 new AdvertisingIdTask(context).execute();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.belbelix.json2view.DynamicHelper;
 import java.util.Iterator;
 import java.util.List;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class VideoController implements VideoPlayerStateListener, VideoSizeListener {
 
     private Context context;
