@@ -166,7 +166,7 @@ public class BelbelixInterstitial extends BaseController<BelbelixInterstitialLis
         // Framework fragments only exist from Honeycomb on, so older devices get the view added
         // straight to the content root.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             rootView.addView(carousel);
         } else {
             InterstitialFragment fragment = InterstitialFragment.newInstance(carousel);

@@ -217,7 +217,7 @@ public class DynamicConfiguration
                         // "GENERAL_ADREQTIMEOUT" = "5000". Values that are not JSON objects are
                         // skipped silently.
                         JSONObject placement = new JSONObject(entry.getValue().toString());
-                        for (Iterator<String> iter =  (Iterator<String>) placement.keys(); iter.hasNext();) {
+                        for (Iterator<String> iter = placement.keys(); iter.hasNext();) {
                             String innerKey = iter.next();
 
                             // Get rid of the id thing

@@ -19,7 +19,7 @@ public class BelbelixLogger {
     static final String TAG = "Belbelix";
 
     public static void BelbelixLog(Levels level, String message) {
-        BelbelixLog(level, message, (Throwable) null);
+        BelbelixLog(level, message, null);
     }
 
     public static void BelbelixLog(Levels level, String message, Throwable throwable) {
