@@ -235,12 +235,12 @@ public class BelbelixInterstitial extends BaseController<BelbelixInterstitialLis
         // to the global default.
         Integer visibilityPercentage = DynamicConfiguration.getInt(placementName,
                 DynamicConfiguration.Settings.visibilityPercentage,
-                Integer.valueOf(100));
+                100);
 
         Integer minimumTime = DynamicConfiguration.getIntFallbackToDefault(placementName,
                 DynamicConfiguration.Settings.visibilityMinTime);
 
-        return new VisibilityConditions(visibilityPercentage.intValue(), minimumTime.intValue());
+        return new VisibilityConditions(visibilityPercentage, minimumTime);
     }
 
     @Override

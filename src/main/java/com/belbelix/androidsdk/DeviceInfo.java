@@ -184,7 +184,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(uuid))
         {
             // put tmp
-            uuid = "TMP-"+UUID.randomUUID()+"";
+            uuid = "TMP-"+UUID.randomUUID();
         }
     }
 
