@@ -69,39 +69,39 @@ public class DynamicView {
         }
         View view = (View) viewClass.getConstructor(Context.class).newInstance(context);
 
-        JSONObject p = json.optJSONObject("properties");
-        if (p == null) p = new JSONObject();
-        if (p.has("id")) {
+        JSONObject properties = json.optJSONObject("properties");
+        if (properties == null) properties = new JSONObject();
+        if (properties.has("id")) {
             int id = View.generateViewId();
             view.setId(id);
-            ids.put(p.getString("id"), id);
+            ids.put(properties.getString("id"), id);
         }
-        if (p.has("background")) view.setBackgroundColor(Color.parseColor(p.getString("background")));
-        if (p.has("padding")) {
-            int pad = (int) DynamicHelper.dpToPx(Float.parseFloat(p.getString("padding")));
+        if (properties.has("background")) view.setBackgroundColor(Color.parseColor(properties.getString("background")));
+        if (properties.has("padding")) {
+            int pad = (int) DynamicHelper.dpToPx(Float.parseFloat(properties.getString("padding")));
             view.setPadding(pad, pad, pad, pad);
         }
-        if (view instanceof LinearLayout && p.has("orientation")) {
-            ((LinearLayout) view).setOrientation("vertical".equals(p.getString("orientation")) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        if (view instanceof LinearLayout && properties.has("orientation")) {
+            ((LinearLayout) view).setOrientation("vertical".equals(properties.getString("orientation")) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if (p.has("text")) text.setText(p.getString("text"));
-            if (p.has("textSize")) text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(p.getString("textSize")));
-            if (p.has("textColor")) text.setTextColor(Color.parseColor(p.getString("textColor")));
-            if (p.has("gravity")) text.setGravity(gravity(p.getString("gravity")));
+            if (properties.has("text")) text.setText(properties.getString("text"));
+            if (properties.has("textSize")) text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(properties.getString("textSize")));
+            if (properties.has("textColor")) text.setTextColor(Color.parseColor(properties.getString("textColor")));
+            if (properties.has("gravity")) text.setGravity(gravity(properties.getString("gravity")));
         }
 
         if (parent != null) {
-            int width = size(p.optString("layout_width", "wrap_content"));
-            int height = size(p.optString("layout_height", "wrap_content"));
+            int width = size(properties.optString("layout_width", "wrap_content"));
+            int height = size(properties.optString("layout_height", "wrap_content"));
             ViewGroup.LayoutParams params;
             if (parent instanceof LinearLayout) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height, (float) p.optDouble("layout_weight", 0));
-                lp.gravity = gravity(p.optString("layout_gravity"));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height, (float) properties.optDouble("layout_weight", 0));
+                lp.gravity = gravity(properties.optString("layout_gravity"));
                 params = lp;
             } else if (parent instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(width, height, gravity(p.optString("layout_gravity")));
+                params = new FrameLayout.LayoutParams(width, height, gravity(properties.optString("layout_gravity")));
             } else {
                 params = new ViewGroup.LayoutParams(width, height);
             }
