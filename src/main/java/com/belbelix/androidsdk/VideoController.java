@@ -56,7 +56,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
 
             checkVideoImpression();
 
-            int videoPosition = updateVideoPosition();
+            int positionPercent = updateVideoPosition();
             // Removing before posting keeps at most one tick pending, since postVideoEvent also
             // posts it.
             textureView.removeCallbacks(videoEvent);
@@ -77,7 +77,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
                 pauseVideo(true, false, true);
             }
 
-            checkForAdRemoval(videoModel, videoPosition);
+            checkForAdRemoval(videoModel, positionPercent);
 
             // check whenever the player should report 'video progress' to listeners
             List<Integer> progressToTrack = videoModel.getProgressToTrack();
@@ -86,7 +86,7 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
             // with [25, 50, 75], 25 is reported and [50, 75] remains.
             for (Iterator<Integer> iterator = progressToTrack.listIterator(); iterator.hasNext(); ) {
                 int progress = iterator.next();
-                if (videoPosition < progress) {
+                if (positionPercent < progress) {
                     break;
                 }
 
@@ -366,14 +366,14 @@ public class VideoController implements VideoPlayerStateListener, VideoSizeListe
         }
     }
 
-    private void checkForAdRemoval(VideoModel videoModel, int videoPosition) {
+    private void checkForAdRemoval(VideoModel videoModel, int positionPercent) {
         if (videoModel.isRemovedFromPool()) {
             return;
         }
 
         int vastStartProgressPercentage = Utils.eventTypeToProgress(Utils.convertBelbelixEventsToVast("videoStart"), videoModel.duration);
         // -1 means no start threshold applies, so removal is never reported.
-        if (vastStartProgressPercentage != -1 && videoPosition >= vastStartProgressPercentage) {
+        if (vastStartProgressPercentage != -1 && positionPercent >= vastStartProgressPercentage) {
             videoEventListener.videoCanBeRemovedFromAdPool(videoModel);
         }
     }
