@@ -121,23 +121,23 @@ public class DeviceInfo {
         }
 
         try{
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try{
-                networkOperatorName = tm.getNetworkOperatorName();
+                networkOperatorName = telephonyManager.getNetworkOperatorName();
             }catch (Exception e){ /* Ignore */}
             try {
                 // The SIM operator is the MCC's three digits followed by the MNC, e.g. "310260"
                 // gives mcc "310" and mnc "260". A string shorter than three characters throws,
                 // leaving both null.
-                if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                    String simOperator = tm.getSimOperator();
+                if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
+                    String simOperator = telephonyManager.getSimOperator();
                     mcc = simOperator.substring(0, 3);
                     mnc = simOperator.substring(3);
                 }
             }catch (Exception e){ /* Ignore */}
             // This sits outside the inner tries, so a failure here is only caught by the outer
             // one. Operator name, mcc and mnc stay as already set.
-            simCountryIso = tm.getSimCountryIso();
+            simCountryIso = telephonyManager.getSimCountryIso();
         }catch(Exception e){ /* Ignore */}
 
         try {
