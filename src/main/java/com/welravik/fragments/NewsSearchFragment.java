@@ -282,7 +282,7 @@ public class NewsSearchFragment extends Fragment {
                 }
 
                 clearListData();
-                restClient.action("0",keyword,search_type,newspaper_ids,
+                restClient.searchNews("0",keyword,search_type,newspaper_ids,
                         tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),
                         short_asc_dec);
 
@@ -346,7 +346,7 @@ public class NewsSearchFragment extends Fragment {
                         } else {
                             // The offset is the number of real items already shown. Advertisement
                             // slots are excluded so the server does not skip results.
-                            restClient.action(String.valueOf(mNewTopNewsList.size() - advertisementObjectCount), keyword,search_type,newspaper_ids,
+                            restClient.searchNews(String.valueOf(mNewTopNewsList.size() - advertisementObjectCount), keyword,search_type,newspaper_ids,
                                     tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
                         }
 
@@ -366,7 +366,7 @@ public class NewsSearchFragment extends Fragment {
                     if (keyword.equals("")) {
                         searchKeyWordMissing();
                     } else {
-                        restClient.action("0", keyword,search_type,newspaper_ids,
+                        restClient.searchNews("0", keyword,search_type,newspaper_ids,
                                 tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
                     }
                 }
@@ -455,7 +455,7 @@ public class NewsSearchFragment extends Fragment {
                 return;
             }
             clearListData();
-            restClient.action("0",keyword,search_type,newspaper_ids,
+            restClient.searchNews("0",keyword,search_type,newspaper_ids,
                     tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
 
         }
@@ -473,7 +473,7 @@ public class NewsSearchFragment extends Fragment {
                 return;
             }
             clearListData();
-            restClient.action("0",keyword,search_type,newspaper_ids,
+            restClient.searchNews("0",keyword,search_type,newspaper_ids,
                     tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
 
         }
@@ -511,7 +511,7 @@ public class NewsSearchFragment extends Fragment {
                         searchKeyWordMissing();
                         return;
                     }
-                    restClient.action("0",keyword,search_type,newspaper_ids,
+                    restClient.searchNews("0",keyword,search_type,newspaper_ids,
                             tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
 
                     new Handler().postDelayed(new Runnable() {
@@ -822,7 +822,7 @@ public class NewsSearchFragment extends Fragment {
                     if (keyword.equals("")) {
                         searchKeyWordMissing();
                     } else {
-                        restClient.action("0",keyword,search_type,newspaper_ids,
+                        restClient.searchNews("0",keyword,search_type,newspaper_ids,
                                 tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
                     }
                     keyboardHide(searchView);
@@ -934,7 +934,7 @@ public class NewsSearchFragment extends Fragment {
                                 // search.
                                 if(!keyword.equals("")) {
                                     clearListData();
-                                    restClient.action("0",keyword,search_type,newspaper_ids,
+                                    restClient.searchNews("0",keyword,search_type,newspaper_ids,
                                             tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
                                 }else{
                                     searchKeyWordMissing();
@@ -953,7 +953,7 @@ public class NewsSearchFragment extends Fragment {
                                 search_type = "start_with";
                                 if(!keyword.equals("")) {
                                     clearListData();
-                                    restClient.action("0",keyword,search_type,newspaper_ids,
+                                    restClient.searchNews("0",keyword,search_type,newspaper_ids,
                                             tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
                                 }else{
                                     searchKeyWordMissing();

@@ -252,7 +252,7 @@ public class WelravikRestClient {
     /**
      * News search. searchType is "start_with" or "having"; the dates are "yyyy/M/d".
      */
-    public void action(String offset, String keyword, String searchType, String newspaperIds,
+    public void searchNews(String offset, String keyword, String searchType, String newspaperIds,
                        String startDate, String endDate, String sortOrder) {
         if (NewsSearchFragment.getInstance() != null) {
             NewsSearchFragment.getInstance().setProgressVisible();
