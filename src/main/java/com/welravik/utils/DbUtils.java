@@ -228,7 +228,7 @@ public class DbUtils {
         return analyticsList;
     }
 
-    public void deleteAnalyticsDataByNewsIdList(Context applicationContext, List<AnalyticsData> analyticsModelList) {
+    public void deleteAnalyticsDataList(Context applicationContext, List<AnalyticsData> analyticsModelList) {
         analyticsDataDao = daoSession.getAnalyticsDataDao();
         // Runs one delete statement per item, matched by Id. An empty list deletes nothing.
         for(int i=0;i<analyticsModelList.size();i++) {

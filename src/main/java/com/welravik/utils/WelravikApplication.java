@@ -210,7 +210,7 @@ public class WelravikApplication extends Application {
     }
 
     public void deleteAllAnalyticsData(List<AnalyticsData> dataObjList) {
-        dbUtils.deleteAnalyticsDataByNewsIdList(this.getApplicationContext(), dataObjList);
+        dbUtils.deleteAnalyticsDataList(this.getApplicationContext(), dataObjList);
         Log.d("AnalyticsData", "OBJ:  Data Deleted Successfully Array Size:" + dbUtils.readAllAnalyticsDataList().size());
     }
 

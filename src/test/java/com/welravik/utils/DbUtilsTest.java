@@ -34,7 +34,7 @@ public class DbUtilsTest {
         assertEquals("read_news_web", rows.get(2).getAction());
         assertEquals("102", rows.get(2).getNews_id());
 
-        dbUtils.deleteAnalyticsDataByNewsIdList(context, rows.subList(0, 2));
+        dbUtils.deleteAnalyticsDataList(context, rows.subList(0, 2));
         List<AnalyticsData> left = dbUtils.readAllAnalyticsDataList();
         assertEquals(1, left.size());
         assertEquals(rows.get(2).getId(), left.get(0).getId());
