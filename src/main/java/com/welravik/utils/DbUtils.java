@@ -80,7 +80,7 @@ public class DbUtils {
         return itemsList;
     }
 
-    public List<BookMarkList> myQ(String strFromDate,String strToDate, String newspaperId) {
+    public List<BookMarkList> readDateRangeBookmarkOfNewspaper(String strFromDate,String strToDate, String newspaperId) {
         bookMarkListDao = daoSession.getBookMarkListDao();
         QueryBuilder<BookMarkList> qb = bookMarkListDao.queryBuilder();
         qb.where(BookMarkListDao.Properties.Newspaper_id.eq(newspaperId),
@@ -89,7 +89,7 @@ public class DbUtils {
         return qb.list();
     }
 
-    public List<BookMarkList> readDateAndNewspaperIdParamBookmark(String longFromDate, String longToDate, String newspaperId) {
+    public List<BookMarkList> readDateAndNewspaperIdParamBookmark(String fromDate, String toDate, String newspaperId) {
         bookMarkListDao = daoSession.getBookMarkListDao();
         QueryBuilder<BookMarkList> qb = bookMarkListDao.queryBuilder();
         // LOG_SQL is static, so this turns on SQL logging for every QueryBuilder from now on.
@@ -97,7 +97,7 @@ public class DbUtils {
         // Both conditions are combined with AND. The date bounds are strings, so they compare as
         // text and match correctly only when the dates use a sortable format such as yyyy-MM-dd.
         List<BookMarkList> itemsList = qb.where(BookMarkListDao.Properties.Bookmark_date
-                .between(longFromDate, longToDate),
+                .between(fromDate, toDate),
                 BookMarkListDao.Properties.Newspaper_id.eq(newspaperId))
                 .list();
         return itemsList;
