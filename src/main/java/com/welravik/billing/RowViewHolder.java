@@ -28,11 +28,11 @@ public final class RowViewHolder extends RecyclerView.ViewHolder {
     public RowViewHolder(View view, final OnButtonClickListener clickListener) {
         super(view);
 
-        tvProductSkuDetails = (TextView) view.findViewById(R.id.tvProductSkuDetails);
-        tvProductSkuStatus = (TextView) view.findViewById(R.id.tvProductSkuStatus);
-        tvInAppSubscription = (TextView) view.findViewById(R.id.tvInAppSubscription);
-        tvInAppSubscriptionActive = (TextView) view.findViewById(R.id.tvInAppSubscriptionActive);
-        imvSubscriptionStatus = (ImageView) view.findViewById(R.id.imvSubscriptionStatus);
+        tvProductSkuDetails = view.findViewById(R.id.tvProductSkuDetails);
+        tvProductSkuStatus = view.findViewById(R.id.tvProductSkuStatus);
+        tvInAppSubscription = view.findViewById(R.id.tvInAppSubscription);
+        tvInAppSubscriptionActive = view.findViewById(R.id.tvInAppSubscriptionActive);
+        imvSubscriptionStatus = view.findViewById(R.id.imvSubscriptionStatus);
         rlvInAppListItem = view.findViewById(R.id.rlvInAppListItem);
         rlvSubscriptionStatus = view.findViewById(R.id.rlvSubscriptionStatus);
 

@@ -140,7 +140,7 @@ public class WelravikApplication extends Application {
     public void trackReferralInstall(String referralData) {
         try {
             Tracker t = getGoogleAnalyticsTracker();
-            t.send(((HitBuilders.ScreenViewBuilder) new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(referralData)).build());
+            t.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(referralData).build());
             Log.d("InstallReferrelReceiver", "trackReferralInstall" + referralData);
         } catch (Exception e) {
         }
@@ -185,7 +185,7 @@ public class WelravikApplication extends Application {
 
                 for (int i = 0; i < dbUtils.readAllAnalyticsDataList().size(); i++) {
 
-                    AnalyticsData loopedData = (AnalyticsData) dbUtils.readAllAnalyticsDataList().get(i);
+                    AnalyticsData loopedData = dbUtils.readAllAnalyticsDataList().get(i);
 
                     AnalyticsModel objAnalyticsModel = new AnalyticsModel();
 
