@@ -48,11 +48,11 @@ public class WelravikApplication extends Application {
 
     public static TbdAdLibraryInitialization listener;
     public interface TbdAdLibraryInitialization{
-        public void onDataLoaded(JSONObject object);
-        public void onDataSaved(String s);
-        public void onError(JSONObject object);
-        public void onSuccess(String s);
-        public void onFailure(String s);
+        public void onDataLoaded(JSONObject data);
+        public void onDataSaved(String hash);
+        public void onError(JSONObject error);
+        public void onSuccess(String hash);
+        public void onFailure(String message);
     }
     public void setTbdAdLibraryInitialization(TbdAdLibraryInitialization listener) {
         this.listener = listener;
