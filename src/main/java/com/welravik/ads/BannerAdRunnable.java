@@ -16,8 +16,8 @@ public class BannerAdRunnable implements Runnable {
 
     private static String TAG_ADS = "TBDAdLib";
 
-    public BannerAdRunnable(JSONObject obj) {
-        this.adObj = obj;
+    public BannerAdRunnable(JSONObject adObj) {
+        this.adObj = adObj;
     }
 
     @Override

@@ -42,10 +42,10 @@ public class AppUtils {
      * The key is trimmed, so " id " reads "id". A missing key, or any exception such as a null
      * argument, yields "".
      */
-    public static String getJsonText(JSONObject jobj, String str) {
+    public static String getJsonText(JSONObject json, String key) {
         String result = "";
         try {
-            result = jobj.optString(str.trim(), "");
+            result = json.optString(key.trim(), "");
         } catch (Exception e) {
 
         }
