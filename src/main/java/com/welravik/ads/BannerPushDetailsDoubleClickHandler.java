@@ -45,8 +45,8 @@ public class BannerPushDetailsDoubleClickHandler {
     /**
      * Set this before loading. Every callback below calls the listener without a null check.
      */
-    public void setListener(BannerAdAdMobHandlerListener link) {
-        listener = link;
+    public void setListener(BannerAdAdMobHandlerListener listener) {
+        this.listener = listener;
 
     }
 

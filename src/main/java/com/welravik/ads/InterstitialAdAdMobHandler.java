@@ -54,8 +54,8 @@ public class InterstitialAdAdMobHandler {
      * Set this before a click can happen. onAdLeftApplication calls the listener without a null
      * check.
      */
-    public void setListener(InterstitialAdAdMobHandlerListener link) {
-        listener = link;
+    public void setListener(InterstitialAdAdMobHandlerListener listener) {
+        this.listener = listener;
     }
 
 

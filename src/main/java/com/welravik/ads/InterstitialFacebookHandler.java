@@ -46,8 +46,8 @@ public class InterstitialFacebookHandler {
     /**
      * Set this before a click can happen. onAdClicked calls the listener without a null check.
      */
-    public void setListener(InterstitialFacebookHandlerListener link) {
-        listener = link;
+    public void setListener(InterstitialFacebookHandlerListener listener) {
+        this.listener = listener;
     }
 
 

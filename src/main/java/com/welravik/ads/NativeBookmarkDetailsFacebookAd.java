@@ -33,8 +33,8 @@ public class NativeBookmarkDetailsFacebookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(NativeBookmarkDetailsFacebookAdListener link) {
-        listener = link;
+    public void setListener(NativeBookmarkDetailsFacebookAdListener listener) {
+        this.listener = listener;
     }
 
     public NativeAd getAdView() {

@@ -44,8 +44,8 @@ public class NativeBookmarkDetailsViewAdMobAd {
      * Set this before loading. The open, load and failure callbacks all call it without a null
      * check.
      */
-    public void setListener(NativeAdMobAdListener link) {
-        listener = link;
+    public void setListener(NativeAdMobAdListener listener) {
+        this.listener = listener;
     }
 
     public NativeExpressAdView getAdView() {

@@ -32,8 +32,8 @@ public class NativeDetailsViewFacebookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(NativeDetailsViewFaceBookAdListener link) {
-        listener = link;
+    public void setListener(NativeDetailsViewFaceBookAdListener listener) {
+        this.listener = listener;
     }
 
     public NativeAd getAdView() {

@@ -32,8 +32,8 @@ public class NativeListViewFaceBookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(NativeListViewFaceBookAdListener link) {
-        listener = link;
+    public void setListener(NativeListViewFaceBookAdListener listener) {
+        this.listener = listener;
     }
 
     public NativeAd getAdView() {

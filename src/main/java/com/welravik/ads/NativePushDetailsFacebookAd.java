@@ -32,8 +32,8 @@ public class NativePushDetailsFacebookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(NativePushDetailsFacebookAdListener link) {
-        listener = link;
+    public void setListener(NativePushDetailsFacebookAdListener listener) {
+        this.listener = listener;
     }
 
     public NativeAd getAdView() {

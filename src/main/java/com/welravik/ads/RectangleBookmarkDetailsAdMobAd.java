@@ -41,8 +41,8 @@ public class RectangleBookmarkDetailsAdMobAd {
      * Set this before loading. The open, load and failure callbacks all call it without a null
      * check.
      */
-    public void setListener(RectangleBookmarkDetailsAdMobAdListener link) {
-        listener = link;
+    public void setListener(RectangleBookmarkDetailsAdMobAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

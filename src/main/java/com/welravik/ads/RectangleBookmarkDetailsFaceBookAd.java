@@ -33,8 +33,8 @@ public class RectangleBookmarkDetailsFaceBookAd {
      * Set this before loadDoubleClickRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(RectangleBookmarkDetailsFaceBookAdListener link) {
-        listener = link;
+    public void setListener(RectangleBookmarkDetailsFaceBookAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

@@ -41,8 +41,8 @@ public class RectangleListViewAdMobAd {
      * Set this before loading. The open, load and failure callbacks all call it without a null
      * check.
      */
-    public void setListener(RectangleListViewAdMobAdListener link) {
-        listener = link;
+    public void setListener(RectangleListViewAdMobAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

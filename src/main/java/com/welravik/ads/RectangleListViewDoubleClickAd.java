@@ -43,8 +43,8 @@ public class RectangleListViewDoubleClickAd {
     /**
      * Set this before loading. Every callback below calls the listener without a null check.
      */
-    public void setListener(RectangleListViewDoubleClicAdListener link) {
-        listener = link;
+    public void setListener(RectangleListViewDoubleClicAdListener listener) {
+        this.listener = listener;
 
     }
 

@@ -33,8 +33,8 @@ public class RectangleListViewFaceBookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(RectangleListViewFaceBookAdListener link) {
-        listener = link;
+    public void setListener(RectangleListViewFaceBookAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

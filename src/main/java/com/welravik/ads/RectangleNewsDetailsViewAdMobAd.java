@@ -44,8 +44,8 @@ public class RectangleNewsDetailsViewAdMobAd {
      * Set this before loading. The open, load and failure callbacks all call it without a null
      * check.
      */
-    public void setListener(RectangleNewsDetailsViewAdMobAdListener link) {
-        listener = link;
+    public void setListener(RectangleNewsDetailsViewAdMobAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

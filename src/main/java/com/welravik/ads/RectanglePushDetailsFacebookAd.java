@@ -33,8 +33,8 @@ public class RectanglePushDetailsFacebookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(RectangleNewsDetailsViewFaceBookAdListener link) {
-        listener = link;
+    public void setListener(RectangleNewsDetailsViewFaceBookAdListener listener) {
+        this.listener = listener;
     }
 
     public AdView getAdView() {

@@ -43,8 +43,8 @@ public class RectanglePushDetailsViewDoubleClickAd {
     /**
      * Set this before loading. Every callback below calls the listener without a null check.
      */
-    public void setListener(RectangleDetailsViewDoubleClicAdListener link) {
-        listener = link;
+    public void setListener(RectangleDetailsViewDoubleClicAdListener listener) {
+        this.listener = listener;
 
     }
 
