@@ -66,7 +66,7 @@ public class InterstitialAdDoubleClickHandler {
     /**
      * Each call reuses the same request. The callbacks are attached after loadAd is issued.
      */
-    public void preloadAdMobInterstitialAd() {
+    public void preloadDoubleClickInterstitialAd() {
 
         ad.loadAd(adRequest);
         ad.setAdListener(new AdListener() {

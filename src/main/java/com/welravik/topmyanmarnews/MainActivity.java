@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adDoubleClickHandler.preloadAdMobInterstitialAd();
+                            adDoubleClickHandler.preloadDoubleClickInterstitialAd();
                         }
                     });
                 }
