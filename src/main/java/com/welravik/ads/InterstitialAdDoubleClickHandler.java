@@ -19,7 +19,7 @@ public class InterstitialAdDoubleClickHandler {
     private PublisherAdRequest adRequest;
     private boolean FLAG_AD_LOADED;
 
-    private InterstitialAdAdMobHandlerListener listener;
+    private InterstitialAdDoubleClickHandlerListener listener;
 
 
     private static String TAG_ADS = "DoubleClickInt";
@@ -58,7 +58,7 @@ public class InterstitialAdDoubleClickHandler {
      * Set this before a click can happen. onAdLeftApplication calls the listener without a null
      * check.
      */
-    public void setListener(InterstitialAdAdMobHandlerListener listener) {
+    public void setListener(InterstitialAdDoubleClickHandlerListener listener) {
         this.listener = listener;
     }
 
@@ -150,7 +150,7 @@ public class InterstitialAdDoubleClickHandler {
     }
 
 
-    public interface InterstitialAdAdMobHandlerListener {
+    public interface InterstitialAdDoubleClickHandlerListener {
         public void onAdOpened();
     }
 

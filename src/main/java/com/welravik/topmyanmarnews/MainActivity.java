@@ -887,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                     }
                 } else {
                     adDoubleClickHandler = new InterstitialAdDoubleClickHandler(this, interstitialAdInfoObj.optString("ad_unit_id"), adDisplayType);
-                    adDoubleClickHandler.setListener(new InterstitialAdDoubleClickHandler.InterstitialAdAdMobHandlerListener() {
+                    adDoubleClickHandler.setListener(new InterstitialAdDoubleClickHandler.InterstitialAdDoubleClickHandlerListener() {
                         @Override
                         public void onAdOpened() {
 
