@@ -18,7 +18,7 @@ public class BannerDoubleClickHandler {
 
     private static String TAG_ADS = "BannerDoubleClick";
 
-    private BannerAdAdMobHandlerListener listener = null;
+    private BannerDoubleClickHandlerListener listener = null;
 
     public PublisherAdView ad;
 
@@ -34,7 +34,7 @@ public class BannerDoubleClickHandler {
 
     }
 
-    public void setListener(BannerAdAdMobHandlerListener listener) {
+    public void setListener(BannerDoubleClickHandlerListener listener) {
         this.listener = listener;
     }
 
@@ -104,7 +104,7 @@ public class BannerDoubleClickHandler {
         }
     }
 
-    public interface BannerAdAdMobHandlerListener {
+    public interface BannerDoubleClickHandlerListener {
         public void onAdOpened();
         public void onAdLoaded();
         public void onAdFailedToLoad();

@@ -1231,7 +1231,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                         bannerIsNotOnPause = false;
                         AppLog.d(TAG, "BannerDoubleClick Inside>>: " + currentAddNetwork);
                         bannerDoubleClickHandler = new BannerDoubleClickHandler(MainActivity.this, adUnitId);
-                        bannerDoubleClickHandler.setListener(new BannerDoubleClickHandler.BannerAdAdMobHandlerListener() {
+                        bannerDoubleClickHandler.setListener(new BannerDoubleClickHandler.BannerDoubleClickHandlerListener() {
                             @Override
                             public void onAdLoaded() {
                                 rlAdViewBannerDoubleClick.setVisibility(View.VISIBLE);
