@@ -44,7 +44,7 @@ public class BannerDoubleClickHandler {
 
     private PublisherAdRequest adRequest;
 
-    public void loadAdMobBannerAd() {
+    public void loadDoubleClickBannerAd() {
 
         adRequest = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -70,7 +70,7 @@ public class BannerDoubleClickHandler {
                 super.onAdLoaded();
 
                 // The listener is called without a null check, so setListener must run before
-                // loadAdMobBannerAd.
+                // loadDoubleClickBannerAd.
                 listener.onAdLoaded();
 
                 MainActivity.getInstance().firstTimeBannerCalled = MainActivity.getInstance().firstTimeBannerCalled + 1;

@@ -1257,7 +1257,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                         });
 
                         rlAdViewBannerDoubleClick.addView(bannerDoubleClickHandler.getAdView());
-                        bannerDoubleClickHandler.loadAdMobBannerAd();
+                        bannerDoubleClickHandler.loadDoubleClickBannerAd();
                         AppLog.d(TAG, ">>>DoubleClick rlAdViewBannerDoubleClick: " + currentAddNetwork);
                     }
                 }
