@@ -18,7 +18,7 @@ public class BannerPushDetailsDoubleClickHandler {
 
     private PublisherAdRequest adRequest;
 
-    private BannerAdAdMobHandlerListener listener;
+    private BannerPushDetailsDoubleClickHandlerListener listener;
 
 
     private static String TAG_ADS = "BannerDoubleClick";
@@ -45,7 +45,7 @@ public class BannerPushDetailsDoubleClickHandler {
     /**
      * Set this before loading. Every callback below calls the listener without a null check.
      */
-    public void setListener(BannerAdAdMobHandlerListener listener) {
+    public void setListener(BannerPushDetailsDoubleClickHandlerListener listener) {
         this.listener = listener;
 
     }
@@ -114,7 +114,7 @@ public class BannerPushDetailsDoubleClickHandler {
     }
 
 
-    public interface BannerAdAdMobHandlerListener {
+    public interface BannerPushDetailsDoubleClickHandlerListener {
 
         public void onAdOpened();
 

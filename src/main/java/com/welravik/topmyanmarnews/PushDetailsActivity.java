@@ -629,7 +629,7 @@ public class PushDetailsActivity extends AppCompatActivity {
                 } else {
                     AppLog.d(TAG, "BannerDoubleClick Inside>>: " + adNetworkName);
                     bannerDoubleClickHandler = new BannerPushDetailsDoubleClickHandler(this, adUnitID);
-                    bannerDoubleClickHandler.setListener(new BannerPushDetailsDoubleClickHandler.BannerAdAdMobHandlerListener() {
+                    bannerDoubleClickHandler.setListener(new BannerPushDetailsDoubleClickHandler.BannerPushDetailsDoubleClickHandlerListener() {
                         @Override
                         public void onAdLoaded() {
                             rlPushDetailsBannerDoubleClick.setVisibility(View.VISIBLE);
