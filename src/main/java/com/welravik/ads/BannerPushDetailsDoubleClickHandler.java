@@ -10,7 +10,7 @@ import com.welravik.common.AppLog;
 
 /**
  * Wraps one DoubleClick banner view. The caller adds getAdView() to its layout and then calls
- * loadAdMobBannerAd() to fetch an ad.
+ * loadDoubleClickBannerAd() to fetch an ad.
  */
 public class BannerPushDetailsDoubleClickHandler {
 
@@ -58,7 +58,7 @@ public class BannerPushDetailsDoubleClickHandler {
     /**
      * Each call builds a fresh request, attaches the callbacks and then starts the fetch.
      */
-    public void loadAdMobBannerAd() {
+    public void loadDoubleClickBannerAd() {
         adRequest = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("6F13E71333EA1D6C754EF425B93FBFD5")

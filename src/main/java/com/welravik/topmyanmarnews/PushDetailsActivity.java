@@ -647,7 +647,7 @@ public class PushDetailsActivity extends AppCompatActivity {
 
                         }
                     });
-                    bannerDoubleClickHandler.loadAdMobBannerAd();
+                    bannerDoubleClickHandler.loadDoubleClickBannerAd();
                     rlPushDetailsBannerDoubleClick.addView(bannerDoubleClickHandler.getAdView());
                     AppLog.d(TAG, ">>>DoubleClick rlAdViewBannerDoubleClick: " + adNetworkName);
                 }
