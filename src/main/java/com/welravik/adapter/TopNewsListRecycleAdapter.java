@@ -680,7 +680,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
             public void onAdOpened() {
             }
         });
-        adRectangleDoubleClick.loadAdMobBannerAd();
+        adRectangleDoubleClick.loadDoubleClickRectangleAd();
     }
 
     //Ad request
