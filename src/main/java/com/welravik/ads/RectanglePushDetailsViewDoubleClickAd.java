@@ -10,7 +10,7 @@ import com.welravik.common.AppLog;
 
 /**
  * Wraps one DoubleClick view at medium rectangle size. The caller adds getAdView() to its layout
- * and then calls loadAdMobBannerAd() to fetch an ad.
+ * and then calls loadDoubleClickRectangleAd() to fetch an ad.
  */
 public class RectanglePushDetailsViewDoubleClickAd {
 
@@ -56,7 +56,7 @@ public class RectanglePushDetailsViewDoubleClickAd {
     /**
      * Each call builds a fresh request, attaches the callbacks and then starts the fetch.
      */
-    public void loadAdMobBannerAd() {
+    public void loadDoubleClickRectangleAd() {
         adRequest = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("6F13E71333EA1D6C754EF425B93FBFD5")

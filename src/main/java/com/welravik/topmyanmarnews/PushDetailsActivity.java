@@ -827,7 +827,7 @@ public class PushDetailsActivity extends AppCompatActivity {
         else if (adNetworkName.equals("double_click")) {
             rectangleDetailsViewDoubleClickAd= new RectanglePushDetailsViewDoubleClickAd(con,adUnitID);
 
-            rectangleDetailsViewDoubleClickAd.loadAdMobBannerAd();
+            rectangleDetailsViewDoubleClickAd.loadDoubleClickRectangleAd();
             rectangleDetailsViewDoubleClickAd.setListener(new RectanglePushDetailsViewDoubleClickAd.RectangleDetailsViewDoubleClicAdListener() {
                 @Override
                 public void onAdLoaded() {
