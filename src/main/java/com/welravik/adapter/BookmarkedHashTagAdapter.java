@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welravik.fragments.BookmarkHashTagFragment;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
 import com.welravik.utils.WelravikApplication;
@@ -28,13 +28,13 @@ import java.util.List;
 public class BookmarkedHashTagAdapter extends BaseAdapter {
 
     private Context context;
-    List<HasTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hasTagsList = new ArrayList<>();
     private static Typeface typeFace;
     WelravikRestClient topBDNewsRestClient;
     List<Integer> textWeightList = new ArrayList<>();
 
 
-    public BookmarkedHashTagAdapter(Context context, List<HasTag> hasTagList) {
+    public BookmarkedHashTagAdapter(Context context, List<HashTag> hasTagList) {
         this.context = context;
         this.hasTagsList = hasTagList;
         // Both width lists, this one and the shared AppConstant list, start empty for each new
@@ -101,7 +101,7 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
         // The delete mark is set to "-" before it is measured below, so its width is that of "-".
         grid_hash_tagBookmark.setText("-");
-        final HasTag hasTag = hasTagsList.get(position);
+        final HashTag hasTag = hasTagsList.get(position);
 
         grid_hash_tag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welravik.fragments.HashTagListFragment;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
@@ -26,7 +26,7 @@ import java.util.List;
  * unbookmarks the tag on the server.
  */
 public class HashTagListAdapter extends BaseAdapter {
-    List<HasTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hasTagsList = new ArrayList<>();
     List<Integer> textWeightList = new ArrayList<>();
     // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
     List<String> bookmarkedIds = new ArrayList<>();
@@ -35,7 +35,7 @@ public class HashTagListAdapter extends BaseAdapter {
     private static Typeface typeFace;
     WelravikRestClient restClient;
 
-    public HashTagListAdapter(Context context, List<HasTag> hasTagsList) {
+    public HashTagListAdapter(Context context, List<HashTag> hasTagsList) {
         this.context = context;
         this.hasTagsList = hasTagsList;
 
@@ -116,7 +116,7 @@ public class HashTagListAdapter extends BaseAdapter {
             }
         });
 
-        final HasTag hasTag = hasTagsList.get(position);
+        final HashTag hasTag = hasTagsList.get(position);
 
         tvBookmarkTag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
@@ -32,12 +32,12 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 	 */
 	private static Typeface typeFace;
     private Context context;
-    List<HasTag> hasTagsList=new ArrayList<HasTag>();
+    List<HashTag> hasTagsList=new ArrayList<HashTag>();
     // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
     List<String> bookmarkedIds=new ArrayList<String>();
 
     WelravikRestClient restClient;
-    public HashTagNewsDetailsAdapter(Context context,List<HasTag> hasTagsList) {
+    public HashTagNewsDetailsAdapter(Context context,List<HashTag> hasTagsList) {
         this.context = context;
         this.hasTagsList = hasTagsList;
         // Both width lists start empty for each new adapter. getView then records one width per
@@ -151,7 +151,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 			}
 		});
         
-        HasTag hasTag=hasTagsList.get(position);
+        HashTag hasTag=hasTagsList.get(position);
         grid_text.setText(hasTag.getTag());
         tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
         String text = hasTag.getTag();

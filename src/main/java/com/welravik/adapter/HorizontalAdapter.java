@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.MyViewHolder> {
 
-    List<HasTag> hasTagsList;
+    List<HashTag> hasTagsList;
     Context context;
     // Ids of the toggled tags, so a rebound holder shows its own item's state.
     List<String> bookmarkedIds = new ArrayList<>();
@@ -39,7 +39,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     }
 
 
-    public HorizontalAdapter(Context context,List<HasTag> hasTagsList) {
+    public HorizontalAdapter(Context context,List<HashTag> hasTagsList) {
         this.hasTagsList = hasTagsList;
         this.context=context;
 

@@ -2,7 +2,7 @@ package com.welravik.category;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class BookmarkData implements Serializable {
      */
     @SerializedName("hash_tags")
     @Expose
-    private List<HasTag> hashTags = new ArrayList<>();
+    private List<HashTag> hashTags = new ArrayList<>();
 
     public String getBookmarkId() {
         return bookmarkId;
@@ -252,11 +252,11 @@ public class BookmarkData implements Serializable {
     /**
      * Returns the stored list itself, so changes made through it alter this bookmark.
      */
-    public List<HasTag> getHashTags() {
+    public List<HashTag> getHashTags() {
         return hashTags;
     }
 
-    public void setHashTags(List<HasTag> hashTags) {
+    public void setHashTags(List<HashTag> hashTags) {
         this.hashTags = hashTags;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welravik.adapter.BookmarkedHashTagAdapter;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.FragmentDrawer;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
@@ -43,7 +43,7 @@ public class BookmarkHashTagFragment extends Fragment {
     private static Typeface typeFace;
     WelravikRestClient restClient;
     StaggeredTextGridView bookmarkStaggeredHashTagView;
-    List<HasTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hasTagsList = new ArrayList<>();
     ProgressBar hashBookmarkProgressBar;
     TextView tvHashTagBookmarkEmpty;
     public static Animation animEmpty;
@@ -85,9 +85,9 @@ public class BookmarkHashTagFragment extends Fragment {
         bookmarkStaggeredHashTagView.setVerticalSpace(10);
         bookmarkStaggeredHashTagView.setFitToScreen(false);
 
-        // The caller must pass an ArrayList<HasTag> under "hash_tag_list". It replaces the list
+        // The caller must pass an ArrayList<HashTag> under "hash_tag_list". It replaces the list
         // created at declaration, and size() is called on it right away, so it cannot be null.
-        hasTagsList = (ArrayList<HasTag>) getArguments().getSerializable("hash_tag_list");
+        hasTagsList = (ArrayList<HashTag>) getArguments().getSerializable("hash_tag_list");
         Log.i("HashTags123", "hasTagsList: " + hasTagsList.size());
 
         // An empty list starts a server fetch instead of showing an empty grid. A non-empty list
@@ -141,7 +141,7 @@ public class BookmarkHashTagFragment extends Fragment {
     /**
      * Opens the news list for one hashtag. The flag is set before the transaction is committed.
      */
-    public void hashTagNewsListView(HasTag hasTag) {
+    public void hashTagNewsListView(HashTag hasTag) {
         Bundle bundleHashTagNewsList = new Bundle();
         bundleHashTagNewsList.putString("tag_id", hasTag.getId());
         bundleHashTagNewsList.putString("hash_tag", hasTag.getTag());
@@ -182,7 +182,7 @@ public class BookmarkHashTagFragment extends Fragment {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HasTag hasTag = new HasTag(jsonObject.optString("id"), jsonObject.optString("tag"));
+                        HashTag hasTag = new HashTag(jsonObject.optString("id"), jsonObject.optString("tag"));
 
                         hasTagsList.add(hasTag);
                     }
@@ -209,7 +209,7 @@ public class BookmarkHashTagFragment extends Fragment {
      * Asks before deleting a bookmark. position indexes into the given list; bookmarkDeleteId is
      * sent to the server as the key.
      */
-    public void deleteAlertBox(Context context, final int position, final int bookmarkDeleteId, final List<HasTag> hasTagsList) {
+    public void deleteAlertBox(Context context, final int position, final int bookmarkDeleteId, final List<HashTag> hasTagsList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getResources().getString(R.string.bookmark_delete));
         builder.setIcon(R.mipmap.app_icon);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welravik.adapter.HashTagListAdapter;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 import com.welravik.utils.AppConstant;
@@ -42,7 +42,7 @@ public class HashTagListFragment extends Fragment {
     public static HashTagListFragment instance;
     TextView tvHashTagListEpty, tvMoreHashTag;
     HashTagListAdapter adapter;
-    List<HasTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hasTagsList = new ArrayList<>();
     WelravikRestClient restClient;
     String hash_tag = "";
     private static Typeface typeFace;
@@ -115,13 +115,13 @@ public class HashTagListFragment extends Fragment {
      * is rethrown before the progress bar is hidden.
      */
     public void getHashtagList(JSONObject response) throws JSONException {
-        List<HasTag> hasTagsListLocal = new ArrayList<>();
+        List<HashTag> hasTagsListLocal = new ArrayList<>();
         if (response.has("data")) {
             JSONArray jsonArray = response.getJSONArray("data");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    HasTag hasTag = new HasTag(jsonObject.getString("id"), jsonObject.getString("tag"));
+                    HashTag hasTag = new HashTag(jsonObject.getString("id"), jsonObject.getString("tag"));
                     hasTagsList.add(hasTag);
                     hasTagsListLocal.add(hasTag);
                 }
@@ -159,7 +159,7 @@ public class HashTagListFragment extends Fragment {
         Log.i("HashTags", "tvMoreHashTag: " + hasTagsList.size() + "\nhasTagsListLocal:  " + hasTagsListLocal.size());
     }
 
-    public void hashTagNewsListView(HasTag hasTag) {
+    public void hashTagNewsListView(HashTag hasTag) {
         Bundle bundleHashTagNewsList = new Bundle();
         bundleHashTagNewsList.putString("tag_id", hasTag.getId());
         bundleHashTagNewsList.putString("hash_tag", hasTag.getTag());

@@ -38,7 +38,7 @@ import com.welravik.adapter.TopNewsListRecycleAdapter;
 import com.welravik.common.AlertMessage;
 import com.welravik.common.NetInfo;
 import com.welravik.model.BreakingNews;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.model.NewsPaperList;
 import com.welravik.topmyanmarnews.MainActivity;
@@ -605,7 +605,7 @@ public class HashTagNewsFragment extends Fragment {
             for (int i = 0; i < dataJsonArray.length(); i++) {
                 JSONObject dataJsonObj = dataJsonArray.getJSONObject(i);
 
-                List<HasTag> hashTagmList = new ArrayList<HasTag>();
+                List<HashTag> hashTagmList = new ArrayList<HashTag>();
 
                 // Hash tags are parsed in their own try, so an item without "hash_tags" is still
                 // added with an empty tag list.
@@ -613,7 +613,7 @@ public class HashTagNewsFragment extends Fragment {
                     JSONArray hashTags = dataJsonObj.getJSONArray("hash_tags");
                     for (int j = 0; j < hashTags.length(); j++) {
                         JSONObject obj = hashTags.getJSONObject(j);
-                        hashTagmList.add(new HasTag(obj.optString("id"), obj.optString("tag")));
+                        hashTagmList.add(new HashTag(obj.optString("id"), obj.optString("tag")));
                     }
 
                     Log.d("Savingdata", "Saving data................" + "Status :" + hashTagmList.size());

@@ -58,7 +58,7 @@ import com.welravik.common.RecyclerItemClickListener;
 import com.welravik.model.BreakingNews;
 import com.welravik.model.CategoryData;
 import com.welravik.model.GetMessages;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.topmyanmarnews.FragmentDrawer;
 import com.welravik.topmyanmarnews.MainActivity;
@@ -726,18 +726,18 @@ public class HomeFragment extends Fragment {
             // flag, progress bar and tab reset after this block still run.
             JSONArray jsonArray = respo.getJSONArray("data");
             // looping through length of the json array
-            List<HasTag> hashTagList;
+            List<HashTag> hashTagList;
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                hashTagList = new ArrayList<HasTag>();
+                hashTagList = new ArrayList<HashTag>();
                 try {
                     // Missing or malformed "hash_tags" only logs. The item is still added with the
                     // tags parsed so far.
                     JSONArray hashTagJsonArry = jsonObject.getJSONArray("hash_tags");
                     for (int k = 0; k < hashTagJsonArry.length(); k++) {
                         JSONObject hasTagJsonObject = hashTagJsonArry.getJSONObject(k);
-                        hashTagList.add(new HasTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
+                        hashTagList.add(new HashTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
                     }
                 } catch (Exception e) {
                     Log.d("HashTags", " Exception: " + e.toString());
@@ -996,18 +996,18 @@ public class HomeFragment extends Fragment {
      * "data" object throws to the caller.
      */
     public void getPushedNewsInformationReferral(JSONObject response) throws Exception {
-        List<HasTag> hashTagList;
+        List<HashTag> hashTagList;
         List<NewTopNewsList> mNewTopNewsList = new ArrayList<NewTopNewsList>();
 
             JSONObject jsonObject = response.getJSONObject("data");
-        hashTagList = new ArrayList<HasTag>();
+        hashTagList = new ArrayList<HashTag>();
         try {
             // A missing or malformed "hash_tags" array only logs. The news still opens with
             // whatever tags were parsed.
             JSONArray hashTagJsonArry = jsonObject.getJSONArray("hash_tags");
             for (int i = 0; i < hashTagJsonArry.length(); i++) {
                 JSONObject hasTagJsonObject = hashTagJsonArry.getJSONObject(i);
-                hashTagList.add(new HasTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
+                hashTagList.add(new HashTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
             }
         } catch (Exception e) {
             Log.d("HashTags", " Exception: " + e.toString());

@@ -47,7 +47,7 @@ import com.welravik.common.AlertMessage;
 import com.welravik.common.NetInfo;
 import com.welravik.common.PersistData;
 import com.welravik.model.CategoryData;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.model.NewsPaperList;
 import com.welravik.topmyanmarnews.MainActivity;
@@ -666,14 +666,14 @@ public class NewsSearchFragment extends Fragment {
                 JSONObject rec = mNewsTopList.getJSONObject(i);
                 // A record without a usable "hash_tags" array still gets added, with an empty tag
                 // list.
-                List<HasTag> hasTagList = new ArrayList<HasTag>();
+                List<HashTag> hasTagList = new ArrayList<HashTag>();
 
                 try {
                     // Hash_tag array
                     JSONArray hash_tags = rec.getJSONArray("hash_tags");
                     for (int j = 0; j < hash_tags.length(); j++) {
                         JSONObject res = hash_tags.getJSONObject(j);
-                        HasTag hash_tag = new HasTag(res.optString("id"),
+                        HashTag hash_tag = new HashTag(res.optString("id"),
                                 res.optString("tag"));
                         hasTagList.add(hash_tag);
                     }

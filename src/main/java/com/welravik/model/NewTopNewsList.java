@@ -22,7 +22,7 @@ public class NewTopNewsList implements Serializable{
 	private String news_publication_date = "";
 	private String source_news_extra_param = "";
 	private String date_time = "";
-	private List<HasTag> hash_tags = new ArrayList<HasTag>();
+	private List<HashTag> hash_tags = new ArrayList<HashTag>();
 
 	/**
 	 * Takes all thirteen values positionally. Nearly all are strings, so two swapped arguments
@@ -30,7 +30,7 @@ public class NewTopNewsList implements Serializable{
 	 */
 	public NewTopNewsList(String id, String newspaper_id, String news_title, String news_title_hash,
 			String news_content, String news_image_url, String news_link, String source_newspaper_name,
-			String source_news_id, String news_publication_date, String source_news_extra_param, String date_time,List<HasTag> hash_tags) {
+			String source_news_id, String news_publication_date, String source_news_extra_param, String date_time,List<HashTag> hash_tags) {
 
 		this.id = id;
 		this.newspaper_id = newspaper_id;
@@ -53,11 +53,11 @@ public class NewTopNewsList implements Serializable{
 	/**
 	 * Returns the stored list itself, so callers that modify it modify this object.
 	 */
-	public List<HasTag> getHash_tags() {
+	public List<HashTag> getHash_tags() {
 		return hash_tags;
 	}
 
-	public void setHash_tags(List<HasTag> hash_tags) {
+	public void setHash_tags(List<HashTag> hash_tags) {
 		this.hash_tags = hash_tags;
 	}
 

@@ -47,7 +47,7 @@ import com.welravik.fragments.ContactFragment;
 import com.welravik.fragments.HomeFragment;
 import com.welravik.fragments.NewsDetailsFragment;
 import com.welravik.fragments.OthersAppsFragment;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.NewsPaperList;
 import com.welravik.utils.AppConstant;
 import com.welravik.utils.DbUtils;
@@ -525,7 +525,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
                 // The drawer row always opens the hash-tag screen with an empty list under
                 // "hash_tag_list". bookmarkHashTagFragment passes a given list instead.
-                List<HasTag> hashTagList = new ArrayList<>();
+                List<HashTag> hashTagList = new ArrayList<>();
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("hash_tag_list", (Serializable) hashTagList);
@@ -1242,7 +1242,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    public void bookmarkHashTagFragment(List<HasTag> hashTagList) {
+    public void bookmarkHashTagFragment(List<HashTag> hashTagList) {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("hash_tag_list", (Serializable) hashTagList);

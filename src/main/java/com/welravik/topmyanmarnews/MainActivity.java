@@ -85,7 +85,7 @@ import com.welravik.fragments.NewsSearchFragment;
 import com.welravik.fragments.PushDetailsWebFragment;
 import com.welravik.model.ActionBasedAdSettings;
 import com.welravik.model.AdwordsConversion;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.RewardedVideoAdSettings;
 import com.welravik.services.AppRegistrationIntentService;
 import com.welravik.utils.AppConstant;
@@ -1664,7 +1664,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      *
      * @param ht
      */
-    public void hashTagNewsListView(HasTag ht) {
+    public void hashTagNewsListView(HashTag ht) {
         AppConstant.hashtagNewsListFragment = true;
         Bundle bundle = new Bundle();
         bundle.putString("tag_id", ht.getId());

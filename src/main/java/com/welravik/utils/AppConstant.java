@@ -5,7 +5,7 @@ import com.welravik.model.ActionBasedAdSettings;
 import com.welravik.model.AdwordsConversion;
 import com.welravik.model.AnalyticsDataObject;
 import com.welravik.model.CountryInfo;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.HashKeySettings;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.model.NewsPaperList;
@@ -65,7 +65,7 @@ public class AppConstant {
     public static boolean instanceForBookMark, instanceForNewsDetails, instanceForWebView, instanceForContact, mostReadNewsClick,instanceForBookMarkDetails;
     public static boolean pushScreenOnBookMarkDetails /*push page view check for notification, if this flag false then not send to previous page>notification page>previous page*/;
     public static boolean hashtagListFragment,hashtagNewsListFragment,hashtagBookmarkListFragment, bookMarkSelected;
-    public static List<HasTag> hasTagsList = new ArrayList<>();
+    public static List<HashTag> hasTagsList = new ArrayList<>();
     public static List<NewTopNewsList> mNewTopNewsList = new ArrayList<>();
     /**
      * Both counters start at 0.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.welravik.AppHost;
 import com.welravik.adapter.HashTagListAdapter;
 import com.welravik.adapter.HashTagNewsDetailsAdapter;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
 
@@ -99,7 +99,7 @@ public class HashTagBookmarkTest {
     public void aTagCellReusedForAnotherTagShowsThatTagsState() throws Exception {
         MainActivity main = AppHost.launch();
         waitUntil(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().isResumed());
-        List<HasTag> tags = Arrays.asList(new HasTag("1", "election"), new HasTag("2", "weather"));
+        List<HashTag> tags = Arrays.asList(new HashTag("1", "election"), new HashTag("2", "weather"));
         for (BaseAdapter adapter : new BaseAdapter[] {new HashTagListAdapter(main, tags), new HashTagNewsDetailsAdapter(main, tags)}) {
             View cell = adapter.getView(0, null, null);
             cell.findViewById(R.id.tvBookmarkTag).performClick();

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welravik.AppHost;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.NewTopNewsList;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.R;
@@ -46,7 +46,7 @@ public class HashTagNewsTest {
     }
 
     private static boolean tagged(NewTopNewsList news, String tag) {
-        for (HasTag t : news.getHash_tags()) if (t.getTag().equals(tag)) return true;
+        for (HashTag t : news.getHash_tags()) if (t.getTag().equals(tag)) return true;
         return false;
     }
 

@@ -29,7 +29,7 @@ import com.welravik.adapter.OurAppsTwoAdapter;
 import com.welravik.category.BookmarkData;
 import com.welravik.common.BookmarkCategoryEditDialog;
 import com.welravik.model.CategoryData;
-import com.welravik.model.HasTag;
+import com.welravik.model.HashTag;
 import com.welravik.model.OthersAppModel;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.topmyanmarnews.PushDetailsActivity;
@@ -192,7 +192,7 @@ public class OpenedScreensTest {
         assertEquals(shownAs(threeDaysAgo), ((TextView) shown(main).getView().findViewById(R.id.tvSearchStartDate)).getText().toString());
         assertEquals(shownAs(yesterday), ((TextView) shown(main).getView().findViewById(R.id.tvSearchEndDate)).getText().toString());
 
-        main.hashTagNewsListView(new HasTag("1", "election"));
+        main.hashTagNewsListView(new HashTag("1", "election"));
         waitUntil(() -> shown(main) instanceof HashTagNewsFragment && shown(main).getView() != null);
         pick(main, R.id.llHashTagDatePickerDialog, 0, threeDaysAgo);
         pick(main, R.id.llHashTagDatePickerDialog, 1, yesterday);

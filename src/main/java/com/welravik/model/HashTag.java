@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * One hash tag; JSON keys "id" and "tag".
  */
-public class HasTag implements Serializable {
+public class HashTag implements Serializable {
 
     @SerializedName("id")
     @Expose
@@ -17,10 +17,10 @@ public class HasTag implements Serializable {
     @Expose
     private String tag = "";
 
-    public HasTag() {
+    public HashTag() {
     }
 
-    public HasTag(String id, String tag) {
+    public HashTag(String id, String tag) {
         this.id = id;
         this.tag = tag;
     }
