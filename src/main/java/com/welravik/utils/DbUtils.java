@@ -65,19 +65,17 @@ public class DbUtils {
      */
     public List<BookMarkList> readAllBookmark() {
         bookMarkListDao = daoSession.getBookMarkListDao();
-        List<BookMarkList> itemsList = bookMarkListDao.queryBuilder()
+        return bookMarkListDao.queryBuilder()
                 .orderDesc(BookMarkListDao.Properties.BookmarkId).list();
-        return itemsList;
     }
 
     /* read bookmark news wise by date*/
     public List<BookMarkList> readDateWiseBookmark(long longFromDate, long longToDate) {
         bookMarkListDao = daoSession.getBookMarkListDao();
         // BETWEEN includes both bounds.
-        List<BookMarkList> itemsList = bookMarkListDao.queryBuilder().where(BookMarkListDao.Properties.Bookmark_date_formate
+        return bookMarkListDao.queryBuilder().where(BookMarkListDao.Properties.Bookmark_date_formate
                 .between(longFromDate, longToDate))
                 .list();
-        return itemsList;
     }
 
     public List<BookMarkList> readDateRangeBookmarkOfNewspaper(String strFromDate,String strToDate, String newspaperId) {
@@ -96,18 +94,16 @@ public class DbUtils {
         QueryBuilder.LOG_SQL = true;
         // Both conditions are combined with AND. The date bounds are strings, so they compare as
         // text and match correctly only when the dates use a sortable format such as yyyy-MM-dd.
-        List<BookMarkList> itemsList = qb.where(BookMarkListDao.Properties.Bookmark_date
+        return qb.where(BookMarkListDao.Properties.Bookmark_date
                 .between(fromDate, toDate),
                 BookMarkListDao.Properties.Newspaper_id.eq(newspaperId))
                 .list();
-        return itemsList;
     }
 
     public List<BookMarkList> readBookmarkByNewspaperId(String newspaperId) {
         bookMarkListDao = daoSession.getBookMarkListDao();
-        List<BookMarkList> itemsList = bookMarkListDao.queryBuilder()
+        return bookMarkListDao.queryBuilder()
                 .where(BookMarkListDao.Properties.Newspaper_id.eq(newspaperId)).list();
-        return itemsList;
     }
 
     public void insertBookmark(Context context,String newspaperId, String newsId,String bookmark_date, Long bookmark_date_formate,
@@ -182,18 +178,15 @@ public class DbUtils {
     public List<NewsPaperList> readAllNewsPaperList() {
         newsPaperListDao = daoSession.getNewsPaperListDao();
         // Ascending by newspaper id.
-        List<NewsPaperList> newspaperlist = newsPaperListDao.queryBuilder().orderAsc(NewsPaperListDao.Properties.Newspaper_id).list();
-        return newspaperlist;
+        return newsPaperListDao.queryBuilder().orderAsc(NewsPaperListDao.Properties.Newspaper_id).list();
     }
 
 
     public List<NewsPaperList> readNewsPaperIdList(String newspaper_id) {
-        List<NewsPaperList> newspaperlist = null;
         newsPaperListDao = daoSession.getNewsPaperListDao();
-        newspaperlist = newsPaperListDao.queryBuilder()
+        return newsPaperListDao.queryBuilder()
                 .where(NewsPaperListDao.Properties.Newspaper_id.eq(newspaper_id))
                 .list();
-        return newspaperlist;
     }
 
     @Override
