@@ -226,7 +226,7 @@ public class WelravikApplication extends Application {
     //Send to server Analytics Data Implementation end
 
     //Get Hash Tags Status
-    public void getHashTagsSettings(JSONObject data) throws JSONException {
+    public void storeHashTagsSettings(JSONObject data) throws JSONException {
         if (data != null) {
             JSONObject dataObj = data.getJSONObject("data");
 

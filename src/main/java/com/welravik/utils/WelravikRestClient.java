@@ -404,7 +404,7 @@ public class WelravikRestClient {
         HttpClient.get(context, "settings/hashtags", params(), new Reply() {
             @Override
             void result(int statusCode, JSONObject response, boolean ok) throws JSONException {
-                WelravikApplication.getInstance().getHashTagsSettings(ok && response.optJSONObject("data") != null ? response : null);
+                WelravikApplication.getInstance().storeHashTagsSettings(ok && response.optJSONObject("data") != null ? response : null);
                 if ("SplashActivity".equals(from) && SplashActivity.getInstance() != null) {
                     SplashActivity.getInstance().getHashTagsSettings();
                 } else if ("PushDetailsActivity".equals(from) && PushDetailsActivity.getInstance() != null) {
