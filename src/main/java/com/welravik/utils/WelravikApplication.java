@@ -70,7 +70,7 @@ public class WelravikApplication extends Application {
 
         context = getApplicationContext();
         //Fetching Google Advertising ID;
-        getIdThread();
+        fetchAdvertisingId();
 
         GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
 //        Initialize the singleton
@@ -325,7 +325,7 @@ public class WelravikApplication extends Application {
     }
     //tbd ads lib code end
 
-    public void getIdThread()
+    public void fetchAdvertisingId()
     {
         new AsyncTask<Void, Void, String>() {
             @Override
