@@ -486,7 +486,7 @@ public String facebookNative="no";
 		}else if(networkName.equals("facebook")){
 			
 			rectangleBookmarkDetailsFaceBookAd = new RectangleBookmarkDetailsFaceBookAd(context,unitId);
-			rectangleBookmarkDetailsFaceBookAd.loadDoubleClickRectangleAd();
+			rectangleBookmarkDetailsFaceBookAd.loadFaceBookRectangleAd();
 			rectangleBookmarkDetailsFaceBookAd.setListener(new RectangleBookmarkDetailsFaceBookAd.RectangleBookmarkDetailsFaceBookAdListener() {
 				
 				@Override

@@ -435,7 +435,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         } else if (ad_network_name.equals("facebook")) {
             // FaceBook Rectangle Ad
             rectangleBookmarkDetailsFaceBookAd = new RectangleBookmarkDetailsFaceBookAd(context, ad_unit_id);
-            rectangleBookmarkDetailsFaceBookAd.loadDoubleClickRectangleAd();
+            rectangleBookmarkDetailsFaceBookAd.loadFaceBookRectangleAd();
             rectangleBookmarkDetailsFaceBookAd.setListener(new RectangleBookmarkDetailsFaceBookAd.RectangleBookmarkDetailsFaceBookAdListener() {
                 @Override
                 public void onAdOpened() {

@@ -30,7 +30,7 @@ public class RectangleBookmarkDetailsFaceBookAd {
 
 
     /**
-     * Set this before loadDoubleClickRectangleAd(). The load, error and click callbacks all call it
+     * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
     public void setListener(RectangleBookmarkDetailsFaceBookAdListener listener) {
@@ -42,9 +42,9 @@ public class RectangleBookmarkDetailsFaceBookAd {
     }
 
     /**
-     * Loads the Facebook rectangle; the name is the one both bookmark pagers call.
+     * Loads the Facebook rectangle.
      */
-    public void loadDoubleClickRectangleAd() {
+    public void loadFaceBookRectangleAd() {
         ad.loadAd();
         ad.setAdListener(new AdListener() {
 
