@@ -19,7 +19,7 @@ public class RectanglePushDetailsFacebookAd {
 
     public AdView ad;
 
-    private RectangleNewsDetailsViewFaceBookAdListener listener;
+    private RectanglePushDetailsFacebookAdListener listener;
 
     public RectanglePushDetailsFacebookAd(Context context, String ad_unique_id) {
         ad = new AdView(context, ad_unique_id, AdSize.RECTANGLE_HEIGHT_250);
@@ -33,7 +33,7 @@ public class RectanglePushDetailsFacebookAd {
      * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
      * without a null check.
      */
-    public void setListener(RectangleNewsDetailsViewFaceBookAdListener listener) {
+    public void setListener(RectanglePushDetailsFacebookAdListener listener) {
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class RectanglePushDetailsFacebookAd {
     }
 
 
-    public interface RectangleNewsDetailsViewFaceBookAdListener {
+    public interface RectanglePushDetailsFacebookAdListener {
         public void onAdOpened();
 
         public void onAdLoaded(Ad ad);

@@ -799,7 +799,7 @@ public class PushDetailsActivity extends AppCompatActivity {
         else if (adNetworkName.equals("facebook")) {
             retangleNewsDetailsViewFaceBookAd = new RectanglePushDetailsFacebookAd(con,adUnitID);
             retangleNewsDetailsViewFaceBookAd.loadFaceBookRectangleAd();
-            retangleNewsDetailsViewFaceBookAd.setListener(new RectanglePushDetailsFacebookAd.RectangleNewsDetailsViewFaceBookAdListener() {
+            retangleNewsDetailsViewFaceBookAd.setListener(new RectanglePushDetailsFacebookAd.RectanglePushDetailsFacebookAdListener() {
                 @Override
                 public void onAdLoaded (com.facebook.ads.Ad ad){
                         if (llPushdetailsRecFacebook.getVisibility() == View.GONE) {
