@@ -555,7 +555,7 @@ public String facebookNative="no";
 		       facebookNative="yes";
 		       Log.d(TAG_ADS,"Inside Call Load Data: " +networkName+" facebookNative: "+facebookNative);
 			 nativeBookmarkDetailsFacebookAd = new NativeBookmarkDetailsFacebookAd(MainActivity.con,unitId);
-			 nativeBookmarkDetailsFacebookAd.loadFaceBookRectangleAd();
+			 nativeBookmarkDetailsFacebookAd.loadFaceBookNativeAd();
 			 nativeBookmarkDetailsFacebookAd.setListener(new NativeBookmarkDetailsFacebookAd.NativeBookmarkDetailsFacebookAdListener() {
 				
 				@Override

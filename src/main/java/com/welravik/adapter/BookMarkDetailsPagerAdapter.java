@@ -496,7 +496,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
                 facebookNative="yes";
                 Log.d(TAG_ADS, "Inside Call Load Data: " + ad_network_name+" facebookNative: "+facebookNative);
                 nativeBookmarkDetailsFacebookAd = new NativeBookmarkDetailsFacebookAd(context, ad_unit_id);
-                nativeBookmarkDetailsFacebookAd.loadFaceBookRectangleAd();
+                nativeBookmarkDetailsFacebookAd.loadFaceBookNativeAd();
                 nativeBookmarkDetailsFacebookAd.setListener(new NativeBookmarkDetailsFacebookAd.NativeBookmarkDetailsFacebookAdListener() {
                     @Override
                     public void onAdOpened() {

@@ -30,7 +30,7 @@ public class NativeBookmarkDetailsFacebookAd {
 
 
     /**
-     * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
+     * Set this before loadFaceBookNativeAd(). The load, error and click callbacks all call it
      * without a null check.
      */
     public void setListener(NativeBookmarkDetailsFacebookAdListener listener) {
@@ -41,7 +41,7 @@ public class NativeBookmarkDetailsFacebookAd {
         return ad;
     }
 
-    public void loadFaceBookRectangleAd() {
+    public void loadFaceBookNativeAd() {
         ad.loadAd();
         ad.setAdListener(new NativeAdListener() {
 
