@@ -614,7 +614,7 @@ public void processAds(int position){
 				facebookNative = "yes";
 
 				nativeDetailsViewFaceBookAd = new NativeDetailsViewFacebookAd(MainActivity.con, adUnitId);
-				nativeDetailsViewFaceBookAd.loadFaceBookRectangleAd();
+				nativeDetailsViewFaceBookAd.loadFaceBookNativeAd();
 
 				nativeDetailsViewFaceBookAd.setListener(new NativeDetailsViewFacebookAd.NativeDetailsViewFaceBookAdListener() {
 					@Override
