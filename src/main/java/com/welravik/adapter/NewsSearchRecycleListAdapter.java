@@ -822,7 +822,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         // Replaces the previous Facebook native ad. setFacebookNativeAdContent reads this field at
         // display time.
         facebookNativeAd = new NativeListViewFaceBookAd(con, adUnit);
-        facebookNativeAd.loadFaceBookRectangleAd();
+        facebookNativeAd.loadFaceBookNativeAd();
 
         facebookNativeAd.setListener(new NativeListViewFaceBookAd.NativeListViewFaceBookAdListener() {
             @Override

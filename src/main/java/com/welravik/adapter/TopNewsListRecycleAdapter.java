@@ -716,7 +716,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
     private void getFacebookNativeAd(MyViewHolder holder, String rectangle_ad_unit_id, String rectangle_type_String, int position, LinearLayout llNativeFacebookContainer) {
 
         facebookNativeAd = new NativeListViewFaceBookAd(con, rectangle_ad_unit_id);
-        facebookNativeAd.loadFaceBookRectangleAd();
+        facebookNativeAd.loadFaceBookNativeAd();
         facebookNativeAd.setListener(new NativeListViewFaceBookAd.NativeListViewFaceBookAdListener() {
             @Override
             public void onAdOpened() {
