@@ -29,7 +29,7 @@ public class NativePushDetailsFacebookAd {
 
 
     /**
-     * Set this before loadFaceBookRectangleAd(). The load, error and click callbacks all call it
+     * Set this before loadFaceBookNativeAd(). The load, error and click callbacks all call it
      * without a null check.
      */
     public void setListener(NativePushDetailsFacebookAdListener listener) {
@@ -40,7 +40,7 @@ public class NativePushDetailsFacebookAd {
         return ad;
     }
 
-    public void loadFaceBookRectangleAd() {
+    public void loadFaceBookNativeAd() {
         ad.loadAd();
         ad.setAdListener(new NativeAdListener() {
 

@@ -881,7 +881,7 @@ public class PushDetailsActivity extends AppCompatActivity {
         }
         else if (adNetworkName.equals("facebook")) {
             nativePushDetailsFacebookAd = new NativePushDetailsFacebookAd(con,adUnitID);
-            nativePushDetailsFacebookAd.loadFaceBookRectangleAd();
+            nativePushDetailsFacebookAd.loadFaceBookNativeAd();
             nativePushDetailsFacebookAd.setListener(new NativePushDetailsFacebookAd.NativePushDetailsFacebookAdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
