@@ -516,7 +516,7 @@ public String facebookNative="no";
 		if(networkName.equals("admob"))
 			{
 				nativeBookmarkDetailsViewAdMobAd = new NativeBookmarkDetailsViewAdMobAd(context,unitId,type);
-				nativeBookmarkDetailsViewAdMobAd.loadAdMobBannerAd();
+				nativeBookmarkDetailsViewAdMobAd.loadAdMobNativeAd();
 				nativeBookmarkDetailsViewAdMobAd.setListener(new NativeBookmarkDetailsViewAdMobAd.NativeAdMobAdListener() {
 					
 					@Override

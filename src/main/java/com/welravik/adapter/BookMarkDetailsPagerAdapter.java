@@ -464,7 +464,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
         final FrameLayout admob_native_bookmark_DetailsView = this.admob_native_bookmark_DetailsView;
         if (ad_network_name.equals("admob")) {
             nativeBookmarkDetailsViewAdMobAd = new NativeBookmarkDetailsViewAdMobAd(context, ad_unit_id, ad_display_type);
-            nativeBookmarkDetailsViewAdMobAd.loadAdMobBannerAd();
+            nativeBookmarkDetailsViewAdMobAd.loadAdMobNativeAd();
             nativeBookmarkDetailsViewAdMobAd.setListener(new NativeBookmarkDetailsViewAdMobAd.NativeAdMobAdListener() {
                 @Override
                 public void onAdOpened() {

@@ -574,7 +574,7 @@ public void processAds(int position){
 		final FrameLayout admob_NativeDetailsView = this.admob_NativeDetailsView;
     	if(adNetworkName.equals("admob")){
 			nativeDetailsViewAdMobAd = new NativeDetailsViewAdMobAd(context, adUnitId, adDisplayType);
-			nativeDetailsViewAdMobAd.loadAdMobBannerAd();
+			nativeDetailsViewAdMobAd.loadAdMobNativeAd();
 
 			nativeDetailsViewAdMobAd.setListener(new NativeDetailsViewAdMobAd.NativeAdMobAdListener() {
 				@Override

@@ -787,7 +787,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         // Replaces the previous native ad the same way; isAdmobNativeLoaded keeps its old value
         // until a callback arrives.
         adMobNativeAd = new NativeListViewAdMobAd(con, adUnit, adDisplayType);
-        adMobNativeAd.loadAdMobBannerAd();
+        adMobNativeAd.loadAdMobNativeAd();
         // Track the load state
         adMobNativeAd.setListener(new NativeListViewAdMobAd.NativeAdMobAdListener() {
             @Override

@@ -686,7 +686,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
     //Ad request
     public void getAdmobNativeAd(MyViewHolder holder, final String rectangle_ad_unit_id, final String rectangle_type_String, int position) {
         adMobNativeAd = new NativeListViewAdMobAd(con, rectangle_ad_unit_id, rectangle_type_String);
-        adMobNativeAd.loadAdMobBannerAd();
+        adMobNativeAd.loadAdMobNativeAd();
 
         adMobNativeAd.setListener(new NativeListViewAdMobAd.NativeAdMobAdListener() {
             @Override

@@ -53,7 +53,7 @@ public class NativeBookmarkDetailsViewAdMobAd {
     }
 
 
-    public void loadAdMobBannerAd() {
+    public void loadAdMobNativeAd() {
         adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("9A7E92378ADB57DAB4380DAEE3808D04")

@@ -854,7 +854,7 @@ public class PushDetailsActivity extends AppCompatActivity {
     private void showPushDetailsViewNativeAd(String adNetworkName,String  adUnitID,String  adDisplayType){ //Native Ad is calling here for / close and start ad
         if (adNetworkName.equals("admob")){
             nativePushDetailsViewAdMobAd = new NativePushDetailsViewAdMobAd(con, adUnitID,adDisplayType);
-            nativePushDetailsViewAdMobAd.loadAdMobBannerAd();
+            nativePushDetailsViewAdMobAd.loadAdMobNativeAd();
             nativePushDetailsViewAdMobAd.setListener(new NativePushDetailsViewAdMobAd.NativeAdMobAdListener() {
                 @Override
                 public void onAdLoaded() {
