@@ -782,7 +782,7 @@ public class NewsSearchFragment extends Fragment {
 
         //get the textview within the searchview object
         EditText searchEditText =
-                (EditText) searchView.findViewById(com.alphab.R.id.search_src_text);
+                (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         // The search field is expanded right away so the keyword can be edited without an extra
