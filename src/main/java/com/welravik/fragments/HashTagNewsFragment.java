@@ -17,6 +17,7 @@ import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -925,11 +926,10 @@ public class HashTagNewsFragment extends Fragment {
 
         Toast toast = Toast.makeText(getActivity(), message,
                 Toast.LENGTH_SHORT);
-        int toastGravity = 17;
         LinearLayout toastLayout = (LinearLayout) toast.getView();
         TextView viewGroup = (TextView) toastLayout.getChildAt(0);
         viewGroup.setTextSize(18);
-        toast.setGravity(toastGravity, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
