@@ -84,9 +84,9 @@ public class HashTagNewsFragment extends Fragment {
     private RecyclerView rclvHashTagNewsSearchList;
 
     private String tag_id = "";
-    String hashtagType;
+    String selectedNewspaperName;
 
-    int hashtagTypePosition = 0;
+    int selectedNewspaperPosition = 0;
     String news_paper_id = "0";
     private String short_asc_dec = "desc";
     private Calendar calendar;
@@ -281,8 +281,8 @@ public class HashTagNewsFragment extends Fragment {
 
                 // Position 0 means all newspapers and sends "0" as the newspaper id; any other
                 // position sends that paper's id.
-                if (hashtagTypePosition != 0) {
-                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(hashtagTypePosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                if (selectedNewspaperPosition != 0) {
+                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 } else {
                     restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 }
@@ -396,14 +396,14 @@ public class HashTagNewsFragment extends Fragment {
                     clearListData();
                     // Position 0, also before the spinner is built, means all newspapers, and the
                     // stored spinner position picks the paper id otherwise.
-                    if (hashtagTypePosition == 0) {
+                    if (selectedNewspaperPosition == 0) {
                         mNewTopNewsList.clear();
                         topNewsListRecycleAdapter.notifyDataSetChanged();
                         restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                     } else {
                         mNewTopNewsList.clear();
                         topNewsListRecycleAdapter.notifyDataSetChanged();
-                        restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(hashtagTypePosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                        restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                     }
                 }
             }
@@ -474,23 +474,23 @@ public class HashTagNewsFragment extends Fragment {
 
 
     public void setSpinnerItems() {
-        List<String> hashtypeCategory = new ArrayList<>();
+        List<String> newspaperNames = new ArrayList<>();
         // Index 0 is always shown as the "all newspapers" label instead of its name. Spinner
-        // positions therefore equal newsPaperList indices, and hashtagTypePosition can index that
+        // positions therefore equal newsPaperList indices, and selectedNewspaperPosition can index that
         // list directly.
         for (int i = 0; i < AppConstant.newsPaperList.size(); i++) {
 
             if (i == 0) {
-                hashtypeCategory.add(getString(R.string.hash_category_all_newspaper));
+                newspaperNames.add(getString(R.string.hash_category_all_newspaper));
             } else {
-                hashtypeCategory.add(AppConstant.newsPaperList.get(i).getName());
+                newspaperNames.add(AppConstant.newsPaperList.get(i).getName());
             }
 
         }
 
-        MySpinnerAdapter<String> myCategoryAdapter = new MySpinnerAdapter<String>(getContext(), R.layout.spinner_item_layout_hash_news, hashtypeCategory);
-        myCategoryAdapter.setDropDownViewResource(R.layout.team_list_spinner_item);
-        spnHashFilterByNewspaper.setAdapter(myCategoryAdapter);
+        MySpinnerAdapter<String> newspaperAdapter = new MySpinnerAdapter<String>(getContext(), R.layout.spinner_item_layout_hash_news, newspaperNames);
+        newspaperAdapter.setDropDownViewResource(R.layout.team_list_spinner_item);
+        spnHashFilterByNewspaper.setAdapter(newspaperAdapter);
         spnHashFilterByNewspaper.setVisibility(View.VISIBLE);
         spnHashFilterByNewspaper.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -498,11 +498,11 @@ public class HashTagNewsFragment extends Fragment {
                 // The spinner reports its initial position-0 selection once the adapter is set, so
                 // this listener also makes the first news request for the screen; nothing else
                 // loads the list on entry.
-                hashtagType = spnHashFilterByNewspaper.getSelectedItem().toString();
-                hashtagTypePosition = position;
+                selectedNewspaperName = spnHashFilterByNewspaper.getSelectedItem().toString();
+                selectedNewspaperPosition = position;
                 // Choosing a paper stores its id in news_paper_id so load-more requests keep the
                 // same filter.
-                if (hashtagType.equals(getString(R.string.hash_category_all_newspaper))) {
+                if (selectedNewspaperName.equals(getString(R.string.hash_category_all_newspaper))) {
 
                     news_paper_id = "0";
 
@@ -576,7 +576,7 @@ public class HashTagNewsFragment extends Fragment {
 
         // Any earlier not-found message is hidden first; it comes back only if this response
         // carries an error.
-        emptyMessage(false, hashtagType);
+        emptyMessage(false, selectedNewspaperName);
 
         JSONObject jsonObject = null;
         try {
@@ -589,7 +589,7 @@ public class HashTagNewsFragment extends Fragment {
             String mError = jsonObject.optString("error");
             if (!mError.equals("")) {
 
-                emptyMessage(true, hashtagType);
+                emptyMessage(true, selectedNewspaperName);
 
                 Log.d("Savingdata", "Saving data................" + "Status :" + mError);
             }
@@ -651,14 +651,14 @@ public class HashTagNewsFragment extends Fragment {
         homeProgressBar.setVisibility(View.GONE);
     }
 
-    public void emptyMessage(boolean message, String hashtagtype) {
+    public void emptyMessage(boolean show, String newspaperName) {
         try {
 
-            if (message) {
+            if (show) {
                 // An error on a later page keeps the items already shown, because the message
                 // appears only when the list is empty.
                 if (mNewTopNewsList.size() == 0) {
-                    txtNohash_tag_news.setText(getString(R.string.hash_tag_news_not_found) + " " + hashtagtype);
+                    txtNohash_tag_news.setText(getString(R.string.hash_tag_news_not_found) + " " + newspaperName);
                     txtNohash_tag_news.setTextSize(14);
                     txtNohash_tag_news.setVisibility(View.VISIBLE);
 
@@ -847,8 +847,8 @@ public class HashTagNewsFragment extends Fragment {
             clearListData();
             tvHashTagStartDate.setText(year + "/" + month + "/" + day);
 
-            if (hashtagTypePosition != 0) {
-                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(hashtagTypePosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+            if (selectedNewspaperPosition != 0) {
+                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             } else {
                 restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             }
@@ -863,8 +863,8 @@ public class HashTagNewsFragment extends Fragment {
         if (checkDateRange(tvHashTagStartDate.getText().toString(), endDate)) {
             clearListData();
             tvHashTagEndDate.setText(year + "/" + month + "/" + day);
-            if (hashtagTypePosition != 0) {
-                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(hashtagTypePosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+            if (selectedNewspaperPosition != 0) {
+                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             } else {
                 restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             }
