@@ -88,7 +88,7 @@ public class HashTagNewsFragment extends Fragment {
 
     int selectedNewspaperPosition = 0;
     String news_paper_id = "0";
-    private String short_asc_dec = "desc";
+    private String sortOrder = "desc";
     private Calendar calendar;
 
     private int year, month, day;
@@ -265,12 +265,12 @@ public class HashTagNewsFragment extends Fragment {
             public void onClick(View v) {
 
                 // The sort order toggles, and the visible arrow shows the order now in effect.
-                if (short_asc_dec.equals("asc")) {
-                    short_asc_dec = "desc";
+                if (sortOrder.equals("asc")) {
+                    sortOrder = "desc";
                     imvHashTagNewsAsc.setVisibility(View.GONE);
                     imvHashTagNewsDec.setVisibility(View.VISIBLE);
-                } else if (short_asc_dec.equals("desc")) {
-                    short_asc_dec = "asc";
+                } else if (sortOrder.equals("desc")) {
+                    sortOrder = "asc";
                     imvHashTagNewsAsc.setVisibility(View.VISIBLE);
                     imvHashTagNewsDec.setVisibility(View.GONE);
                 }
@@ -282,9 +282,9 @@ public class HashTagNewsFragment extends Fragment {
                 // Position 0 means all newspapers and sends "0" as the newspaper id; any other
                 // position sends that paper's id.
                 if (selectedNewspaperPosition != 0) {
-                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 } else {
-                    restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                    restClient.getNewsByHashTagID(tag_id, "0", "0", sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 }
             }
         });
@@ -380,7 +380,7 @@ public class HashTagNewsFragment extends Fragment {
                             // The offset is the number of real items already loaded, so
                             // placeholder duplicates never shift the server page.
                             restClient.getNewsByHashTagID(tag_id, String.valueOf(mNewTopNewsList.size() - advertisementObjectCount),
-                                    news_paper_id, short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                                    news_paper_id, sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                         }
                     }
                 }
@@ -399,11 +399,11 @@ public class HashTagNewsFragment extends Fragment {
                     if (selectedNewspaperPosition == 0) {
                         mNewTopNewsList.clear();
                         topNewsListRecycleAdapter.notifyDataSetChanged();
-                        restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                        restClient.getNewsByHashTagID(tag_id, "0", "0", sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                     } else {
                         mNewTopNewsList.clear();
                         topNewsListRecycleAdapter.notifyDataSetChanged();
-                        restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                        restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                     }
                 }
             }
@@ -508,14 +508,14 @@ public class HashTagNewsFragment extends Fragment {
 
                     clearListData();
 
-                    restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                    restClient.getNewsByHashTagID(tag_id, "0", "0", sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
 
                 } else {
                     news_paper_id = AppConstant.newsPaperList.get(position).getId();
 
                     clearListData();
 
-                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(position).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                    restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(position).getId(), sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
                 }
 
             }
@@ -848,9 +848,9 @@ public class HashTagNewsFragment extends Fragment {
             tvHashTagStartDate.setText(year + "/" + month + "/" + day);
 
             if (selectedNewspaperPosition != 0) {
-                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             } else {
-                restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                restClient.getNewsByHashTagID(tag_id, "0", "0", sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             }
         } else {
             Log.d("DateTimeFormate", "4. .........................");
@@ -864,9 +864,9 @@ public class HashTagNewsFragment extends Fragment {
             clearListData();
             tvHashTagEndDate.setText(year + "/" + month + "/" + day);
             if (selectedNewspaperPosition != 0) {
-                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(selectedNewspaperPosition).getId(), sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             } else {
-                restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
+                restClient.getNewsByHashTagID(tag_id, "0", "0", sortOrder, tvHashTagStartDate.getText().toString(), tvHashTagEndDate.getText().toString());
             }
         } else {
             Log.d("DateTimeFormate", "4. .........................");

@@ -105,7 +105,7 @@ public class NewsSearchFragment extends Fragment {
     WelravikRestClient restClient;
     RelativeLayout relMainLayout;
     private Calendar calendar;
-    private String short_asc_dec = "desc";
+    private String sortOrder = "desc";
     Menu menu;
     public Handler hideKeyboard = new Handler();
     private int advertisementObjectCount = 0;
@@ -271,12 +271,12 @@ public class NewsSearchFragment extends Fragment {
                 // Flips between "asc" and "desc". Any other value leaves the order unchanged.
                 // Every change reloads from offset "0" because the current list was sorted the
                 // other way.
-                if(short_asc_dec.equals("asc")){
-                    short_asc_dec = "desc";
+                if(sortOrder.equals("asc")){
+                    sortOrder = "desc";
                     imvSearchNewsAsc.setVisibility(View.GONE);
                     imvSearchTagNewsDec.setVisibility(View.VISIBLE);
-                }else if(short_asc_dec.equals("desc")){
-                    short_asc_dec = "asc";
+                }else if(sortOrder.equals("desc")){
+                    sortOrder = "asc";
                     imvSearchNewsAsc.setVisibility(View.VISIBLE);
                     imvSearchTagNewsDec.setVisibility(View.GONE);
                 }
@@ -284,7 +284,7 @@ public class NewsSearchFragment extends Fragment {
                 clearListData();
                 restClient.searchNews("0",keyword,search_type,newspaper_ids,
                         tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),
-                        short_asc_dec);
+                        sortOrder);
 
             }
         });
@@ -347,7 +347,7 @@ public class NewsSearchFragment extends Fragment {
                             // The offset is the number of real items already shown. Advertisement
                             // slots are excluded so the server does not skip results.
                             restClient.searchNews(String.valueOf(mNewTopNewsList.size() - advertisementObjectCount), keyword,search_type,newspaper_ids,
-                                    tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
+                                    tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),sortOrder);
                         }
 
                     }
@@ -367,7 +367,7 @@ public class NewsSearchFragment extends Fragment {
                         searchKeyWordMissing();
                     } else {
                         restClient.searchNews("0", keyword,search_type,newspaper_ids,
-                                tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
+                                tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),sortOrder);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class NewsSearchFragment extends Fragment {
             }
             clearListData();
             restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                    tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
+                    tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), sortOrder);
 
         }
         keyboardHide(tvSearchStartDate);
@@ -474,7 +474,7 @@ public class NewsSearchFragment extends Fragment {
             }
             clearListData();
             restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                    tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
+                    tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), sortOrder);
 
         }
         keyboardHide(tvSearchEndDate);
@@ -512,7 +512,7 @@ public class NewsSearchFragment extends Fragment {
                         return;
                     }
                     restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                            tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), short_asc_dec);
+                            tvSearchStartDate.getText().toString(), tvSearchEndDate.getText().toString(), sortOrder);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -823,7 +823,7 @@ public class NewsSearchFragment extends Fragment {
                         searchKeyWordMissing();
                     } else {
                         restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                                tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
+                                tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),sortOrder);
                     }
                     keyboardHide(searchView);
                     // Returning false lets SearchView also run its default submit handling.
@@ -935,7 +935,7 @@ public class NewsSearchFragment extends Fragment {
                                 if(!keyword.equals("")) {
                                     clearListData();
                                     restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                                            tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
+                                            tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),sortOrder);
                                 }else{
                                     searchKeyWordMissing();
                                 }
@@ -954,7 +954,7 @@ public class NewsSearchFragment extends Fragment {
                                 if(!keyword.equals("")) {
                                     clearListData();
                                     restClient.searchNews("0",keyword,search_type,newspaper_ids,
-                                            tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),short_asc_dec);
+                                            tvSearchStartDate.getText().toString(),tvSearchEndDate.getText().toString(),sortOrder);
                                 }else{
                                     searchKeyWordMissing();
                                 }
