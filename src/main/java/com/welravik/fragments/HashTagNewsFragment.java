@@ -538,8 +538,8 @@ public class HashTagNewsFragment extends Fragment {
                 breakingNews = new ArrayList<BreakingNews>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonInnerObject = jsonArray.getJSONObject(i);
-                    BreakingNews breakingNews1 = new BreakingNews(jsonInnerObject.getString("title"), jsonInnerObject.getString("source_newspaper_name"));
-                    breakingNews.add(breakingNews1);
+                    BreakingNews breakingNewsItem = new BreakingNews(jsonInnerObject.getString("title"), jsonInnerObject.getString("source_newspaper_name"));
+                    breakingNews.add(breakingNewsItem);
                 }
                 breakingNewsLoadingLayout();
                 try {
@@ -927,8 +927,8 @@ public class HashTagNewsFragment extends Fragment {
         Toast toast = Toast.makeText(getActivity(), message,
                 Toast.LENGTH_SHORT);
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        TextView viewGroup = (TextView) toastLayout.getChildAt(0);
-        viewGroup.setTextSize(18);
+        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+        toastTV.setTextSize(18);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
