@@ -877,12 +877,9 @@ public class HashTagNewsFragment extends Fragment {
      * The range is inclusive: the same start and end day passes. Non-lenient parsing rejects
      * impossible dates such as month 13.
      */
-    public boolean checkDateRange(String startdate, String enddate) {
+    public boolean checkDateRange(String fromDateString, String toDateString) {
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         sdf.setLenient(false);
-
-        String fromDateString = startdate;
-        String toDateString = enddate.toString();
 
         Log.d("DateTimeFormate", "1. fromDateString: " + fromDateString + " toDateString:" + toDateString);
         Date dateFrom = null;

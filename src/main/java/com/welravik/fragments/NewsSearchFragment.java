@@ -410,19 +410,17 @@ public class NewsSearchFragment extends Fragment {
         initialshowDateFrom(year, month + 1, day);
 
     }
-    public boolean checkDateRange(String date1, String date2) {
+    public boolean checkDateRange(String fromDateString, String toDateString) {
         // With setLenient(false), out-of-range values such as month 13 are rejected instead of
         // rolling over. Because "/" separates the fields, one-digit months and days parse the same
         // as two-digit ones.
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         sdf.setLenient(false);
-        String receivedDateFrom = date1;
-        String receivedDateTo = date2.toString();
         Date dateFrom = null;
         Date dateTo = null;
         try {
-            dateFrom = sdf.parse(receivedDateFrom);
-            dateTo = sdf.parse(receivedDateTo);
+            dateFrom = sdf.parse(fromDateString);
+            dateTo = sdf.parse(toDateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
