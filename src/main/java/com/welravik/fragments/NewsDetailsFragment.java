@@ -121,7 +121,7 @@ public class NewsDetailsFragment extends Fragment {
 
         // The default empty list is only replaced when the argument is present, so categoryData
         // does not become null here.
-        if ((ArrayList<CategoryData>) this.getArguments().getSerializable("categoryData") != null){
+        if (this.getArguments().getSerializable("categoryData") != null){
             categoryData = (ArrayList<CategoryData>) this.getArguments().getSerializable("categoryData");
         }
 

@@ -207,7 +207,7 @@ public class NewsSearchFragment extends Fragment {
         tvSearchStartDate.setTypeface(typeFace);
         tvSearchEndDate = (TextView) view.findViewById(R.id.tvSearchEndDate);
         tvSearchEndDate.setTypeface(typeFace);
-        viewNewsSearch = (View) view.findViewById(R.id.viewNewsSearch);
+        viewNewsSearch = view.findViewById(R.id.viewNewsSearch);
         llSearchDatePickerDialog = (LinearLayout) view.findViewById(R.id.llSearchDatePickerDialog);
         spinnerNewsPaperSearch = (Spinner) view.findViewById(R.id.spinnerNewsPaperSearch);
         relMainLayout = (RelativeLayout) view.findViewById(R.id.relMainLayout);
@@ -315,7 +315,7 @@ public class NewsSearchFragment extends Fragment {
         rclvSearchNewsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                 // Tablet advertisement slots are extra entries in mNewTopNewsList. Subtracting
                 // advertisementObjectCount gives the number of real news items.
                 int totalItem = layoutManager.getItemCount() - advertisementObjectCount;
@@ -881,7 +881,7 @@ public class NewsSearchFragment extends Fragment {
         // after it.
         Button dialogButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         dialogButton.setTextColor(Color.GRAY);
-        Button b = (Button) alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button b = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) b.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         b.setLayoutParams(layoutParams);
