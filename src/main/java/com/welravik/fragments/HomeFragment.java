@@ -807,7 +807,7 @@ public class HomeFragment extends Fragment {
                     } else if (url.equals("http://") || url.equals("")) {
 
                     } else {
-                        Uri dataUri = Uri.parse(url.toString());
+                        Uri dataUri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, dataUri);
                         startActivity(intent);
                     }

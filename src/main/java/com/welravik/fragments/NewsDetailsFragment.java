@@ -429,11 +429,11 @@ public class NewsDetailsFragment extends Fragment {
     public void newsShareWithDefaultOption() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, newsTitle.toString().trim());
+        intent.putExtra(Intent.EXTRA_SUBJECT, newsTitle.trim());
         intent.putExtra(Intent.EXTRA_TEXT,
-                newsContent.toString().trim() + "\n" +
+                newsContent.trim() + "\n" +
                         "Reading more click below link:" +
-                        "\n" + newsLink.toString().trim() + "\n" +
+                        "\n" + newsLink.trim() + "\n" +
                         "\nBy " + (getResources().getString(R.string.app_name)) + "  Android App.\n" +
                         "Thanks");
         startActivity(Intent.createChooser(intent, "Share this news:"));

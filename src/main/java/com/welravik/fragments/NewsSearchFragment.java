@@ -500,7 +500,7 @@ public class NewsSearchFragment extends Fragment {
             spinnerNewsPaperSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    int selectedNewsPaperItemId = Integer.valueOf(spinnerNewsPaperSearch.getSelectedItemPosition()) + 1;
+                    int selectedNewsPaperItemId = spinnerNewsPaperSearch.getSelectedItemPosition() + 1;
                     newspaper_ids = newsPaperListSearch.get(selectedNewsPaperItemId).getId();
                     // The list is cleared before the keyword check. Choosing a newspaper with no
                     // keyword empties the results and shows the missing-keyword dialog.
@@ -816,7 +816,7 @@ public class NewsSearchFragment extends Fragment {
                     // The list is cleared even when the query is empty. An empty submit therefore
                     // removes old results before the missing-keyword dialog appears.
                     clearListData();
-                    keyword = query.toString();
+                    keyword = query;
                     if (keyword.equals("")) {
                         searchKeyWordMissing();
                     } else {
@@ -974,7 +974,7 @@ public class NewsSearchFragment extends Fragment {
     // Display message for search date range
     private void searchNewsDateRange(String messagedate) {
         Context context = getActivity();
-        Toast toast = toast = Toast.makeText(context, messagedate, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, messagedate, Toast.LENGTH_SHORT);
         // The default toast view is used to enlarge its text and centre it on screen.
         LinearLayout toastLayout = (LinearLayout) toast.getView();
         TextView toastTV = (TextView) toastLayout.getChildAt(0);
