@@ -881,10 +881,10 @@ public class NewsSearchFragment extends Fragment {
         // after it.
         Button dialogButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         dialogButton.setTextColor(Color.GRAY);
-        Button b = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) b.getLayoutParams();
+        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
-        b.setLayoutParams(layoutParams);
+        positiveButton.setLayoutParams(layoutParams);
 
     }
 
@@ -972,9 +972,9 @@ public class NewsSearchFragment extends Fragment {
 
 
     // Display message for search date range
-    private void searchNewsDateRange(String messagedate) {
+    private void searchNewsDateRange(String message) {
         Context context = getActivity();
-        Toast toast = Toast.makeText(context, messagedate, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         // The default toast view is used to enlarge its text and centre it on screen.
         LinearLayout toastLayout = (LinearLayout) toast.getView();
         TextView toastTV = (TextView) toastLayout.getChildAt(0);
