@@ -285,10 +285,10 @@ public class BookmarkFragment extends Fragment {
     /**
      * Appends rather than replaces; callers that want a fresh list call clearListData first.
      */
-    public void getCategoryBookmark(List<BookmarkData> topBDNewsListDatas) {
-        int numNewsOrion = topBDNewsListDatas.size();
-        for (int i = 0; i < numNewsOrion; i++) {
-            responseBookmark.add(topBDNewsListDatas.get(i));
+    public void getCategoryBookmark(List<BookmarkData> bookmarks) {
+        int bookmarkCount = bookmarks.size();
+        for (int i = 0; i < bookmarkCount; i++) {
+            responseBookmark.add(bookmarks.get(i));
         }
         bookmarkRecycleNewsListAdapter.notifyDataSetChanged();
         isLoading = false;
@@ -359,13 +359,13 @@ public class BookmarkFragment extends Fragment {
      * Shows the message only when asked to and the list is really empty; every other case hides
      * it.
      */
-    public void getCategoryBookmarkEmpty(boolean view) {
-        if (view && responseBookmark.size() == 0) {
+    public void getCategoryBookmarkEmpty(boolean show) {
+        if (show && responseBookmark.size() == 0) {
             txtNoBookmark.setVisibility(View.VISIBLE);
             txtNoBookmark.setText(getResources().getString(R.string.category_bookmark_not_found));
             txtNoBookmark.setTextSize(14);
-            Animation subMenu_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top_anim_text);
-            txtNoBookmark.setAnimation(subMenu_anim);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top_anim_text);
+            txtNoBookmark.setAnimation(animation);
         } else {
             txtNoBookmark.setVisibility(View.GONE);
         }
@@ -436,17 +436,17 @@ public class BookmarkFragment extends Fragment {
 
     public void fragmentTransactionCategory(List<BookmarkData> getAllBookmarkListData, int bookmarkPosition) {
 
-        FragmentTransaction fm = getActivity().getSupportFragmentManager()
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                 .beginTransaction();
         Fragment bookmarkDetailsFragment = new BookmarkCategoryDetailsFragment();
         // The details screen is added to the back stack only when the stack already has an entry;
         // otherwise it replaces this screen with no way back through the stack.
         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() >=1) {
-            fm.replace(R.id.container_body, bookmarkDetailsFragment).addToBackStack(getActivity().getResources().getString(R.string.bookmark_details_fragment));
-            fm.commit();
+            transaction.replace(R.id.container_body, bookmarkDetailsFragment).addToBackStack(getActivity().getResources().getString(R.string.bookmark_details_fragment));
+            transaction.commit();
         }else {
-            fm.replace(R.id.container_body, bookmarkDetailsFragment);
-            fm.commit();
+            transaction.replace(R.id.container_body, bookmarkDetailsFragment);
+            transaction.commit();
         }
 
 
