@@ -88,7 +88,7 @@ public class NewsDetailsFragment extends Fragment {
     WelravikRestClient restClient;
     NewsDetailsPagerAdapter newsDetailsPagerAdapter;
     List<CategoryData> categoryData = new ArrayList<>();
-    BookmarkCategoryDialog subscriptionMessageDialog;
+    BookmarkCategoryDialog bookmarkCategoryDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -450,12 +450,12 @@ public class NewsDetailsFragment extends Fragment {
 
     private void bookmarkCategoryShow() {
         if(this.categoryData != null ) {
-            subscriptionMessageDialog = new BookmarkCategoryDialog(MainActivity.getInstance(), categoryData, newsId);
+            bookmarkCategoryDialog = new BookmarkCategoryDialog(MainActivity.getInstance(), categoryData, newsId);
             // The title feature has to be requested before show(). The window size is set after
             // show() so it applies to the displayed window.
-            subscriptionMessageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            subscriptionMessageDialog.show();
-            subscriptionMessageDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            bookmarkCategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            bookmarkCategoryDialog.show();
+            bookmarkCategoryDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -463,9 +463,9 @@ public class NewsDetailsFragment extends Fragment {
      * Clearing the reference makes repeated calls do nothing.
      */
     public void closeBookmarkDialog(){
-        if(subscriptionMessageDialog != null){
-            subscriptionMessageDialog.dismiss();
-            subscriptionMessageDialog = null;
+        if(bookmarkCategoryDialog != null){
+            bookmarkCategoryDialog.dismiss();
+            bookmarkCategoryDialog = null;
         }
     }
 
