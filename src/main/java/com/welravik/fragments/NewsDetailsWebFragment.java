@@ -26,7 +26,7 @@ import com.welravik.utils.AppConstant;
  */
 public class NewsDetailsWebFragment extends Fragment {
 
-    private WebView btnNewsDetailsWebNews;
+    private WebView newsWebView;
     String newsPaperLink;
     String newsPaperName;
 
@@ -74,21 +74,21 @@ public class NewsDetailsWebFragment extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(com.facebook.ads.R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
-        btnNewsDetailsWebNews = (WebView) rootView.findViewById(R.id.btnNewsDetailsWebNews);
-        btnNewsDetailsWebNews.setWebViewClient(new MyBrowser());
+        newsWebView = (WebView) rootView.findViewById(R.id.btnNewsDetailsWebNews);
+        newsWebView.setWebViewClient(new MyBrowser());
 
         MainActivity.getInstance().setActionbarTitle(newsPaperName);
         // trim() requires newsPaperLink to be non-null.
         url = newsPaperLink.trim();
 
-        btnNewsDetailsWebNews.getSettings().setLoadsImagesAutomatically(true);
-        btnNewsDetailsWebNews.getSettings().setJavaScriptEnabled(true);
-        btnNewsDetailsWebNews.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        btnNewsDetailsWebNews.loadUrl(url);
+        newsWebView.getSettings().setLoadsImagesAutomatically(true);
+        newsWebView.getSettings().setJavaScriptEnabled(true);
+        newsWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        newsWebView.loadUrl(url);
 
         // Consuming long clicks keeps the text-selection and context menus from appearing over the
         // page.
-        btnNewsDetailsWebNews.setOnLongClickListener(new View.OnLongClickListener() {
+        newsWebView.setOnLongClickListener(new View.OnLongClickListener() {
             // Setting on Long Click listener for the WebView
             public boolean onLongClick(View v) {
                 // Return true to indicate that we have consumed the touch event.
@@ -96,15 +96,15 @@ public class NewsDetailsWebFragment extends Fragment {
             }
         });
 
-        btnNewsDetailsWebNews.setLongClickable(false);
+        newsWebView.setLongClickable(false);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        btnNewsDetailsWebNews.resumeTimers();//this will resume all your webview
-        btnNewsDetailsWebNews.onResume();//this will resume the only webview on which you called.
+        newsWebView.resumeTimers();//this will resume all your webview
+        newsWebView.onResume();//this will resume the only webview on which you called.
         MainActivity.getInstance().bottomBannerAdViewInVissible();
     }
 
@@ -112,8 +112,8 @@ public class NewsDetailsWebFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        btnNewsDetailsWebNews.onPause();//this will pause all your webview using this webview instance
-        btnNewsDetailsWebNews.pauseTimers();//this will pause all your webview
+        newsWebView.onPause();//this will pause all your webview using this webview instance
+        newsWebView.pauseTimers();//this will pause all your webview
 
         Log.d(TAG_TAPPED, "1. WEB FRAGMENT: onPause: " + AppConstant.advertisemetGlobalTimmerOn);
     }
@@ -128,8 +128,8 @@ public class NewsDetailsWebFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        btnNewsDetailsWebNews.destroy();
-        btnNewsDetailsWebNews = null;
+        newsWebView.destroy();
+        newsWebView = null;
 
         // reset the soft input mode of the activity window
         Window window = getActivity().getWindow();
