@@ -71,8 +71,8 @@ public class ContactFragment extends Fragment {
     public void themeChange() {
         try {
             rlContactLayout.setBackgroundColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(getActivity())));
-            GradientDrawable drawableDayNightOther = (GradientDrawable) linLayDeveloperSubmint.getBackground();
-            drawableDayNightOther.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(getActivity())));
+            GradientDrawable submitBackground = (GradientDrawable) linLayDeveloperSubmint.getBackground();
+            submitBackground.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(getActivity())));
         } catch (Exception e) {
         }
     }
@@ -142,12 +142,12 @@ public class ContactFragment extends Fragment {
             String strName = edtTxtDeveloperName.getText().toString().trim();
             String strEmail = edtTxtDeveloperEmail.getText().toString().trim();
             String strMobile = edtTxtDeveloperMobile.getText().toString().trim();
-            String strContact = edtTxtOpenion.getText().toString().trim();
+            String strMessage = edtTxtOpenion.getText().toString().trim();
 
             // A new client is created for each submission. The progress bar is shown after the
             // request starts, and hiding it is left to setProgressInVisible.
             restClient = new WelravikRestClient(getActivity());
-            restClient.sendMessageToDeveloper(strName, strEmail, strMobile, strContact);
+            restClient.sendMessageToDeveloper(strName, strEmail, strMobile, strMessage);
             setProgressVisible();
         }
     }
