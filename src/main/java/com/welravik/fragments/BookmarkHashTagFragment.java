@@ -260,9 +260,9 @@ public class BookmarkHashTagFragment extends Fragment {
     /**
      * Passing true hides the grid and animates in the empty text. Passing false does the reverse.
      */
-    public void emptyMessage(boolean value) {
+    public void emptyMessage(boolean show) {
         try {
-            if (value) {
+            if (show) {
                 bookmarkStaggeredHashTagView.setVisibility(View.GONE);
                 tvHashTagBookmarkEmpty.setVisibility(View.VISIBLE);
                 tvHashTagBookmarkEmpty.setAnimation(animEmpty);

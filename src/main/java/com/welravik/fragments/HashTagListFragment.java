@@ -204,10 +204,10 @@ public class HashTagListFragment extends Fragment {
     }
 
     /**
-     * message is used only when value is true.
+     * message is used only when show is true.
      */
-    public void emptyMessage(boolean value, String message) {
-        if (value) {
+    public void emptyMessage(boolean show, String message) {
+        if (show) {
             staggeredHashTagView.setVisibility(StaggeredTextGridView.GONE);
             tvHashTagListEpty.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top_anim_text);
