@@ -892,18 +892,18 @@ public class HomeFragment extends Fragment {
      */
     public void setSpinnerItems() {
         /******** Spinner Start *********/
-        final String[] news = getResources().getStringArray(R.array.hash_tag_category);
+        final String[] hashTagCategories = getResources().getStringArray(R.array.hash_tag_category);
 
-        List<String> newsList = new ArrayList<>();
+        List<String> hashTagCategoryList = new ArrayList<>();
 
-        for (int i = 0; i < news.length; i++) {
-            newsList.add(news[i]);
+        for (int i = 0; i < hashTagCategories.length; i++) {
+            hashTagCategoryList.add(hashTagCategories[i]);
         }
 
         final MySpinnerAdapter<String> aSpinnerAdapter = new MySpinnerAdapter<String>(
                 getContext(),
                 R.layout.spinner_item_layout_hash_news,
-                newsList
+                hashTagCategoryList
         );
         aSpinnerAdapter.setDropDownViewResource(R.layout.team_list_spinner_item);
         spnHashFilterCategory.setAdapter(aSpinnerAdapter);
@@ -915,13 +915,13 @@ public class HomeFragment extends Fragment {
                 String selectedNewsCategory = spnHashFilterCategory.getSelectedItem().toString();
                 Log.d("SpinnerItems", selectedNewsCategory + ": Position:" + position);
 
-                if (selectedNewsCategory.equals(news[0])) {// Today
+                if (selectedNewsCategory.equals(hashTagCategories[0])) {// Today
                     hashtagListAdapterOnSpinnerItem("today");
                     WelravikApplication.getInstance().trackScreenView("today " + getResources().getString(R.string.hash_tag_screen));
-                } else if (selectedNewsCategory.equals(news[1])) {// 7 Days
+                } else if (selectedNewsCategory.equals(hashTagCategories[1])) {// 7 Days
                     hashtagListAdapterOnSpinnerItem("7days");
                     WelravikApplication.getInstance().trackScreenView("7days " + getResources().getString(R.string.hash_tag_screen));
-                } else if (selectedNewsCategory.equals(news[2])) {// 30 Days
+                } else if (selectedNewsCategory.equals(hashTagCategories[2])) {// 30 Days
                     hashtagListAdapterOnSpinnerItem("30days");
                     WelravikApplication.getInstance().trackScreenView("30days " + getResources().getString(R.string.hash_tag_screen));
                 }
