@@ -704,11 +704,11 @@ public class HomeFragment extends Fragment {
 
     public void responseTopNewsList(String response) {
 
-        JSONObject respo = null;
+        JSONObject responseObject = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            respo = jsonObject.getJSONObject("response");
-            respo.optString("success");
+            responseObject = jsonObject.getJSONObject("response");
+            responseObject.optString("success");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -721,10 +721,10 @@ public class HomeFragment extends Fragment {
             if (!isLoading) {
                 mNewTopNewsList.clear();
             }
-            // If the reply could not be parsed, respo is still null here. The exception is caught
+            // If the reply could not be parsed, responseObject is still null here. The exception is caught
             // below, so the list stays as it is (already emptied unless paging), and the loading
             // flag, progress bar and tab reset after this block still run.
-            JSONArray jsonArray = respo.getJSONArray("data");
+            JSONArray jsonArray = responseObject.getJSONArray("data");
             // looping through length of the json array
             List<HashTag> hashTagList;
 
