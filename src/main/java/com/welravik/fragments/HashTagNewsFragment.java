@@ -668,8 +668,8 @@ public class HashTagNewsFragment extends Fragment {
             } else {
                 txtNohash_tag_news.setVisibility(View.GONE);
 
-                Animation bottomUpText = AnimationUtils.loadAnimation(getActivity(), R.anim.top_to_bottom_anim);
-                txtNohash_tag_news.setAnimation(bottomUpText);
+                Animation topDownText = AnimationUtils.loadAnimation(getActivity(), R.anim.top_to_bottom_anim);
+                txtNohash_tag_news.setAnimation(topDownText);
             }
         } catch (Exception e) {
 

@@ -1319,11 +1319,11 @@ public class HomeFragment extends Fragment {
         dialog.show();
         // getButton returns the button only after show, so this must follow dialog.show().
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.GRAY);//button positive text color
-        Button posB = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The cast assumes the positive button sits inside a LinearLayout.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) posB.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
         params.gravity = Gravity.CENTER;
-        posB.setLayoutParams(params);
+        positiveButton.setLayoutParams(params);
 
     }
 

@@ -500,8 +500,8 @@ public class NewsSearchFragment extends Fragment {
             spinnerNewsPaperSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    int selectedNewsPaperItemId = spinnerNewsPaperSearch.getSelectedItemPosition() + 1;
-                    newspaper_ids = newsPaperListSearch.get(selectedNewsPaperItemId).getId();
+                    int selectedNewsPaperIndex = spinnerNewsPaperSearch.getSelectedItemPosition() + 1;
+                    newspaper_ids = newsPaperListSearch.get(selectedNewsPaperIndex).getId();
                     // The list is cleared before the keyword check. Choosing a newspaper with no
                     // keyword empties the results and shows the missing-keyword dialog.
                     clearListData();
@@ -904,8 +904,8 @@ public class NewsSearchFragment extends Fragment {
     }
 
     // News Category select popup
-    public void categorySelectPopup(final NewsSearchFragment fragment, final View rel_fragment_layout){
-        PopupMenu popup = new PopupMenu(getActivity(), rel_fragment_layout);
+    public void categorySelectPopup(final NewsSearchFragment fragment, final View anchor){
+        PopupMenu popup = new PopupMenu(getActivity(), anchor);
         popup.setGravity(Gravity.END);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.category_type, popup.getMenu());
