@@ -49,10 +49,10 @@ public class BookmarkCategoryDetailsFragment extends Fragment {
         bookmarkDataList = (List<BookmarkData>) getArguments().getSerializable("getAllBookmarkListData");
         pagerPosition = getArguments().getInt("bookmarkPosition");
 
-        relLayNewsDetails = (RelativeLayout) v.findViewById(R.id.relLayNewsDetails);
+        relLayNewsDetails = v.findViewById(R.id.relLayNewsDetails);
         themeChange();
 
-        bookmarkDetailsPager = (ViewPager) v.findViewById(R.id.pager);
+        bookmarkDetailsPager = v.findViewById(R.id.pager);
         bookmarkDetailsPager.setAdapter(new BookMarkCategoryPagerAdapter(getActivity(), bookmarkDataList, pagerPosition));
         bookmarkDetailsPager.setCurrentItem(pagerPosition);
         bookmarkDetailsPager.setOffscreenPageLimit(1);

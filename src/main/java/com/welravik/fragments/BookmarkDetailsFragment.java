@@ -55,10 +55,10 @@ public class BookmarkDetailsFragment extends Fragment {
             pagerPosition = getArguments().getInt("bookmarkPosition");
         }
 
-        relLayNewsDetails = (RelativeLayout) v.findViewById(R.id.relLayNewsDetails);
+        relLayNewsDetails = v.findViewById(R.id.relLayNewsDetails);
         themeChange();
 
-        bookmarkDetailsPager = (ViewPager) v.findViewById(R.id.pager);
+        bookmarkDetailsPager = v.findViewById(R.id.pager);
         bookmarkDetailsPager.setAdapter(new BookMarkDetailsPagerAdapter(getActivity(), bookmarkDataList, pagerPosition));
         bookmarkDetailsPager.setCurrentItem(pagerPosition);
         bookmarkDetailsPager.setOffscreenPageLimit(1);

@@ -163,15 +163,15 @@ public class BookmarkFragment extends Fragment {
     }
 
     private void initUI(View layout) {
-        swipeToRefreshNewsBookmark = (SwipeRefreshLayout) layout.findViewById(R.id.swipeToRefreshNewsBookmark);
-        rclvBookmarkNewsList = (RecyclerView) layout.findViewById(R.id.rclvBookmarkNewsList);
-        progressBarBookmark = (ProgressBar) layout.findViewById(R.id.progressBarBookmark);
-        tvBookmarkNewsCategoryName = (TextView) layout.findViewById(R.id.tvBookmarkNewsCategoryName);
-        llEditCategoryList = (LinearLayout) layout.findViewById(R.id.llEditCategoryList);
-        relMainBookmark = (RelativeLayout) layout.findViewById(R.id.relMainBookmark);
-        llMainBookmark = (LinearLayout) layout.findViewById(R.id.llMainBookmark);
-        rlbookmarkListBackground = (LinearLayout) layout.findViewById(R.id.rlbookmarkListBackground);
-        txtNoBookmark = (TextView) layout.findViewById(R.id.txtNoBookmark);
+        swipeToRefreshNewsBookmark = layout.findViewById(R.id.swipeToRefreshNewsBookmark);
+        rclvBookmarkNewsList = layout.findViewById(R.id.rclvBookmarkNewsList);
+        progressBarBookmark = layout.findViewById(R.id.progressBarBookmark);
+        tvBookmarkNewsCategoryName = layout.findViewById(R.id.tvBookmarkNewsCategoryName);
+        llEditCategoryList = layout.findViewById(R.id.llEditCategoryList);
+        relMainBookmark = layout.findViewById(R.id.relMainBookmark);
+        llMainBookmark = layout.findViewById(R.id.llMainBookmark);
+        rlbookmarkListBackground = layout.findViewById(R.id.rlbookmarkListBackground);
+        txtNoBookmark = layout.findViewById(R.id.txtNoBookmark);
         txtNoBookmark.setTypeface(typeFace);
 
         serverNewsListAdapter();

@@ -76,11 +76,11 @@ public class BookmarkHashTagFragment extends Fragment {
     private void initUI(View view) {
         animEmpty = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top_anim_text);
         animAdapter = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom);
-        tvHashTagBookmarkEmpty = (TextView) view.findViewById(R.id.tvHashTagBookmarkEmpty);
+        tvHashTagBookmarkEmpty = view.findViewById(R.id.tvHashTagBookmarkEmpty);
         tvHashTagBookmarkEmpty.setTypeface(typeFace);
 
-        hashBookmarkProgressBar = (ProgressBar) view.findViewById(R.id.hashBookmarkProgressBar);
-        bookmarkStaggeredHashTagView = (StaggeredTextGridView) view.findViewById(R.id.bookmarkStaggeredHashTagView);
+        hashBookmarkProgressBar = view.findViewById(R.id.hashBookmarkProgressBar);
+        bookmarkStaggeredHashTagView = view.findViewById(R.id.bookmarkStaggeredHashTagView);
         bookmarkStaggeredHashTagView.setHorizontalSpace(10);
         bookmarkStaggeredHashTagView.setVerticalSpace(10);
         bookmarkStaggeredHashTagView.setFitToScreen(false);

@@ -78,28 +78,28 @@ public class ContactFragment extends Fragment {
     }
 
     public void initUI(View view) {
-        developerContactProgressBar = (ProgressBar) view.findViewById(com.welravik.topmyanmarnews.R.id.developerContactProgressBar);
+        developerContactProgressBar = view.findViewById(com.welravik.topmyanmarnews.R.id.developerContactProgressBar);
 
-        txtContentTitle = (TextView) view.findViewById(com.welravik.topmyanmarnews.R.id.txtContentTitle);
+        txtContentTitle = view.findViewById(com.welravik.topmyanmarnews.R.id.txtContentTitle);
         txtContentTitle.setTypeface(typeFace);
 
-        txtDeveloperSubmit = (TextView) view.findViewById(com.welravik.topmyanmarnews.R.id.txtDeveloperSubmit);
+        txtDeveloperSubmit = view.findViewById(com.welravik.topmyanmarnews.R.id.txtDeveloperSubmit);
         txtDeveloperSubmit.setTypeface(typeFace);
 
-        edtTxtOpenion = (EditText) view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtOpenion);
+        edtTxtOpenion = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtOpenion);
         edtTxtOpenion.setTypeface(typeFace);
 
-        edtTxtDeveloperName = (EditText) view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperName);
+        edtTxtDeveloperName = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperName);
         edtTxtDeveloperName.setTypeface(typeFace);
 
-        edtTxtDeveloperEmail = (EditText) view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperEmail);
+        edtTxtDeveloperEmail = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperEmail);
         edtTxtDeveloperEmail.setTypeface(typeFace);
 
-        edtTxtDeveloperMobile = (EditText) view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperMobile);
+        edtTxtDeveloperMobile = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperMobile);
         edtTxtDeveloperMobile.setTypeface(typeFace);
 
-        linLayDeveloperSubmint = (LinearLayout) view.findViewById(com.welravik.topmyanmarnews.R.id.linLayDeveloperSubmint);
-        rlContactLayout = (RelativeLayout) view.findViewById(com.welravik.topmyanmarnews.R.id.rlContactLayout);
+        linLayDeveloperSubmint = view.findViewById(com.welravik.topmyanmarnews.R.id.linLayDeveloperSubmint);
+        rlContactLayout = view.findViewById(com.welravik.topmyanmarnews.R.id.rlContactLayout);
 
         linLayDeveloperSubmint.setOnClickListener(new View.OnClickListener() {
             @Override

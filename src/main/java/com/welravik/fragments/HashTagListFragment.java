@@ -75,11 +75,11 @@ public class HashTagListFragment extends Fragment {
     }
 
     private void initUI(View view) {
-        tvHashTagListEpty = (TextView) view.findViewById(R.id.tvHashTagListEpty);
+        tvHashTagListEpty = view.findViewById(R.id.tvHashTagListEpty);
         tvHashTagListEpty.setTypeface(typeFace);
-        tvMoreHashTag = (TextView) view.findViewById(R.id.tvMoreHashTag);
+        tvMoreHashTag = view.findViewById(R.id.tvMoreHashTag);
         tvMoreHashTag.setTypeface(typeFace);
-        staggeredHashTagView = (StaggeredTextGridView) view.findViewById(R.id.staggeredHashTagView);
+        staggeredHashTagView = view.findViewById(R.id.staggeredHashTagView);
         staggeredHashTagView.setHorizontalSpace(10);
         staggeredHashTagView.setVerticalSpace(10);
         staggeredHashTagView.setFitToScreen(false);

@@ -201,40 +201,40 @@ public class HashTagNewsFragment extends Fragment {
 
     private void initUI(View view) {
 
-        swipeToRefreshHomeFragment = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefreshHomeFragment);
-        rclvHashTagNewsSearchList = (RecyclerView) view.findViewById(R.id.rclvHashTagNewsSearchList);
+        swipeToRefreshHomeFragment = view.findViewById(R.id.swipeToRefreshHomeFragment);
+        rclvHashTagNewsSearchList = view.findViewById(R.id.rclvHashTagNewsSearchList);
 
-        llHashTagDatePickerDialog = (LinearLayout) view.findViewById(R.id.llHashTagDatePickerDialog);
-        tvHashTagStartDate = (TextView) view.findViewById(R.id.tvHashTagStartDate);
+        llHashTagDatePickerDialog = view.findViewById(R.id.llHashTagDatePickerDialog);
+        tvHashTagStartDate = view.findViewById(R.id.tvHashTagStartDate);
         tvHashTagStartDate.setTypeface(typeFace);
-        tvHashTagEndDate = (TextView) view.findViewById(R.id.tvHashTagEndDate);
+        tvHashTagEndDate = view.findViewById(R.id.tvHashTagEndDate);
         tvHashTagEndDate.setTypeface(typeFace);
 
 
-        imvHashTagNewsAsc = (ImageView) view.findViewById(R.id.imvHashTagNewsAsc);
-        imvHashTagNewsDec = (ImageView) view.findViewById(R.id.imvHashTagNewsDec);
+        imvHashTagNewsAsc = view.findViewById(R.id.imvHashTagNewsAsc);
+        imvHashTagNewsDec = view.findViewById(R.id.imvHashTagNewsDec);
 
-        llHashTagNewsAscDec = (LinearLayout) view.findViewById(R.id.llHashTagNewsAscDec);
-        txtNohash_tag_news = (TextView) view.findViewById(R.id.txtNohash_tag_news);
+        llHashTagNewsAscDec = view.findViewById(R.id.llHashTagNewsAscDec);
+        txtNohash_tag_news = view.findViewById(R.id.txtNohash_tag_news);
         txtNohash_tag_news.setTypeface(typeFace);
 
-        llmainLayoutHashtag = (LinearLayout) view.findViewById(R.id.llmainLayoutHashtag);
-        relMainLayoutHash = (RelativeLayout) view.findViewById(R.id.relMainLayoutHash);
-        linLayBreakingNewsHashTag = (LinearLayout) view.findViewById(R.id.linLayBreakingNewsHashTag);
-        tvhashTagTitle = (TextView) view.findViewById(R.id.tvhashTagTitle);
+        llmainLayoutHashtag = view.findViewById(R.id.llmainLayoutHashtag);
+        relMainLayoutHash = view.findViewById(R.id.relMainLayoutHash);
+        linLayBreakingNewsHashTag = view.findViewById(R.id.linLayBreakingNewsHashTag);
+        tvhashTagTitle = view.findViewById(R.id.tvhashTagTitle);
         tvhashTagTitle.setTypeface(typeFace);
-        linLayBreakingNews = (LinearLayout) view.findViewById(R.id.linLayBreakingNews);
-        txtBreaking = (TextView) view.findViewById(R.id.txtBreakingHashTag);
+        linLayBreakingNews = view.findViewById(R.id.linLayBreakingNews);
+        txtBreaking = view.findViewById(R.id.txtBreakingHashTag);
         txtBreaking.setTypeface(typeFace);
-        txtLodingRss = (TextView) view.findViewById(R.id.txtLodingRssHashTag);
+        txtLodingRss = view.findViewById(R.id.txtLodingRssHashTag);
         txtLodingRss.setTypeface(typeFace);
-        homeNewsTitle = (TextView) view.findViewById(R.id.homeNewsTitleHashTag);
+        homeNewsTitle = view.findViewById(R.id.homeNewsTitleHashTag);
         homeNewsTitle.setTypeface(typeFace);
         homeNewsTitle.setText("");
         homeNewsTitle.setSelected(true);
-        homeProgressBar = (ProgressBar) view.findViewById(R.id.homeProgressBarHashFragment);
+        homeProgressBar = view.findViewById(R.id.homeProgressBarHashFragment);
 
-        spnHashFilterByNewspaper = (AppCompatSpinner) view.findViewById(R.id.spnHashFilterByNewspaper);
+        spnHashFilterByNewspaper = view.findViewById(R.id.spnHashFilterByNewspaper);
 
         newsListAdapter();
 

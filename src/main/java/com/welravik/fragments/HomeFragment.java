@@ -207,45 +207,45 @@ public class HomeFragment extends Fragment {
     }
 
     public void initUI(View aView) {
-        swipeToRefreshHomeFragment = (SwipeRefreshLayout) aView.findViewById(R.id.swipeToRefreshHomeFragment);
-        rclvGetMessageList = (RecyclerView) aView.findViewById(R.id.rclvGetMessageList);
-        rclvHomeNewsList = (RecyclerView) aView.findViewById(R.id.rclvHomeNewsList);
-        rlvHashtagSeperator = (RelativeLayout) aView.findViewById(R.id.rlvHashtagSeperator);
+        swipeToRefreshHomeFragment = aView.findViewById(R.id.swipeToRefreshHomeFragment);
+        rclvGetMessageList = aView.findViewById(R.id.rclvGetMessageList);
+        rclvHomeNewsList = aView.findViewById(R.id.rclvHomeNewsList);
+        rlvHashtagSeperator = aView.findViewById(R.id.rlvHashtagSeperator);
 
-        txtTabLatestTitle = (TextView) aView.findViewById(R.id.txtTabLatestTitle);
+        txtTabLatestTitle = aView.findViewById(R.id.txtTabLatestTitle);
         txtTabLatestTitle.setTypeface(typeFace);
 
-        txtTabHashTag = (TextView) aView.findViewById(R.id.txtTabHashTag);
+        txtTabHashTag = aView.findViewById(R.id.txtTabHashTag);
         txtTabHashTag.setTypeface(typeFace);
-        txtTabMosttTitle = (TextView) aView.findViewById(R.id.txtTabMosttTitle);
+        txtTabMosttTitle = aView.findViewById(R.id.txtTabMosttTitle);
         txtTabMosttTitle.setTypeface(typeFace);
-        tvHashTagCategoryTitle = (TextView) aView.findViewById(R.id.tvHashTagCategoryTitle);
+        tvHashTagCategoryTitle = aView.findViewById(R.id.tvHashTagCategoryTitle);
         tvHashTagCategoryTitle.setTypeface(typeFace);
-        llHashTagCategoryHeader = (LinearLayout) aView.findViewById(R.id.llHashTagCategoryHeader);
+        llHashTagCategoryHeader = aView.findViewById(R.id.llHashTagCategoryHeader);
 
-        relLayTabHashTag = (RelativeLayout) aView.findViewById(R.id.relLayTabHashTag);
-        linLayTabHashTagIndicator = (LinearLayout) aView.findViewById(R.id.linLayTabHashTagIndicator);
-        llHashContainer = (FrameLayout) aView.findViewById(R.id.llHashContainer);
-        spnHashFilterCategory = (AppCompatSpinner) aView.findViewById(R.id.spnHashFilterCategory);
+        relLayTabHashTag = aView.findViewById(R.id.relLayTabHashTag);
+        linLayTabHashTagIndicator = aView.findViewById(R.id.linLayTabHashTagIndicator);
+        llHashContainer = aView.findViewById(R.id.llHashContainer);
+        spnHashFilterCategory = aView.findViewById(R.id.spnHashFilterCategory);
 
-        homeProgressBar = (ProgressBar) aView.findViewById(R.id.homeProgressBar);
-        homeNewsTitle = (TextView) aView.findViewById(R.id.homeNewsTitle);
+        homeProgressBar = aView.findViewById(R.id.homeProgressBar);
+        homeNewsTitle = aView.findViewById(R.id.homeNewsTitle);
         homeNewsTitle.setText("");
         // The selected state is what lets a marquee TextView scroll.
         homeNewsTitle.setSelected(true);
         homeNewsTitle.setTypeface(typeFace);
 
-        txtLodingRss = (TextView) aView.findViewById(R.id.txtLodingRss);
-        relLayTabLatest = (RelativeLayout) aView.findViewById(R.id.relLayTabLatest);
-        relLayTabMost = (RelativeLayout) aView.findViewById(R.id.relLayTabMost);
-        linLayTabLatestIndicator = (LinearLayout) aView.findViewById(R.id.linLayTabLatestIndicator);
-        linLayTabMostIndicator = (LinearLayout) aView.findViewById(R.id.linLayTabMostIndicator);
-        relMainLayout = (RelativeLayout) aView.findViewById(R.id.relMainLayout);
-        llmainLayout = (LinearLayout) aView.findViewById(R.id.llmainLayout);
+        txtLodingRss = aView.findViewById(R.id.txtLodingRss);
+        relLayTabLatest = aView.findViewById(R.id.relLayTabLatest);
+        relLayTabMost = aView.findViewById(R.id.relLayTabMost);
+        linLayTabLatestIndicator = aView.findViewById(R.id.linLayTabLatestIndicator);
+        linLayTabMostIndicator = aView.findViewById(R.id.linLayTabMostIndicator);
+        relMainLayout = aView.findViewById(R.id.relMainLayout);
+        llmainLayout = aView.findViewById(R.id.llmainLayout);
 
-        linLayTabIndicatorLine = (LinearLayout) aView.findViewById(R.id.linLayTabIndicatorLine);
-        linLayBreakingNews = (LinearLayout) aView.findViewById(R.id.linLayBreakingNews);
-        txtBreaking = (TextView) aView.findViewById(R.id.txtBreaking);
+        linLayTabIndicatorLine = aView.findViewById(R.id.linLayTabIndicatorLine);
+        linLayBreakingNews = aView.findViewById(R.id.linLayBreakingNews);
+        txtBreaking = aView.findViewById(R.id.txtBreaking);
 
         // The hash tag tab and its separator are shown only when the setting is exactly "yes".
         if (!AppConstant.hashKeySettings.getMain_menu_status().equals("yes")) {
@@ -1113,20 +1113,20 @@ public class HomeFragment extends Fragment {
         ArrayList<String> savedKeywords = SharedPreferenceSearch.loadList(getActivity(), "TAKEOFFANDROID", "Countries");
 
         final View searchView = getActivity().getLayoutInflater().inflate(R.layout.view_toolbar_search, null);
-        imgToolBack = (ImageView) searchView.findViewById(R.id.img_tool_back);
-        srcViewResult = (ImageView) searchView.findViewById(R.id.srcViewResult);
-        llsrcViewResult = (LinearLayout) searchView.findViewById(R.id.llsrcViewResult);
+        imgToolBack = searchView.findViewById(R.id.img_tool_back);
+        srcViewResult = searchView.findViewById(R.id.srcViewResult);
+        llsrcViewResult = searchView.findViewById(R.id.llsrcViewResult);
 
-        final EditText edtToolSearch = (EditText) searchView.findViewById(R.id.edt_tool_search);
-        final ListView listSearch = (ListView) searchView.findViewById(R.id.list_search);
-        final TextView txtEmpty = (TextView) searchView.findViewById(R.id.txt_empty);
+        final EditText edtToolSearch = searchView.findViewById(R.id.edt_tool_search);
+        final ListView listSearch = searchView.findViewById(R.id.list_search);
+        final TextView txtEmpty = searchView.findViewById(R.id.txt_empty);
 
-        RadioGroup rgSearch = (RadioGroup) searchView.findViewById(R.id.radioGroupSearchType);
+        RadioGroup rgSearch = searchView.findViewById(R.id.radioGroupSearchType);
         rgSearch.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
                 // checkedId is -1 when the group is cleared. The search type then keeps its last
                 // value.
                 if (checkedRadioButton != null && checkedId > -1) {

@@ -145,11 +145,11 @@ public class NewsDetailsFragment extends Fragment {
     }
 
     private void initUI(View v) {
-        newsContentLayout = (LinearLayout) v.findViewById(R.id.newsContentLayout);
+        newsContentLayout = v.findViewById(R.id.newsContentLayout);
         newsContentLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        relLayNewsDetails = (RelativeLayout) v.findViewById(R.id.relLayNewsDetails);
+        relLayNewsDetails = v.findViewById(R.id.relLayNewsDetails);
 
-        newsDetailsPager = (ViewPager) v.findViewById(R.id.pager);
+        newsDetailsPager = v.findViewById(R.id.pager);
         newsDetailsPagerAdapter = new NewsDetailsPagerAdapter(getActivity(), newTopNewsDetailsList, pagerPosition);
         // On restore, pagerSelectedItemInfo is not called. The news fields keep their last values,
         // and no second bookmark-status request or analytics event is sent for the page already

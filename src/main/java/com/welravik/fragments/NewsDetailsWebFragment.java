@@ -71,10 +71,10 @@ public class NewsDetailsWebFragment extends Fragment {
     }
 
     public void initUI(View rootView) {
-        progressBar = (ProgressBar) rootView.findViewById(com.facebook.ads.R.id.progressBar);
+        progressBar = rootView.findViewById(com.facebook.ads.R.id.progressBar);
         progressBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
-        newsWebView = (WebView) rootView.findViewById(R.id.btnNewsDetailsWebNews);
+        newsWebView = rootView.findViewById(R.id.btnNewsDetailsWebNews);
         newsWebView.setWebViewClient(new MyBrowser());
 
         MainActivity.getInstance().setActionbarTitle(newsPaperName);

@@ -195,23 +195,23 @@ public class NewsSearchFragment extends Fragment {
 
     public void initUI(View view) {
 
-        swipeToRefreshNewsSearch = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefreshNewsSearch);
-        rclvSearchNewsList = (RecyclerView) view.findViewById(R.id.rclvSearchNewsList);
-        imvSearchTagNewsDec = (ImageView) view.findViewById(R.id.imvSearchTagNewsDec);
-        imvSearchNewsAsc = (ImageView) view.findViewById(R.id.imvSearchNewsAsc);
-        llSearchNewsAscDec = (LinearLayout) view.findViewById(R.id.llSearchNewsAscDec);
-        newsSearchProgressBar = (ProgressBar) view.findViewById(R.id.newsSearchProgressBar);
-        txtSearchNewsEmptyMessage = (TextView) view.findViewById(R.id.txtSearchNewsEmptyMessage);
+        swipeToRefreshNewsSearch = view.findViewById(R.id.swipeToRefreshNewsSearch);
+        rclvSearchNewsList = view.findViewById(R.id.rclvSearchNewsList);
+        imvSearchTagNewsDec = view.findViewById(R.id.imvSearchTagNewsDec);
+        imvSearchNewsAsc = view.findViewById(R.id.imvSearchNewsAsc);
+        llSearchNewsAscDec = view.findViewById(R.id.llSearchNewsAscDec);
+        newsSearchProgressBar = view.findViewById(R.id.newsSearchProgressBar);
+        txtSearchNewsEmptyMessage = view.findViewById(R.id.txtSearchNewsEmptyMessage);
         txtSearchNewsEmptyMessage.setTypeface(typeFace);
-        tvSearchStartDate = (TextView) view.findViewById(R.id.tvSearchStartDate);
+        tvSearchStartDate = view.findViewById(R.id.tvSearchStartDate);
         tvSearchStartDate.setTypeface(typeFace);
-        tvSearchEndDate = (TextView) view.findViewById(R.id.tvSearchEndDate);
+        tvSearchEndDate = view.findViewById(R.id.tvSearchEndDate);
         tvSearchEndDate.setTypeface(typeFace);
         viewNewsSearch = view.findViewById(R.id.viewNewsSearch);
-        llSearchDatePickerDialog = (LinearLayout) view.findViewById(R.id.llSearchDatePickerDialog);
-        spinnerNewsPaperSearch = (Spinner) view.findViewById(R.id.spinnerNewsPaperSearch);
-        relMainLayout = (RelativeLayout) view.findViewById(R.id.relMainLayout);
-        llmainLayout = (LinearLayout) view.findViewById(R.id.llmainLayout);
+        llSearchDatePickerDialog = view.findViewById(R.id.llSearchDatePickerDialog);
+        spinnerNewsPaperSearch = view.findViewById(R.id.spinnerNewsPaperSearch);
+        relMainLayout = view.findViewById(R.id.relMainLayout);
+        llmainLayout = view.findViewById(R.id.llmainLayout);
 
         restClient = new WelravikRestClient(getActivity());
         newsListAdapter();
@@ -780,7 +780,7 @@ public class NewsSearchFragment extends Fragment {
 
         //get the textview within the searchview object
         EditText searchEditText =
-                (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+                searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         // The search field is expanded right away so the keyword can be edited without an extra

@@ -44,7 +44,7 @@ public class OthersAppsFragment extends Fragment {
                 ReadTxtFile.readRawTextFile(getActivity(), R.raw.others_apps),
                 new TypeToken<ArrayList<OthersAppModel>>() {}.getType());
 
-        rclvOthersApps = (RecyclerView) view.findViewById(R.id.rclvOthersApps);
+        rclvOthersApps = view.findViewById(R.id.rclvOthersApps);
         rclvOthersApps.setLayoutManager(TabletInfo.getLayoutManager(getActivity()));
 
         // The adapters call their click listener before opening the link, so one is always set.
