@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.cmcm.adsdk.R;
+import com.welravik.topmyanmarnews.R;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.welravik.common.NotificationUtils;
 import com.welravik.topmyanmarnews.MainActivity;

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.cmcm.adsdk.R;
+import com.welravik.topmyanmarnews.R;
 import com.welravik.common.PersistData;
 import com.welravik.utils.SharePreferenceUtil;
 
@@ -72,7 +72,7 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
             try {
                 // Any failure, including a missing version element that makes first() return null,
                 // ends in the catch and yields "", which counts as no update.
-                newVersion = Jsoup.connect(context.getString(com.welravik.topmyanmarnews.R.string.STORE_PAGE_URL) + context.getPackageName() + "&hl=it")
+                newVersion = Jsoup.connect(context.getString(R.string.STORE_PAGE_URL) + context.getPackageName() + "&hl=it")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -125,7 +125,7 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        String content = context.getString(R.string.app_name) + " " + context.getString(com.welravik.topmyanmarnews.R.string.app_update_notification);
+        String content = context.getString(R.string.app_name) + " " + context.getString(R.string.app_update_notification);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On Android 8.0 and later this channel must already exist, or the notification is not
         // shown.
@@ -146,9 +146,9 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
 
     private int getNotificationIcon() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                return com.welravik.topmyanmarnews.R.drawable.push_white_icon;
+                return R.drawable.push_white_icon;
         } else {
-            return com.welravik.topmyanmarnews.R.drawable.push_white_icon;
+            return R.drawable.push_white_icon;
         }
     }
 }

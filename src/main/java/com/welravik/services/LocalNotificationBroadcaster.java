@@ -61,7 +61,7 @@ public class LocalNotificationBroadcaster extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, "fcm_default_channel")
                         .setSmallIcon(getNotificationIcon())
-                        .setContentTitle( context.getString(com.cmcm.adsdk.R.string.app_name))
+                        .setContentTitle( context.getString(R.string.app_name))
                         .setContentText(context.getString(R.string.local_notification_message))
                         .setAutoCancel(true)
                         .setContentIntent(pending)
