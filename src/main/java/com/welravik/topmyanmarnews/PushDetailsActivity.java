@@ -201,8 +201,8 @@ public class PushDetailsActivity extends AppCompatActivity {
         if (!WelravikApplication.getInstance().getInAppBillingStatus(this).equals("Active")) {
             Appodeal.disableLocationPermissionCheck();
             Appodeal.disableWriteExternalStoragePermissionCheck();
-            Appodeal.setAutoCache(128, false);
-            Appodeal.initialize(this, getString(R.string.app_key_appodeal), 263);
+            Appodeal.setAutoCache(Appodeal.REWARDED_VIDEO, false);
+            Appodeal.initialize(this, getString(R.string.app_key_appodeal), Appodeal.INTERSTITIAL | Appodeal.BANNER | Appodeal.MREC);
         }
         // The static instance is published before the layout is set and bound.
         instance= this;
@@ -719,7 +719,7 @@ public class PushDetailsActivity extends AppCompatActivity {
             hideBannerFacebook();
             hideBannerFlurry();
 
-            Appodeal.show(PushDetailsActivity.this, 64);
+            Appodeal.show(PushDetailsActivity.this, Appodeal.BANNER_VIEW);
         }
 
     //AdMob Banner is hidden here
@@ -728,7 +728,7 @@ public class PushDetailsActivity extends AppCompatActivity {
     }
     //Appodeal Banner is hidden here
     public void hideBannerAppodeal(){
-        Appodeal.hide(PushDetailsActivity.this, 4);
+        Appodeal.hide(PushDetailsActivity.this, Appodeal.BANNER);
     }
     //Facebook Banner is hidden here
     public void hideBannerFacebook(){
