@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusbarColor(Activity activity, int inputColor) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -442,7 +442,7 @@ public class PushDetailsActivity extends AppCompatActivity {
         try{
             relLayPushNewsDetails.setBackgroundColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(con)));
             pushtoolbar.setBackgroundColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(con)));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(con)));
                 getWindow().setStatusBarColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(con)));
             }
@@ -1140,7 +1140,7 @@ public class PushDetailsActivity extends AppCompatActivity {
     private void needPermissionDialog() {
         // Overlay permission is a runtime setting only from API 23. Below that, no prompt is
         // shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 this.runOnUiThread(new Runnable() {
                     @Override

@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
     public void statusBarTheme() {
         // Status and navigation bar colors can only be set from API 21. Lower versions keep the
         // system colors.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Falls back to the default color when no theme color is stored.
             if (SharePreferenceUtil.getAppThemeColor(con) == null) {
                 getWindow().setNavigationBarColor(getResources().getColor(R.color.color_default));
