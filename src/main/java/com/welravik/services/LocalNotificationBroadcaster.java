@@ -56,7 +56,7 @@ public class LocalNotificationBroadcaster extends BroadcastReceiver {
 
         // The fixed request code 5000 with FLAG_UPDATE_CURRENT makes every call reuse and update
         // the same PendingIntent.
-        PendingIntent pending = PendingIntent.getActivity(context, (int) 5000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(context, 5000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, "fcm_default_channel")
