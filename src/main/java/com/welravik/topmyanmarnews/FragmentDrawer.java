@@ -281,7 +281,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         // "hh" with "aa" is 12-hour time plus the AM/PM marker, and both formatting and parsing
         // use the default locale.
         DateFormat dateFormatNow = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-        String formattedDate = dateFormatNow.format(new Date()).toString();
+        String formattedDate = dateFormatNow.format(new Date());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
         try {
@@ -961,7 +961,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                     // status check further down takes the off branch here.
                     SharePreferenceUtil.setPushStatus(getActivity(), "off");
                     DateFormat dateFormatNow = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-                    String formattedDate = dateFormatNow.format(new Date()).toString();
+                    String formattedDate = dateFormatNow.format(new Date());
                     SharePreferenceUtil.setPushCompareTime(getActivity(), formattedDate);
 
                     Time now = new Time();
@@ -971,7 +971,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                     cal.setTimeInMillis(date.getTime());
                     Date currentDate = cal.getTime();
                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-                    String startTime = df.format(currentDate).toString();
+                    String startTime = df.format(currentDate);
                     SharePreferenceUtil.setPushOffFromTime(getActivity(), startTime);
 
 
@@ -983,7 +983,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                     c.add(Calendar.HOUR, Integer.parseInt(pushOffHourEnglish));
                     dt = c.getTime();
                     DateFormat dateFormatOffTime = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-                    String offDateTime = dateFormatOffTime.format(dt).toString();
+                    String offDateTime = dateFormatOffTime.format(dt);
                     SharePreferenceUtil.setPushOffToTime(getActivity(), offDateTime);
                     // Replaces the compare time stored a few lines above with the end of the
                     // window. onStart reads only this value to decide when to turn push back on.

@@ -487,18 +487,18 @@ public class PushDetailsActivity extends AppCompatActivity {
         // rectangle or native slot. When adConfigChange is set, the flag is cleared and the same
         // sequence runs after 5000 ms (5 s).
         if (!adConfigChange){
-            preloadAdsData(String.valueOf("1"));
+            preloadAdsData("1");
             startBannerAd();
-            preloadAdsData(String.valueOf("4"));
+            preloadAdsData("4");
             startRectangleAd();
         }else{
             adConfigChange = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    preloadAdsData(String.valueOf("1"));
+                    preloadAdsData("1");
                     startBannerAd();
-                    preloadAdsData(String.valueOf("4"));
+                    preloadAdsData("4");
                     startRectangleAd();
                     String S = bottomBannerAdInfoObj + "I Ad:  " + "Null";
                     Log.d(TAG_ADS, S );
@@ -664,7 +664,7 @@ public class PushDetailsActivity extends AppCompatActivity {
             // Ratio-based entries are counted per display by ad_id. Reloading space "1" afterwards
             // replaces bottomBannerAdInfoObj, so the next start reads the refreshed entry.
             if (currentadtype.equals("ratio")) updateRatioBasedAdCounter(bottomBannerAdInfoObj.optString("ad_id"));
-            preLoadBannerAdData(String.valueOf("1"));
+            preLoadBannerAdData("1");
         }
     }
     public void onBannerErrorUpdateCounter(){
@@ -676,7 +676,7 @@ public class PushDetailsActivity extends AppCompatActivity {
                 updateRatioBasedAdCounter(bottomBannerAdInfoObj.optString("ad_id"));
             }catch (Exception ex){}
             }
-            preLoadBannerAdData(String.valueOf("1"));
+            preLoadBannerAdData("1");
             // The failure path reloads the info and immediately starts the banner again with the
             // refreshed entry.
             startBannerAd();
