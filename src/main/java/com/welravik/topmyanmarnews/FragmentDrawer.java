@@ -94,11 +94,11 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
     private RecyclerView rclvNewsPaperList;
     private PaperListRecycleAdapter paperListRecycleAdapter;
     private List<NewsPaperList> newsPaperListModel = new ArrayList<NewsPaperList>();
-    private TextView txtSearchNews, txtSubscriptionLogin;
+    private TextView txtSearchNews, txtContactWithDeveloper;
     private TextView txtNotificatin, txtBookmarTitle, txtBookmarTitleHashTag, txtOthersApps, txtNotificatinFromTime, txtNotificatinToTime;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
-    private RelativeLayout relLayNewspaper, relLayTheme, relybookMarkLay, relLayContact, relLayNotification, relLayContactWithDeveloper, relLayInAppSubscriptipn;
+    private RelativeLayout relLayNewspaper, relLayTheme, relybookMarkLay, relLayOthersApps, relLayNotification, relLayContactWithDeveloper, relLayInAppSubscriptipn;
     private ImageView imgNewsPaperTitle, imvBookmarkIcon, imvBookmarkIconHashTag, imvOthersApps, imvContactUs, imgNotification, imgTheme, imgViewPushONOff;
     private TextView txtNotificatinTitle, txtThemeTitle;
     private LinearLayout viewNot, viewtheme, llPushONOff;
@@ -371,9 +371,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         txtNotificatinToTime.setTypeface(typeFace);
 
         imvContactUs = (ImageView) view.findViewById(R.id.imvContactUs);
-        // txtSubscriptionLogin is bound to the contact-with-developer text.
-        txtSubscriptionLogin = (TextView) view.findViewById(R.id.txtContactWithDeveloper);
-        txtSubscriptionLogin.setTypeface(typeFace);
+        txtContactWithDeveloper = (TextView) view.findViewById(R.id.txtContactWithDeveloper);
+        txtContactWithDeveloper.setTypeface(typeFace);
 
         txtSearchNews = (TextView) view.findViewById(R.id.txtSearchNews);
         txtSearchNews.setTypeface(typeFace);
@@ -396,8 +395,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         relLayoutTopNews = (RelativeLayout) view.findViewById(R.id.relLayoutTopNews);
 
 
-        // relLayContact is bound to the others-apps row, and its click opens OthersAppsFragment.
-        relLayContact = (RelativeLayout) view.findViewById(R.id.relLayOthersApps);
+        relLayOthersApps = (RelativeLayout) view.findViewById(R.id.relLayOthersApps);
         relLayContactWithDeveloper = (RelativeLayout) view.findViewById(R.id.relLayContactWithDeveloper);
 
         relLayNotification = (RelativeLayout) view.findViewById(R.id.relLayNotification);
@@ -548,7 +546,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         });
 
 
-        relLayContact.setOnClickListener(new View.OnClickListener() {
+        relLayOthersApps.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -811,13 +809,13 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
     }
 
     public void developerContactSelect() {
-        relLayContact.setBackgroundColor(getResources().getColor(R.color.white));
+        relLayOthersApps.setBackgroundColor(getResources().getColor(R.color.white));
         imvOthersApps.setBackgroundResource(R.drawable.ic_more_apps_black);
         txtOthersApps.setTextColor(Color.BLACK);
     }
 
     public void developerContactDeSelect() {
-        relLayContact.setBackgroundColor(getResources().getColor(R.color.menu_item_color));
+        relLayOthersApps.setBackgroundColor(getResources().getColor(R.color.menu_item_color));
         imvOthersApps.setBackgroundResource(R.drawable.ic_more_apps_white);
         txtOthersApps.setTextColor(Color.WHITE);
     }
@@ -825,13 +823,13 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
     public void loginContactSubsSelect() {
         relLayContactWithDeveloper.setBackgroundColor(getResources().getColor(R.color.white));
         imvContactUs.setBackgroundResource(R.drawable.contact_black);
-        txtSubscriptionLogin.setTextColor(Color.BLACK);
+        txtContactWithDeveloper.setTextColor(Color.BLACK);
     }
 
     public void loginContactSubsDeSelect() {
         relLayContactWithDeveloper.setBackgroundColor(getResources().getColor(R.color.menu_item_color));
         imvContactUs.setBackgroundResource(R.drawable.contact_white);
-        txtSubscriptionLogin.setTextColor(Color.WHITE);
+        txtContactWithDeveloper.setTextColor(Color.WHITE);
     }
 
     /**
