@@ -454,7 +454,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
                 closeNavigationDrware();
                 navigationMenuDeselect();
-                loginContactSubsSelect();
+                contactWithDeveloperSelect();
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new ContactFragment();
 
@@ -552,7 +552,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 closeNavigationDrware();
                 navigationMenuDeselect();
-                developerContactSelect();
+                othersAppsSelect();
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new OthersAppsFragment();
                 if (getActivity().getSupportFragmentManager().getBackStackEntryCount() >= 1) {
@@ -573,8 +573,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                loginContactSubsDeSelect();
-                developerContactDeSelect();
+                contactWithDeveloperDeSelect();
+                othersAppsDeSelect();
                 bookmarkHashTagDeSelect();
                 bookmarkDeSelect();
                 notificationDeselect();
@@ -629,8 +629,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         relLayNewspaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginContactSubsDeSelect();
-                developerContactDeSelect();
+                contactWithDeveloperDeSelect();
+                othersAppsDeSelect();
                 bookmarkHashTagDeSelect();
                 bookmarkDeSelect();
                 themeDeselect();
@@ -678,8 +678,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
     public void notificationOnOffCheck() {
 
-        loginContactSubsDeSelect();
-        developerContactDeSelect();
+        contactWithDeveloperDeSelect();
+        othersAppsDeSelect();
         bookmarkHashTagDeSelect();
         bookmarkDeSelect();
         themeDeselect();
@@ -703,8 +703,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
      * Resets all other rows and opens the paper list.
      */
     public void homeFragmentShow() {
-        loginContactSubsDeSelect();
-        developerContactDeSelect();
+        contactWithDeveloperDeSelect();
+        othersAppsDeSelect();
         bookmarkHashTagDeSelect();
         bookmarkDeSelect();
         themeDeselect();
@@ -808,25 +808,25 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void developerContactSelect() {
+    public void othersAppsSelect() {
         relLayOthersApps.setBackgroundColor(getResources().getColor(R.color.white));
         imvOthersApps.setBackgroundResource(R.drawable.ic_more_apps_black);
         txtOthersApps.setTextColor(Color.BLACK);
     }
 
-    public void developerContactDeSelect() {
+    public void othersAppsDeSelect() {
         relLayOthersApps.setBackgroundColor(getResources().getColor(R.color.menu_item_color));
         imvOthersApps.setBackgroundResource(R.drawable.ic_more_apps_white);
         txtOthersApps.setTextColor(Color.WHITE);
     }
 
-    public void loginContactSubsSelect() {
+    public void contactWithDeveloperSelect() {
         relLayContactWithDeveloper.setBackgroundColor(getResources().getColor(R.color.white));
         imvContactUs.setBackgroundResource(R.drawable.contact_black);
         txtContactWithDeveloper.setTextColor(Color.BLACK);
     }
 
-    public void loginContactSubsDeSelect() {
+    public void contactWithDeveloperDeSelect() {
         relLayContactWithDeveloper.setBackgroundColor(getResources().getColor(R.color.menu_item_color));
         imvContactUs.setBackgroundResource(R.drawable.contact_white);
         txtContactWithDeveloper.setTextColor(Color.WHITE);
@@ -1272,8 +1272,8 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
      */
     public void navigationMenuDeselect() {
 
-        loginContactSubsDeSelect();
-        developerContactDeSelect();
+        contactWithDeveloperDeSelect();
+        othersAppsDeSelect();
         bookmarkHashTagDeSelect();
         bookmarkDeSelect();
         themeDeselect();
