@@ -239,8 +239,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         String paperName = newsPaperListModel.get(position).getName();
 
         // Send screen view hit with Paper name and Screen Name
-        WelravikApplication newsapplication = WelravikApplication.getInstance();
-        newsapplication.trackScreenView(paperName + " " + getResources().getString(R.string.news_screen));
+        WelravikApplication.getInstance().trackScreenView(paperName + " " + getResources().getString(R.string.news_screen));
 
         closeNavigationDrware();
 
@@ -470,8 +469,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                 }
 
                 // Send screen view hit with Screen Name
-                WelravikApplication newsapplication = WelravikApplication.getInstance();
-                newsapplication.trackScreenView(getResources().getString(R.string.terms_of_services_screen));
+                WelravikApplication.getInstance().trackScreenView(getResources().getString(R.string.terms_of_services_screen));
             }
         });
 
@@ -509,8 +507,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                 }
 
                 // Send screen view hit with Screen Name
-                WelravikApplication newsapplication = WelravikApplication.getInstance();
-                newsapplication.trackScreenView(getResources().getString(R.string.bookmark_screen));
+                WelravikApplication.getInstance().trackScreenView(getResources().getString(R.string.bookmark_screen));
             }
         });
 
@@ -540,8 +537,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                 }
 
                 // Send screen view hit with Screen Name
-                WelravikApplication newsapplication = WelravikApplication.getInstance();
-                newsapplication.trackScreenView(getResources().getString(R.string.bookmark_hash_tag_screen));
+                WelravikApplication.getInstance().trackScreenView(getResources().getString(R.string.bookmark_hash_tag_screen));
             }
         });
 
@@ -564,8 +560,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                 }
 
                 // Send screen view hit with Screen Name
-                WelravikApplication newsapplication = WelravikApplication.getInstance();
-                newsapplication.trackScreenView(getResources().getString(R.string.others_apps_screen));
+                WelravikApplication.getInstance().trackScreenView(getResources().getString(R.string.others_apps_screen));
             }
         });
 
