@@ -285,14 +285,13 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
         try {
             //Dates to compare
-            String currentDate = formattedDate;
-            String FinalDate = SharePreferenceUtil.getPushCompareTime(getActivity());
+            String pushOffEndTime = SharePreferenceUtil.getPushCompareTime(getActivity());
 
-            Date date1;
-            Date date2;
+            Date now;
+            Date pushOffEnd;
 
-            date1 = sdf.parse(currentDate);
-            date2 = sdf.parse(FinalDate);
+            now = sdf.parse(formattedDate);
+            pushOffEnd = sdf.parse(pushOffEndTime);
             Log.e(SharePreferenceUtil.getPushCompareTime(getActivity()), "==========" + formattedDate);
 
 
@@ -301,7 +300,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
             // goes back to "on" and the switch and label are reset, on the device only. Example:
             // turning push off at 10:30 PM for 3 hours stores 01:30 AM of the next day; opening
             // the app at 01:29 keeps it off, and at 01:30 it turns on.
-            if (date1.compareTo(date2) < 0) {
+            if (now.compareTo(pushOffEnd) < 0) {
 
 
                 System.out.println("offdate is Greater than my presentDate");
