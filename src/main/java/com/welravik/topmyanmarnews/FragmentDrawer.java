@@ -1188,15 +1188,15 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
             if (data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject c = data.getJSONObject(i);
+                    JSONObject paper = data.getJSONObject(i);
 
 
                     // getString throws JSONException when id, name or image_name is missing. That
                     // ends the loop with the earlier entries already added and the adapter not
                     // notified.
-                    NewsPaperList newsPaperList = new NewsPaperList(c.getString("id"), c.getString("name"), c.getString("image_name"));
+                    NewsPaperList newsPaperList = new NewsPaperList(paper.getString("id"), paper.getString("name"), paper.getString("image_name"));
                     newsPaperListModel.add(newsPaperList);
-                    newsPaperName.add(c.getString("name"));
+                    newsPaperName.add(paper.getString("name"));
 
                 }
 
