@@ -905,14 +905,14 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         notificationTimeSpiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // the hour count is the selected position plus one
                 pushOffHourEnglish = String.valueOf(notificationTimeSpiner.getSelectedItemPosition() + 1);
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -925,7 +925,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (SharePreferenceUtil.getPushStatus(getActivity()).equals("off")) {
                     imgViewPushONOff.setBackgroundResource(R.drawable.switchoff);
@@ -942,7 +942,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         btnCloseDialogOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 // When offline, nothing is stored and the dialog stays open. The status, the times
