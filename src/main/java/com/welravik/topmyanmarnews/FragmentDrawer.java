@@ -18,7 +18,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -893,8 +891,6 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
         txtNotificatinTimeTitlePushOf.setTypeface(typeFace);
 
         //Spinner implementasion
-        final ArrayList<String> flagImages = new ArrayList<String>();
-        final String[] countryCodeList = Locale.getISOCountries();
         String[] pushNotificationTime = getResources().getStringArray(R.array.push_notification_time);
         final Spinner notificationTimeSpiner = (Spinner) pushOffDialog.findViewById(R.id.notificationTimeSpiner);
         ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter<CharSequence>(getActivity(),
@@ -956,8 +952,6 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                     String formattedDate = dateFormatNow.format(new Date());
                     SharePreferenceUtil.setPushCompareTime(getActivity(), formattedDate);
 
-                    Time now = new Time();
-                    now.setToNow();
                     Date date = new Date();
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(date.getTime());
