@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                 new IntentFilter("registrationComplete"));
         appIsONPauseMode();
 
-        adwordsConventionTracking();
+        adwordsConversionTracking();
 
         // The flag is cleared before the purchase dialog opens, so the dialog shows once each time
         // the flag is set.
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      * while it is below 13. Both then store 13, so each fires once until the stored value drops
      * again.
      */
-    public void adwordsConventionTracking() {
+    public void adwordsConversionTracking() {
         //  Adwords Convention Parameter Holding
         try {
             if (AppConstant.adwordsConversionList.size() != 0) {
@@ -575,14 +575,14 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
         // Runs after the list. When the list already reported an install or upgrade and stored 13,
         // the fixed report below is skipped.
-        conventionVersionUpgradationTracking();
+        conversionVersionUpgradationTracking();
     }
 
     /**
      * Same once-only rule with fixed ids. -1 counts as never recorded and reports an install; any
      * stored value below 13 reports an upgrade. Both store 13.
      */
-    public void conventionVersionUpgradationTracking() {
+    public void conversionVersionUpgradationTracking() {
         //  AppUpgradation Installation Parameter Holding
         try {
             if (PersistData.getIntData(con, AppConstant.LAST_RECORDED_VERSION_KEY) == -1) {
