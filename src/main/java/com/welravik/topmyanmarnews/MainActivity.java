@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         preloadAdsData("1");
         startBannerAdDelayHandler();
 
-        if (adVertisingTimmer() && InterstitialAdOnOff.getAddOnOffStatus(this)) {
+        if (isAdvertisingTimerOn() && InterstitialAdOnOff.getAddOnOffStatus(this)) {
             preloadAdsData("2");
             startInterstitialAdDelayHandler();
         }
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
             bannerAdResponseCallId = 0;
             preloadAdsData("1");
             startBannerAdDelayHandler();
-            if (adVertisingTimmer()) {
+            if (isAdvertisingTimerOn()) {
                 preloadAdsData("2");
                 startInterstitialAdDelayHandler();
             }
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         if (!PersistData.getStringData(getApplicationContext(), AppConstant.IN_APP_PURCHASE_ACTIVE).equals("Active")) {
             rewardedVideoAppIsOnPause = true;
             bannerBottomAdDelayHandler.removeCallbacksAndMessages(null);
-            if (adVertisingTimmer()) {
+            if (isAdvertisingTimerOn()) {
                 interstitialAdDelayHandler.removeCallbacksAndMessages(null);
                 interstitialAdSwitchHandler.removeCallbacksAndMessages(null);
             }
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
             subscriptionHandler.removeCallbacksAndMessages(null);
 
-            if (adVertisingTimmer()) {
+            if (isAdvertisingTimerOn()) {
                 interstitialAdDelayHandler.removeCallbacksAndMessages(null);
                 interstitialAdSwitchHandler.removeCallbacksAndMessages(null);
             }
@@ -1000,7 +1000,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
                 }
             }
-            if (!adVertisingTimmer()) {
+            if (!isAdvertisingTimerOn()) {
                 if (AppConstant.currentViewIsWebView) {
                     startInterstitialAdTappedCount(AppConstant.actionBasedAdSettingsApp.getWeb_view_ad_switching_time());
                 }
@@ -1554,7 +1554,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     /**
      * True means time-based interstitials; false means the action-based counters.
      */
-    public boolean adVertisingTimmer() {
+    public boolean isAdvertisingTimerOn() {
         return AppConstant.advertisemetGlobalTimmerOn;
     }
 
@@ -2074,7 +2074,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
             bannerBottomAdDelayHandler.removeCallbacksAndMessages(null);
             subscriptionHandler.removeCallbacksAndMessages(null);
 
-            if (adVertisingTimmer()) {
+            if (isAdvertisingTimerOn()) {
                 interstitialAdDelayHandler.removeCallbacksAndMessages(null);
                 interstitialAdSwitchHandler.removeCallbacksAndMessages(null);
             }
