@@ -1520,12 +1520,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      * then "ab".
      */
     public static String newSubString(String input) {
-        String a = input.replace("/", "");
-        String b = a.replace(".", "");
-        String c = b.replace("png", "");
-        String d = c.replace("jpg", "");
-        String newsString = d.replace("jpeg", "");
-        return newsString;
+        return input.replace("/", "").replace(".", "").replace("png", "").replace("jpg", "").replace("jpeg", "");
     }
 
     /**
