@@ -1484,21 +1484,21 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     public void getNewspaperLogoListByCountry(JSONObject obj) throws JSONException {
         if (obj.has("success")) {
             JSONObject object = obj.getJSONObject("data");
-            JSONArray jsonArray2 = object.getJSONArray("logo_link");
-            JSONArray jsonArray3 = object.getJSONArray("image");
+            JSONArray logoLinks = object.getJSONArray("logo_link");
+            JSONArray images = object.getJSONArray("image");
             String hash = obj.optString("hash");
 
-            for (int i = 0; i < jsonArray2.length(); i++) {
-                String url = jsonArray2.get(i).toString();
+            for (int i = 0; i < logoLinks.length(); i++) {
+                String url = logoLinks.get(i).toString();
                 String name = getSubString(url);
                 newsLogoDownload(url, i + 1, hash, name);
             }
 
-            for (int i = 0; i < jsonArray3.length(); i++) {
-                String url = jsonArray3.get(i).toString();
+            for (int i = 0; i < images.length(); i++) {
+                String url = images.get(i).toString();
                 String name = getSubString(url);
                 newsRectangleLogoDownload(url, i + 1, hash, name);
-                if (jsonArray3.length() == i + 1) {
+                if (images.length() == i + 1) {
                     PersistData.setStringData(con, AppConstant.hash_preload_image, hash);
                 }
             }
@@ -1534,9 +1534,9 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
             newName = newSubString(url);
         } else {
             if (url.length() > 6) {
-                String a = url.substring(url.length() - 6);
-                a = getSubString(a);
-                newName = newSubString(a);
+                String lastSix = url.substring(url.length() - 6);
+                lastSix = getSubString(lastSix);
+                newName = newSubString(lastSix);
                 return newName;
             } else {
                 throw new IllegalArgumentException(
