@@ -106,7 +106,7 @@ public class InterstitialAdAdMobHandler {
                 super.onAdClosed();
                 // Closing updates MainActivity only while interstitials are switched on in
                 // InterstitialAdOnOff.
-                if (InterstitialAdOnOff.getAddOnOffStatus(context)) {
+                if (InterstitialAdOnOff.getAdOnOffStatus(context)) {
                     MainActivity.topbdnewsAppIsOnPause = false;
                     MainActivity.getInstance().onInterstititalErrorUpdateCounter();
                     Log.d(TAG_ADS, "admob ....onAdClosed().....topbdnewsAppIsOnPause:" + MainActivity.topbdnewsAppIsOnPause);

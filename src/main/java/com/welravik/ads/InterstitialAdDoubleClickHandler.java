@@ -112,7 +112,7 @@ public class InterstitialAdDoubleClickHandler {
                 super.onAdClosed();
                 // Closing updates MainActivity only while interstitials are switched on in
                 // InterstitialAdOnOff.
-                if (InterstitialAdOnOff.getAddOnOffStatus(context)) {
+                if (InterstitialAdOnOff.getAdOnOffStatus(context)) {
                     MainActivity.topbdnewsAppIsOnPause = false;
                     MainActivity.getInstance().onInterstititalErrorUpdateCounter();
                     AppLog.d(TAG_ADS, "DoubleClick ....onAdClosed().....:" + MainActivity.topbdnewsAppIsOnPause);

@@ -40,7 +40,7 @@ public class InterstitialAdRunnable implements Runnable {
 
 
             //to display interstitial ads
-            if (InterstitialAdOnOff.getAddOnOffStatus(MainActivity.getInstance()) == true) {
+            if (InterstitialAdOnOff.getAdOnOffStatus(MainActivity.getInstance()) == true) {
 
                 Log.d(TAG_ADS, "InterstitialAdRunnable run() called");
 

@@ -80,7 +80,7 @@ public class InterstitialFacebookHandler {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                if (InterstitialAdOnOff.getAddOnOffStatus(context)) {
+                if (InterstitialAdOnOff.getAdOnOffStatus(context)) {
                     // Dismissing updates MainActivity only while interstitials are switched on.
                     MainActivity.topbdnewsAppIsOnPause = false;
                     MainActivity.getInstance().onInterstititalErrorUpdateCounter();

@@ -21,7 +21,7 @@ public class InterstitialAdOnOff {
     /**
      * True (interstitials on) unless an interstitial was clicked today.
      */
-    public static boolean getAddOnOffStatus(Context context) {
+    public static boolean getAdOnOffStatus(Context context) {
         return !PersistData.getStringData(context, AppConstant.AD_CLICKED_DATE).equals(today());
     }
 

@@ -74,7 +74,7 @@ class AppodealInterstitialCallbacks implements InterstitialCallbacks {
     public void onInterstitialClosed() {
         // The paused flag and error counter are touched only when InterstitialAdOnOff reports the
         // ad status as on for this activity.
-        if(InterstitialAdOnOff.getAddOnOffStatus(mActivity)){
+        if(InterstitialAdOnOff.getAdOnOffStatus(mActivity)){
             MainActivity.topbdnewsAppIsOnPause=false;
             MainActivity.getInstance().onInterstititalErrorUpdateCounter();
         }

@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         preloadAdsData("1");
         startBannerAdDelayHandler();
 
-        if (isAdvertisingTimerOn() && InterstitialAdOnOff.getAddOnOffStatus(this)) {
+        if (isAdvertisingTimerOn() && InterstitialAdOnOff.getAdOnOffStatus(this)) {
             preloadAdsData("2");
             startInterstitialAdDelayHandler();
         }

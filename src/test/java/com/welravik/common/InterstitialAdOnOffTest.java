@@ -19,12 +19,12 @@ public class InterstitialAdOnOffTest {
     @Test
     public void aClickTurnsInterstitialsOffUntilTheDateChanges() {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(InterstitialAdOnOff.getAddOnOffStatus(context));
+        assertTrue(InterstitialAdOnOff.getAdOnOffStatus(context));
 
         InterstitialAdOnOff.setAdClickedListener(context);
-        assertFalse(InterstitialAdOnOff.getAddOnOffStatus(context));
+        assertFalse(InterstitialAdOnOff.getAdOnOffStatus(context));
 
         PersistData.setStringData(context, AppConstant.AD_CLICKED_DATE, "2000-01-01");
-        assertTrue(InterstitialAdOnOff.getAddOnOffStatus(context));
+        assertTrue(InterstitialAdOnOff.getAdOnOffStatus(context));
     }
 }

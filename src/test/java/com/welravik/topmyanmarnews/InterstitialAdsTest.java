@@ -45,7 +45,7 @@ public class InterstitialAdsTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         ad.onBackPressed();   // closed unclicked: interstitials stay on
         assertFalse(ad.isShowing());
-        assertTrue(InterstitialAdOnOff.getAddOnOffStatus(main));
+        assertTrue(InterstitialAdOnOff.getAdOnOffStatus(main));
 
         main.actionBasedSettingsInfo(new JSONObject("{global_interstitial_ad:'off', subscription_message_display:{interstitial_counter:'3'},"
                 + "action_based_interstitial_ad_settings:{detail_view_counter:'2', web_view_counter:'3', reset_counter:'all',"
@@ -63,7 +63,7 @@ public class InterstitialAdsTest {
         ad = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertFalse(ad.isShowing());
-        assertFalse(InterstitialAdOnOff.getAddOnOffStatus(main));
+        assertFalse(InterstitialAdOnOff.getAdOnOffStatus(main));
     }
 
     private static void idle(int seconds) {
