@@ -119,7 +119,7 @@ public class InterstitialAdAdMobHandler {
                 super.onAdLeftApplication();
                 // Leaving the app counts as a click. The click is recorded before the listener is
                 // told.
-                InterstitialAdOnOff.setAdClickedListener(context);
+                InterstitialAdOnOff.setAdClicked(context);
                 listener.onAdOpened();
 
             }

@@ -125,7 +125,7 @@ public class InterstitialAdDoubleClickHandler {
                 super.onAdLeftApplication();
                 // The click is recorded in InterstitialAdOnOff first, and then the listener is
                 // told.
-                InterstitialAdOnOff.setAdClickedListener(context);
+                InterstitialAdOnOff.setAdClicked(context);
                 listener.onAdOpened();
 
             }

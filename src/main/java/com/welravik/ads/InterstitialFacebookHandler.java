@@ -119,7 +119,7 @@ public class InterstitialFacebookHandler {
 
                 Log.d(TAG_ADS, "Facebook clicked");
                 // The click is recorded before the listener is told.
-                InterstitialAdOnOff.setAdClickedListener(context);
+                InterstitialAdOnOff.setAdClicked(context);
                 listener.onAdOpened();
 
 

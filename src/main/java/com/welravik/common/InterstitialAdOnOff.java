@@ -28,7 +28,7 @@ public class InterstitialAdOnOff {
     /**
      * Records an interstitial click; interstitials stay off until the date changes.
      */
-    public static void setAdClickedListener(Context context) {
+    public static void setAdClicked(Context context) {
         PersistData.setStringData(context, AppConstant.AD_CLICKED_DATE, today());
     }
 }

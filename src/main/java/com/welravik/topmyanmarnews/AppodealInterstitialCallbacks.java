@@ -65,7 +65,7 @@ class AppodealInterstitialCallbacks implements InterstitialCallbacks {
     @Override
     public void onInterstitialClicked() {
         // The click is recorded through InterstitialAdOnOff before the analytics event is sent.
-        InterstitialAdOnOff.setAdClickedListener(mActivity);
+        InterstitialAdOnOff.setAdClicked(mActivity);
         WelravikApplication.getInstance().trackEvent(mActivity.getString(R.string.category_appodeal_interstitial_ad),mActivity.getString(R.string.action_ad_clicked),mActivity.getString(R.string.label_adtoapp_interstitial_ad),1l);
 
     }

@@ -21,7 +21,7 @@ public class InterstitialAdOnOffTest {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(InterstitialAdOnOff.getAdOnOffStatus(context));
 
-        InterstitialAdOnOff.setAdClickedListener(context);
+        InterstitialAdOnOff.setAdClicked(context);
         assertFalse(InterstitialAdOnOff.getAdOnOffStatus(context));
 
         PersistData.setStringData(context, AppConstant.AD_CLICKED_DATE, "2000-01-01");
