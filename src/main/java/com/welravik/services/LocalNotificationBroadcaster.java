@@ -42,14 +42,14 @@ public class LocalNotificationBroadcaster extends BroadcastReceiver {
                     // Resets the timestamp before notifying, so the next reminder needs another
                     // full two days.
                     PersistData.setStringData(context,AppConstant.USER_LAST_APP_USE_TIME, String.valueOf(System.currentTimeMillis()));
-                    gpsSettingsOnNotification(context);
+                    showReminderNotification(context);
                 }
             } catch (Exception e) {
             }
         }
     }
 
-    private void gpsSettingsOnNotification(Context context){
+    private void showReminderNotification(Context context){
         long pending_intent_id = System.currentTimeMillis();
         Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
