@@ -18,7 +18,7 @@ class AppodealBannerCallbacks implements BannerCallbacks{
     }
 
     @Override
-    public void onBannerLoaded(int i, boolean b) {
+    public void onBannerLoaded(int height, boolean isPrecache) {
         // Counts banner loads on the current MainActivity. MainActivity.getInstance() must be
         // non-null whenever Appodeal delivers this callback.
         MainActivity.getInstance().firstTimeBannerCalled++;

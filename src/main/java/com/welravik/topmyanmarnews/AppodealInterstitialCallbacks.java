@@ -25,7 +25,7 @@ class AppodealInterstitialCallbacks implements InterstitialCallbacks {
     }
 
     @Override
-    public void onInterstitialLoaded(boolean b) {
+    public void onInterstitialLoaded(boolean isPrecache) {
 
 
         // Load and failure callbacks change shared state only while Appodeal is the active
