@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Repeats the downtime notice request. It is posted from the OK button of the message dialog.
      */
-    private final Runnable startrun = new Runnable() {
+    private final Runnable retryDowntimeNotice = new Runnable() {
         @Override
         public void run() {
             topBDNewsRestClient.getDowntimeNotice(SplashActivity.this);
@@ -155,10 +155,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void getApiKeyFromLibs() {
-        final TbdLib aDLibSDK;
-        aDLibSDK = new TbdLib(this);
-        aDLibSDK.getAPIKey();
-        aDLibSDK.setTBDLibListener(new TbdLib.TbdLibListener() {
+        final TbdLib tbdLib;
+        tbdLib = new TbdLib(this);
+        tbdLib.getAPIKey();
+        tbdLib.setTBDLibListener(new TbdLib.TbdLibListener() {
             @Override
             public void onSuccess(String apiKey) {
                 Log.d("APIKEY", " onSuccess APIK received");
@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String o) {
+            public void onFailure(String message) {
 
             }
         });
@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // A zero delay still goes through the handler's queue, so the retry runs after
                     // the dialog click returns.
-                    handler.postDelayed(startrun, 0);
+                    handler.postDelayed(retryDowntimeNotice, 0);
                 }
 
             }
