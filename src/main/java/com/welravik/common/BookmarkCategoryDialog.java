@@ -178,7 +178,7 @@ public class BookmarkCategoryDialog extends Dialog {
 	 * is built from this same list, so spinner position i is categoryArray.get(i). For example, 3
 	 * categories give 4 spinner rows, and row 2 is data.get(1).
 	 */
-	private void categoryListGenerate(List<CategoryData> dataArray, final String id) {
+	private void categoryListGenerate(List<CategoryData> dataArray, final String categoryName) {
 
 		List<CategoryData> categoryArray;
 		categoryArray = new ArrayList<>();
@@ -190,7 +190,7 @@ public class BookmarkCategoryDialog extends Dialog {
 			}
 		}
 
-		customCategoryDialog(categoryArray,id);
+		customCategoryDialog(categoryArray,categoryName);
 
 	}
 
@@ -234,10 +234,10 @@ public class BookmarkCategoryDialog extends Dialog {
 	}
 
 	/**
-	 * addId holds the typed category name, not an id. Each call builds a fresh dialog and resets
+	 * Each call builds a fresh dialog and resets
 	 * the spinner guard and the chosen parent to the placeholder's "0".
 	 */
-	private void customCategoryDialog(List<CategoryData> dataArray, final String addId){
+	private void customCategoryDialog(List<CategoryData> dataArray, final String categoryName){
 		List<CategoryAddList> list = new ArrayList<CategoryAddList>();
 		// Lets the next onItemSelected be treated as the spinner's automatic initial selection.
 		default_spinner_selected = false;
@@ -301,7 +301,7 @@ public class BookmarkCategoryDialog extends Dialog {
 				NewsDetailsFragment.getInstance().closeBookmarkDialog();
 				// Sends the typed name along with the selected parent id, which is "0" for the
 				// placeholder row.
-				topBDNewsRestClient.addCategory(PersistData.getStringData(context,AppConstant.subscriber_email),PersistData.getStringData(context,AppConstant.subscriber_password),parent_category_id,addId,"custom_category",newsId);;
+				topBDNewsRestClient.addCategory(PersistData.getStringData(context,AppConstant.subscriber_email),PersistData.getStringData(context,AppConstant.subscriber_password),parent_category_id,categoryName,"custom_category",newsId);;
 			}
 		});
 
