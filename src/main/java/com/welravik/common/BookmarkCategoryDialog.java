@@ -265,11 +265,11 @@ public class BookmarkCategoryDialog extends Dialog {
 
 		spinnerCategoryList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-				spinnerposition = i;
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+				spinnerposition = position;
 				// Indexing dataArray by spinner position is valid only because the spinner list
 				// was built one-to-one from dataArray.
-				Log.e("SpinnerSelected","spinnerposition: "+i+" Selected Value: "+spinnerCategoryList.getSelectedItem()+"\n"+" ID: "+dataArray.get(BookmarkCategoryDialog.this.spinnerposition).getId());
+				Log.e("SpinnerSelected","spinnerposition: "+position+" Selected Value: "+spinnerCategoryList.getSelectedItem()+"\n"+" ID: "+dataArray.get(BookmarkCategoryDialog.this.spinnerposition).getId());
 				// The spinner reports its initial position 0 without any user action. Skipping
 				// that first callback keeps parent_category_id unchanged, "0" initially, until the
 				// user actually picks a row.
@@ -277,7 +277,7 @@ public class BookmarkCategoryDialog extends Dialog {
 					parent_category_id = dataArray.get(spinnerposition).getId();
 				}
 				default_spinner_selected = true;
-				Log.e("SpinnerSelected","spinnerposition: "+i+" Status: "+default_spinner_selected);
+				Log.e("SpinnerSelected","spinnerposition: "+position+" Status: "+default_spinner_selected);
 			}
 
 			@Override

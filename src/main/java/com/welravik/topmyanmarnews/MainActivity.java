@@ -1799,8 +1799,8 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
         listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String myItem = String.valueOf(adapterView.getItemAtPosition(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String myItem = String.valueOf(adapterView.getItemAtPosition(position));
                 SharedPreferenceSearch.addList(con, "TAKEOFFANDROID", "Countries", myItem);
                 edtToolSearch.setText(myItem);
                 listSearch.setVisibility(View.GONE);
