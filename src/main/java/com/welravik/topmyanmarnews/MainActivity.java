@@ -1695,16 +1695,16 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
         ArrayList<String> listing = SharedPreferenceSearch.loadList(MainActivity.this, "TAKEOFFANDROID", "Countries");
 
-        View getView = getLayoutInflater().inflate(R.layout.view_toolbar_search, null);
+        View searchView = getLayoutInflater().inflate(R.layout.view_toolbar_search, null);
 
-        imgToolBack = (ImageView) getView.findViewById(R.id.img_tool_back);
-        srcViewResult = (ImageView) getView.findViewById(R.id.srcViewResult);
-        llsrcViewResult = (LinearLayout) getView.findViewById(R.id.llsrcViewResult);
-        final EditText edtToolSearch = (EditText) getView.findViewById(R.id.edt_tool_search);
-        final ListView listSearch = (ListView) getView.findViewById(R.id.list_search);
-        final TextView txtEmpty = (TextView) getView.findViewById(R.id.txt_empty);
+        imgToolBack = (ImageView) searchView.findViewById(R.id.img_tool_back);
+        srcViewResult = (ImageView) searchView.findViewById(R.id.srcViewResult);
+        llsrcViewResult = (LinearLayout) searchView.findViewById(R.id.llsrcViewResult);
+        final EditText edtToolSearch = (EditText) searchView.findViewById(R.id.edt_tool_search);
+        final ListView listSearch = (ListView) searchView.findViewById(R.id.list_search);
+        final TextView txtEmpty = (TextView) searchView.findViewById(R.id.txt_empty);
 
-        RadioGroup searchTypes = (RadioGroup) getView.findViewById(R.id.radioGroupSearchType);
+        RadioGroup searchTypes = (RadioGroup) searchView.findViewById(R.id.radioGroupSearchType);
 
         searchTypes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
@@ -1780,7 +1780,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         Utils.setListViewHeightBasedOnChildren(listSearch);
 
         toolbarSearchDialog = new Dialog(con, R.style.MaterialSearch);
-        toolbarSearchDialog.setContentView(getView);
+        toolbarSearchDialog.setContentView(searchView);
         toolbarSearchDialog.setCancelable(false);
         toolbarSearchDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         toolbarSearchDialog.getWindow().setGravity(Gravity.BOTTOM);
