@@ -1824,13 +1824,13 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                 // Case-insensitive prefix match against the trimmed input. Example: "ne" matches
                 // "News". An empty field hides the list.
                 boolean isFound = false;
-                ArrayList<String> tempSchOnCountry = new ArrayList<String>();
+                ArrayList<String> matchingKeywords = new ArrayList<String>();
                 if (s.length() > 0) {
                     for (int i = 0; i < newsSearchKeyword.size(); i++) {
                         if (newsSearchKeyword.get(i).toLowerCase().startsWith(s.toString().trim().toLowerCase())) {
-                            tempSchOnCountry.add(newsSearchKeyword.get(i));
+                            matchingKeywords.add(newsSearchKeyword.get(i));
                             listSearch.setVisibility(View.VISIBLE);
-                            adp.updateList(tempSchOnCountry, true);
+                            adp.updateList(matchingKeywords, true);
                             isFound = true;
                         }
                     }
