@@ -2288,12 +2288,12 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         // keeps the previous list.
         if (obj.has("adwords_conversion")) {
             try {
-                JSONObject jsonObject1;
+                JSONObject conversion;
                 List<AdwordsConversion> adwordsConversionApps = new ArrayList<>();
                 JSONArray jsonArray = obj.getJSONArray("adwords_conversion");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    jsonObject1 = jsonArray.getJSONObject(i);
-                    adwordsConversionApps.add(new AdwordsConversion(jsonObject1.optString("name"), jsonObject1.optString("conversion_id"), jsonObject1.optString("conversion_label")));
+                    conversion = jsonArray.getJSONObject(i);
+                    adwordsConversionApps.add(new AdwordsConversion(conversion.optString("name"), conversion.optString("conversion_id"), conversion.optString("conversion_label")));
                 }
 
                 AppConstant.adwordsConversionList = adwordsConversionApps;
