@@ -62,7 +62,7 @@ public class NotificationUtils extends ContextWrapper {
                 .setAutoCancel(true);
     }
 
-    public NotificationCompat.Builder getCompactNotification(Context context, PendingIntent pendingIntent, String title, String body) {
+    public NotificationCompat.Builder getCompatNotification(Context context, PendingIntent pendingIntent, String title, String body) {
         return new NotificationCompat.Builder(context, ANDROID_CHANNEL_ID)
                 .setSmallIcon(R.drawable.push_white_icon)
                 .setContentTitle(title)

@@ -144,7 +144,7 @@ public class AppGcmListenerService extends GcmListenerService {
                 notificationUtils.getManager().notify((int) notification_id, builder.build());
             } else {
                 NotificationCompat.Builder builder = notificationUtils.
-                        getCompactNotification(getApplicationContext(), pending, notification_title, message);
+                        getCompatNotification(getApplicationContext(), pending, notification_title, message);
                 notificationUtils.getManager().notify((int) notification_id, builder.build());
             }
         }
