@@ -108,8 +108,8 @@ public class BookmarkCategoryDialog extends Dialog {
 
 		// The button background must be a GradientDrawable or this cast throws. Color.parseColor
 		// throws IllegalArgumentException if the stored theme color does not parse.
-		GradientDrawable gradientDrawable1 = (GradientDrawable) tvBookmarkSave.getBackground();
-		gradientDrawable1.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
+		GradientDrawable saveButtonBackground = (GradientDrawable) tvBookmarkSave.getBackground();
+		saveButtonBackground.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
 
 		// With no categories, no adapter is set and sectionAdapter stays null.
 		if(data.size() > 0) {
@@ -167,8 +167,8 @@ public class BookmarkCategoryDialog extends Dialog {
 		});
 
 		// Set color to button
-		GradientDrawable gradientDrawable = (GradientDrawable) llBookmarkCategoryAdd.getBackground();
-		gradientDrawable.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
+		GradientDrawable addButtonBackground = (GradientDrawable) llBookmarkCategoryAdd.getBackground();
+		addButtonBackground.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
 
 		Log.d("SectionedRecyclerView", "............"+data.size());
 	}
@@ -307,8 +307,8 @@ public class BookmarkCategoryDialog extends Dialog {
 
 		customCategoryDialog.show();
 		// Set color to button
-		GradientDrawable gradientDrawable1 = (GradientDrawable) txtBookmarkCategorySave.getBackground();
-		gradientDrawable1.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
+		GradientDrawable saveButtonBackground = (GradientDrawable) txtBookmarkCategorySave.getBackground();
+		saveButtonBackground.setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(context)));
 	}
 
 	public void customCategoryDialogError(String message){
