@@ -36,33 +36,33 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 // A null referrer throws here and is caught below, so no UTM fields are stored,
                 // but the markers above are already set. Values are split on "&" and stored
                 // undecoded; "utm_source=a&utm_medium=b" gives source "a" and medium "b".
-                String split[] = referrer.split("&");
-                for (String string : split) {
+                String params[] = referrer.split("&");
+                for (String param : params) {
                     // Each prefix is checked on its own and case-sensitively. Unknown keys are
                     // ignored, and a repeated key overwrites the earlier value.
-                    if (string.startsWith("utm_content=")) {
-                        String value = string.substring("utm_content=".length());
+                    if (param.startsWith("utm_content=")) {
+                        String value = param.substring("utm_content=".length());
                         PersistData.setStringData(context, AppConstant.campaign_content,value);
                         Log.d("InstallReferrelReceiver","content "+value+PersistData.getStringData(context, AppConstant.campaign_content));
                     }
-                    if (string.startsWith("utm_campaign=")) {
-                        String value = string.substring("utm_campaign=".length());
+                    if (param.startsWith("utm_campaign=")) {
+                        String value = param.substring("utm_campaign=".length());
                         PersistData.setStringData(context, AppConstant.campaign_name,value);
                         Log.d("InstallReferrelReceiver","campaign "+value+"\n"+PersistData.getStringData(context, AppConstant.campaign_name));
                     }
 
-                    if (string.startsWith("utm_term=")) {
-                        String value = string.substring("utm_term=".length());
+                    if (param.startsWith("utm_term=")) {
+                        String value = param.substring("utm_term=".length());
                         PersistData.setStringData(context, AppConstant.campaign_term,value);
                         Log.d("InstallReferrelReceiver","term "+value+PersistData.getStringData(context, AppConstant.campaign_term));
                     }
-                    if (string.startsWith("utm_source=")) {
-                        String value = string.substring("utm_source=".length());
+                    if (param.startsWith("utm_source=")) {
+                        String value = param.substring("utm_source=".length());
                         PersistData.setStringData(context, AppConstant.campaign_source,value);
                         Log.d("InstallReferrelReceiver","source "+value+"\n"+PersistData.getStringData(context, AppConstant.campaign_source));
                     }
-                    if (string.startsWith("utm_medium=")) {
-                        String value = string.substring("utm_medium=".length());
+                    if (param.startsWith("utm_medium=")) {
+                        String value = param.substring("utm_medium=".length());
                         PersistData.setStringData(context, AppConstant.campaign_medium,value);
                         Log.d("InstallReferrelReceiver","medium "+value+"\n"+PersistData.getStringData(context, AppConstant.campaign_medium));
                     }
