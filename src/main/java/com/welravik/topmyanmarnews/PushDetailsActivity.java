@@ -1024,11 +1024,11 @@ public class PushDetailsActivity extends AppCompatActivity {
         if (file.exists()) {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-            BitmapDrawable ob = new BitmapDrawable(con.getResources(), bitmap);
+            BitmapDrawable logo = new BitmapDrawable(con.getResources(), bitmap);
             options = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(ob)
-                    .showImageForEmptyUri(ob)
-                    .showImageOnFail(ob)
+                    .showImageOnLoading(logo)
+                    .showImageForEmptyUri(logo)
+                    .showImageOnFail(logo)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
@@ -1108,7 +1108,7 @@ public class PushDetailsActivity extends AppCompatActivity {
 
     BroadcastReceiver netSwitchReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // get the network status value from intent
             isConnectionAvailable = intent.getExtras().getBoolean("is_connected");
             if (isConnectionAvailable) {
