@@ -500,8 +500,7 @@ public class PushDetailsActivity extends AppCompatActivity {
                     startBannerAd();
                     preloadAdsData("4");
                     startRectangleAd();
-                    String S = bottomBannerAdInfoObj + "I Ad:  " + "Null";
-                    Log.d(TAG_ADS, S );
+                    Log.d(TAG_ADS, bottomBannerAdInfoObj + "I Ad:  " + "Null");
                 }
             },5000);
         }
