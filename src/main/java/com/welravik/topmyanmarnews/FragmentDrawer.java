@@ -187,7 +187,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
 
         paperListRecycleAdapter.setNewsItemListener(new PaperListRecycleAdapter.OnRecycleItemTouchListener() {
             @Override
-            public void onItemClick(NewsPaperList view, int position) {
+            public void onItemClick(NewsPaperList paper, int position) {
 
                 newsPaperListItemSelected(position);
             }

@@ -1860,7 +1860,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         // consumed.
         toolbarSearchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     toolbarSearchDialog.dismiss();
                     return true;
