@@ -1483,9 +1483,9 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      */
     public void getNewspaperLogoListByCountry(JSONObject obj) throws JSONException {
         if (obj.has("success")) {
-            JSONObject object = obj.getJSONObject("data");
-            JSONArray logoLinks = object.getJSONArray("logo_link");
-            JSONArray images = object.getJSONArray("image");
+            JSONObject data = obj.getJSONObject("data");
+            JSONArray logoLinks = data.getJSONArray("logo_link");
+            JSONArray images = data.getJSONArray("image");
             String hash = obj.optString("hash");
 
             for (int i = 0; i < logoLinks.length(); i++) {
