@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmcm.adsdk.R;
+import com.welravik.topmyanmarnews.R;
 import com.welravik.topmyanmarnews.MainActivity;
 import com.welravik.utils.AllValidation;
 import com.welravik.utils.AppConstant;
@@ -44,8 +44,6 @@ public class ContactFragment extends Fragment {
         super.onCreate(savedInstanceState);
         instance = this;
         initTypeFace(getActivity());
-        // The bare R here is com.cmcm.adsdk.R from the imports. This file's own resources are
-        // qualified with com.welravik.topmyanmarnews.R.
         MainActivity.getInstance().setActionbarTitle(getResources().getString(R.string.app_name));
         // These global flags are set every time the fragment is created, and this class never
         // clears them.
@@ -56,7 +54,7 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(com.welravik.topmyanmarnews.R.layout.contact_fragment, container, false);
+        View view = inflater.inflate(R.layout.contact_fragment, container, false);
         initUI(view);
         // Has to run after initUI, because it uses the layouts assigned there.
         themeChange();
@@ -78,28 +76,28 @@ public class ContactFragment extends Fragment {
     }
 
     public void initUI(View view) {
-        developerContactProgressBar = view.findViewById(com.welravik.topmyanmarnews.R.id.developerContactProgressBar);
+        developerContactProgressBar = view.findViewById(R.id.developerContactProgressBar);
 
-        txtContentTitle = view.findViewById(com.welravik.topmyanmarnews.R.id.txtContentTitle);
+        txtContentTitle = view.findViewById(R.id.txtContentTitle);
         txtContentTitle.setTypeface(typeFace);
 
-        txtDeveloperSubmit = view.findViewById(com.welravik.topmyanmarnews.R.id.txtDeveloperSubmit);
+        txtDeveloperSubmit = view.findViewById(R.id.txtDeveloperSubmit);
         txtDeveloperSubmit.setTypeface(typeFace);
 
-        edtTxtOpenion = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtOpenion);
+        edtTxtOpenion = view.findViewById(R.id.edtTxtOpenion);
         edtTxtOpenion.setTypeface(typeFace);
 
-        edtTxtDeveloperName = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperName);
+        edtTxtDeveloperName = view.findViewById(R.id.edtTxtDeveloperName);
         edtTxtDeveloperName.setTypeface(typeFace);
 
-        edtTxtDeveloperEmail = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperEmail);
+        edtTxtDeveloperEmail = view.findViewById(R.id.edtTxtDeveloperEmail);
         edtTxtDeveloperEmail.setTypeface(typeFace);
 
-        edtTxtDeveloperMobile = view.findViewById(com.welravik.topmyanmarnews.R.id.edtTxtDeveloperMobile);
+        edtTxtDeveloperMobile = view.findViewById(R.id.edtTxtDeveloperMobile);
         edtTxtDeveloperMobile.setTypeface(typeFace);
 
-        linLayDeveloperSubmint = view.findViewById(com.welravik.topmyanmarnews.R.id.linLayDeveloperSubmint);
-        rlContactLayout = view.findViewById(com.welravik.topmyanmarnews.R.id.rlContactLayout);
+        linLayDeveloperSubmint = view.findViewById(R.id.linLayDeveloperSubmint);
+        rlContactLayout = view.findViewById(R.id.rlContactLayout);
 
         linLayDeveloperSubmint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,19 +123,19 @@ public class ContactFragment extends Fragment {
     public void developerContact() {
         if (edtTxtDeveloperName.getText().length() == 0) {
             edtTxtDeveloperName.requestFocus();
-            edtTxtDeveloperName.setError(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_write_your_name));
+            edtTxtDeveloperName.setError(getResources().getString(R.string.contact_write_your_name));
         } else if (edtTxtDeveloperEmail.getText().length() == 0) {
             edtTxtDeveloperEmail.requestFocus();
-            edtTxtDeveloperEmail.setError(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_write_your_email));
+            edtTxtDeveloperEmail.setError(getResources().getString(R.string.contact_write_your_email));
         } else if (!AllValidation.isValidEmail(getActivity(), edtTxtDeveloperEmail.getText().toString().trim())) {
             edtTxtDeveloperEmail.requestFocus();
-            edtTxtDeveloperEmail.setError(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_write_correct_email));
+            edtTxtDeveloperEmail.setError(getResources().getString(R.string.contact_write_correct_email));
         } else if (edtTxtDeveloperMobile.getText().length() == 0) {
             edtTxtDeveloperMobile.requestFocus();
-            edtTxtDeveloperMobile.setError(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_write_yout_phone_number));
+            edtTxtDeveloperMobile.setError(getResources().getString(R.string.contact_write_yout_phone_number));
         } else if (edtTxtOpenion.getText().length() == 0) {
             edtTxtOpenion.requestFocus();
-            edtTxtOpenion.setError(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_write_your_comments));
+            edtTxtOpenion.setError(getResources().getString(R.string.contact_write_your_comments));
         } else {
             String strName = edtTxtDeveloperName.getText().toString().trim();
             String strEmail = edtTxtDeveloperEmail.getText().toString().trim();
@@ -179,10 +177,10 @@ public class ContactFragment extends Fragment {
      */
     public void contactDeveloperSuccessDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(getResources().getString(com.welravik.topmyanmarnews.R.string.contact_submit_successful_message));
+        builder.setMessage(getResources().getString(R.string.contact_submit_successful_message));
         builder.setCancelable(true);
-        builder.setIcon(com.welravik.topmyanmarnews.R.mipmap.app_icon);
-        builder.setPositiveButton(getResources().getString(com.welravik.topmyanmarnews.R.string.bookmark_ok), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setPositiveButton(getResources().getString(R.string.bookmark_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 edtTxtDeveloperName.setText("");
                 edtTxtDeveloperEmail.setText("");

@@ -3,7 +3,7 @@ package com.welravik.utils;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cmcm.adsdk.R;
+import com.welravik.topmyanmarnews.R;
 import com.welravik.dao.AnalyticsData;
 import com.welravik.dao.AnalyticsDataDao;
 import com.welravik.dao.BookMarkList;

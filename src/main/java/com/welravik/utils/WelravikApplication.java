@@ -13,7 +13,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
-import com.cmcm.adsdk.R;
+import com.welravik.topmyanmarnews.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
