@@ -306,7 +306,7 @@ public class DeviceInfo {
         return uuid;
     }
 
-    public String getDigestedAdvertisingId() {return Utils.encrypt(getAdvertisingId());}
+    public String getDigestedAdvertisingId() {return Utils.digest(getAdvertisingId());}
 
     public String getLanguage() {
         return language;

@@ -96,7 +96,7 @@ public class Utils {
     /**
      * SHA-1 of the text as lower-case hex; null for null.
      */
-    public static String encrypt(String text) {
+    public static String digest(String text) {
         if (text == null) {
             return null;
         }

@@ -108,7 +108,7 @@ class VastParseAndVideoDownloadTask extends AsyncTask<BaseModel, Void, Object> {
                 throw new VastVideoException("No supported media file", model, ErrorCodes.UNABLE_TO_FIND_SUPPORTED_MEDIA_FILE);
             }
 
-            String name = Utils.encrypt(mediaFile.getUrl()) + "." + mediaFile.getType().substring(mediaFile.getType().indexOf('/') + 1);
+            String name = Utils.digest(mediaFile.getUrl()) + "." + mediaFile.getType().substring(mediaFile.getType().indexOf('/') + 1);
             File file = new File(outputDir, name);
             if (!file.exists()) {
                 File part = new File(outputDir, name + ".part");
