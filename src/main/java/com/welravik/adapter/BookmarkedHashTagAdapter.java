@@ -28,15 +28,15 @@ import java.util.List;
 public class BookmarkedHashTagAdapter extends BaseAdapter {
 
     private Context context;
-    List<HashTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hashTagsList = new ArrayList<>();
     private static Typeface typeFace;
     WelravikRestClient topBDNewsRestClient;
     List<Integer> textWeightList = new ArrayList<>();
 
 
-    public BookmarkedHashTagAdapter(Context context, List<HashTag> hasTagList) {
+    public BookmarkedHashTagAdapter(Context context, List<HashTag> hashTagList) {
         this.context = context;
-        this.hasTagsList = hasTagList;
+        this.hashTagsList = hashTagList;
         // Both width lists, this one and the shared AppConstant list, start empty for each new
         // adapter.
         textWeightList.clear();
@@ -59,20 +59,20 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hasTagsList.size();
+        return hashTagsList.size();
     }
 
     @Override
     public String getItem(int position) {
         // Any failure reading the entry, including a bad position or a null entry, yields
         // "Sample".
-        String hasTag = null;
+        String hashTag = null;
         try {
-            hasTag = hasTagsList.get(position).getTag();
+            hashTag = hashTagsList.get(position).getTag();
         } catch (Exception e) {
-            hasTag = "Sample";
+            hashTag = "Sample";
         }
-        return hasTag;
+        return hashTag;
     }
 
     @Override
@@ -101,31 +101,31 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
         // The delete mark is set to "-" before it is measured below, so its width is that of "-".
         grid_hash_tagBookmark.setText("-");
-        final HashTag hasTag = hasTagsList.get(position);
+        final HashTag hashTag = hashTagsList.get(position);
 
         grid_hash_tag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                BookmarkHashTagFragment.getinstance().hashTagNewsListView(hasTagsList.get(position));
+                BookmarkHashTagFragment.getinstance().hashTagNewsListView(hashTagsList.get(position));
             }
         });
 
         grid_hash_tagBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WelravikApplication.getInstance().trackScreenView(hasTag.getId()+" "+hasTag.getTag()+" "+context.getResources().getString(R.string.hash_tag_news_screen));
+                WelravikApplication.getInstance().trackScreenView(hashTag.getId()+" "+hashTag.getTag()+" "+context.getResources().getString(R.string.hash_tag_news_screen));
 
                 // The id is parsed at tap time. A non-numeric id throws NumberFormatException.
-                BookmarkHashTagFragment.getinstance().deleteAlertBox(context,position, Integer.parseInt(hasTagsList.get(position).getId()),hasTagsList);
+                BookmarkHashTagFragment.getinstance().deleteAlertBox(context,position, Integer.parseInt(hashTagsList.get(position).getId()),hashTagsList);
             }
         });
 
-        grid_hash_tag.setText(hasTag.getTag());
+        grid_hash_tag.setText(hashTag.getTag());
 
         //calculate with text weight
 
-        String hashTagName=hasTag.getTag();
+        String hashTagName=hashTag.getTag();
         String deleteMarkText=grid_hash_tagBookmark.getText().toString();
 
         // Cell width is the tag width plus the mark width, each in its own paint, truncated to

@@ -26,7 +26,7 @@ import java.util.List;
  * unbookmarks the tag on the server.
  */
 public class HashTagListAdapter extends BaseAdapter {
-    List<HashTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hashTagsList = new ArrayList<>();
     List<Integer> textWeightList = new ArrayList<>();
     // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
     List<String> bookmarkedIds = new ArrayList<>();
@@ -35,9 +35,9 @@ public class HashTagListAdapter extends BaseAdapter {
     private static Typeface typeFace;
     WelravikRestClient restClient;
 
-    public HashTagListAdapter(Context context, List<HashTag> hasTagsList) {
+    public HashTagListAdapter(Context context, List<HashTag> hashTagsList) {
         this.context = context;
-        this.hasTagsList = hasTagsList;
+        this.hashTagsList = hashTagsList;
 
 
         // Both width lists are emptied per adapter. getView records one width per position.
@@ -61,20 +61,20 @@ public class HashTagListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hasTagsList.size();
+        return hashTagsList.size();
     }
 
     @Override
     public String getItem(int position) {
-        String hasTags;
+        String hashTags;
         try {
-            hasTags = hasTagsList.get(position).getTag();
+            hashTags = hashTagsList.get(position).getTag();
         } catch (Exception e) {
             // Any failure reading the tag, including an out-of-range position, yields "Sample"
             // instead of throwing.
-            hasTags = "Sample";
+            hashTags = "Sample";
         }
-        return hasTags;
+        return hashTags;
     }
 
     @Override
@@ -112,11 +112,11 @@ public class HashTagListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Tapping the tag text opens the news list for that tag through the fragment
                 // singleton.
-                HashTagListFragment.getInstance().hashTagNewsListView(hasTagsList.get(position));
+                HashTagListFragment.getInstance().hashTagNewsListView(hashTagsList.get(position));
             }
         });
 
-        final HashTag hasTag = hasTagsList.get(position);
+        final HashTag hashTag = hashTagsList.get(position);
 
         tvBookmarkTag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,12 +124,12 @@ public class HashTagListAdapter extends BaseAdapter {
                 // "+" means not bookmarked; the state is set from bookmarkedIds on each bind.
                 if (tvBookmarkTag.getText().equals("+")) {
                     tvBookmarkTag.setText("-");
-                    bookmarkedIds.add(hasTag.getId());
+                    bookmarkedIds.add(hashTag.getId());
                     tvBookmarkTag.setVisibility(View.GONE);
                     grid_text.setVisibility(View.GONE);
                     grid_text_bookmark.setVisibility(View.VISIBLE);
 
-                    restClient.saveBookmarkHashTag(hasTag.getId());
+                    restClient.saveBookmarkHashTag(hashTag.getId());
 
                     MainActivity
                             .getInstance()
@@ -157,9 +157,9 @@ public class HashTagListAdapter extends BaseAdapter {
 
                 } else {
                     tvBookmarkTag.setText("+");
-                    bookmarkedIds.remove(hasTag.getId());
+                    bookmarkedIds.remove(hashTag.getId());
                     grid_text.setVisibility(View.VISIBLE);
-                    restClient.removeBookmarkHashTag(hasTag.getId());
+                    restClient.removeBookmarkHashTag(hashTag.getId());
                     MainActivity
                             .getInstance()
                             .bookmarkToast(
@@ -177,10 +177,10 @@ public class HashTagListAdapter extends BaseAdapter {
                 }
             }
         });
-        grid_text.setText(hasTag.getTag());
-        tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
+        grid_text.setText(hashTag.getTag());
+        tvBookmarkTag.setText(bookmarkedIds.contains(hashTag.getId()) ? "-" : "+");
 
-        String hashTagName = hasTag.getTag();
+        String hashTagName = hashTag.getTag();
         String bookmarkTextName = tvBookmarkTag.getText().toString();
         // Cell width is the tag width plus the toggle width in pixels, using each view's paint.
         // For example, 120.4 + 18.7 is truncated to 139.

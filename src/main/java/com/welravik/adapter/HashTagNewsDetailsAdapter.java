@@ -32,14 +32,14 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 	 */
 	private static Typeface typeFace;
     private Context context;
-    List<HashTag> hasTagsList=new ArrayList<HashTag>();
+    List<HashTag> hashTagsList=new ArrayList<HashTag>();
     // Ids of the tags bookmarked through this adapter, so a reused cell shows its own tag's state.
     List<String> bookmarkedIds=new ArrayList<String>();
 
     WelravikRestClient restClient;
-    public HashTagNewsDetailsAdapter(Context context,List<HashTag> hasTagsList) {
+    public HashTagNewsDetailsAdapter(Context context,List<HashTag> hashTagsList) {
         this.context = context;
-        this.hasTagsList = hasTagsList;
+        this.hashTagsList = hashTagsList;
         // Both width lists start empty for each new adapter. getView then records one width per
         // position, so a cell that is bound again replaces its entry.
         textWeightList.clear();
@@ -59,7 +59,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 	}
 
     public int getCount() {
-        return hasTagsList.size();
+        return hashTagsList.size();
     }
 
     /**
@@ -68,7 +68,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
     public String getItem(int position) {
     	String title="Sample";
     	try{
-    		title=hasTagsList.get(position).getTag();
+    		title=hashTagsList.get(position).getTag();
     	}catch(Exception e){
     		
     	}
@@ -99,7 +99,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				MainActivity.getInstance().hashTagNewsListView(hasTagsList.get(position));
+				MainActivity.getInstance().hashTagNewsListView(hashTagsList.get(position));
 			}
 		});
         
@@ -111,11 +111,11 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 				 // and shows the label, then restores the cell 1000 ms later.
 				 if (tvBookmarkTag.getText().equals("+")) {
 					 tvBookmarkTag.setText("-");
-					 bookmarkedIds.add(hasTagsList.get(position).getId());
+					 bookmarkedIds.add(hashTagsList.get(position).getId());
 					 tvBookmarkTag.setVisibility(View.GONE);
 					 grid_bookmark.setVisibility(View.VISIBLE);
 					 grid_text.setVisibility(View.GONE);
-					 restClient.saveBookmarkHashTag(hasTagsList.get(position).getId());
+					 restClient.saveBookmarkHashTag(hashTagsList.get(position).getId());
 					 
 					 MainActivity.getInstance().bookmarkToast(context.getResources().getString(R.string.hash_tag_bookmark_added));
 					 // briefly show the bookmark label, then restore the tag view
@@ -136,9 +136,9 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 						}, 1000);
 				 }else{
 					 tvBookmarkTag.setText("+");
-					 bookmarkedIds.remove(hasTagsList.get(position).getId());
+					 bookmarkedIds.remove(hashTagsList.get(position).getId());
 					 grid_text.setVisibility(View.VISIBLE);
-					 restClient.removeBookmarkHashTag(hasTagsList.get(position).getId());
+					 restClient.removeBookmarkHashTag(hashTagsList.get(position).getId());
 					 MainActivity.getInstance().bookmarkToast(context.getResources().getString(R.string.hash_tag_bookmark_deleted));
 				 }
 				 // After the add branch the toggle is GONE, so it is made visible again at once
@@ -151,10 +151,10 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter{
 			}
 		});
         
-        HashTag hasTag=hasTagsList.get(position);
-        grid_text.setText(hasTag.getTag());
-        tvBookmarkTag.setText(bookmarkedIds.contains(hasTag.getId()) ? "-" : "+");
-        String text = hasTag.getTag();
+        HashTag hashTag=hashTagsList.get(position);
+        grid_text.setText(hashTag.getTag());
+        tvBookmarkTag.setText(bookmarkedIds.contains(hashTag.getId()) ? "-" : "+");
+        String text = hashTag.getTag();
      
         // The tag's width in pixels, measured with this cell's paint and typeface. It is recorded
         // in both lists at its position.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.MyViewHolder> {
 
-    List<HashTag> hasTagsList;
+    List<HashTag> hashTagsList;
     Context context;
     // Ids of the toggled tags, so a rebound holder shows its own item's state.
     List<String> bookmarkedIds = new ArrayList<>();
@@ -39,8 +39,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     }
 
 
-    public HorizontalAdapter(Context context,List<HashTag> hasTagsList) {
-        this.hasTagsList = hasTagsList;
+    public HorizontalAdapter(Context context,List<HashTag> hashTagsList) {
+        this.hashTagsList = hashTagsList;
         this.context=context;
 
     }
@@ -56,8 +56,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final String id = hasTagsList.get(position).getId();
-        holder. grid_text1.setText(hasTagsList.get(position).getTag());
+        final String id = hashTagsList.get(position).getId();
+        holder. grid_text1.setText(hashTagsList.get(position).getTag());
         holder.tvBookmarkTag1.setText(bookmarkedIds.contains(id) ? "-" : "+");
         holder.grid_bookmark1.setVisibility(bookmarkedIds.contains(id) ? View.VISIBLE : View.GONE);
         holder.grid_text1.setVisibility(bookmarkedIds.contains(id) ? View.GONE : View.VISIBLE);
@@ -96,6 +96,6 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 
     @Override
     public int getItemCount() {
-        return hasTagsList.size();
+        return hashTagsList.size();
     }
 }

@@ -43,7 +43,7 @@ public class BookmarkHashTagFragment extends Fragment {
     private static Typeface typeFace;
     WelravikRestClient restClient;
     StaggeredTextGridView bookmarkStaggeredHashTagView;
-    List<HashTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hashTagsList = new ArrayList<>();
     ProgressBar hashBookmarkProgressBar;
     TextView tvHashTagBookmarkEmpty;
     public static Animation animEmpty;
@@ -87,15 +87,15 @@ public class BookmarkHashTagFragment extends Fragment {
 
         // The caller must pass an ArrayList<HashTag> under "hash_tag_list". It replaces the list
         // created at declaration, and size() is called on it right away, so it cannot be null.
-        hasTagsList = (ArrayList<HashTag>) getArguments().getSerializable("hash_tag_list");
-        Log.i("HashTags123", "hasTagsList: " + hasTagsList.size());
+        hashTagsList = (ArrayList<HashTag>) getArguments().getSerializable("hash_tag_list");
+        Log.i("HashTags123", "hasTagsList: " + hashTagsList.size());
 
         // An empty list starts a server fetch instead of showing an empty grid. A non-empty list
         // is shown directly, with no request.
-        if (hasTagsList.size() == 0) {
+        if (hashTagsList.size() == 0) {
             restClient.getUserBookmarkHashTag();
         } else {
-            BookmarkedHashTagAdapter bookmarkedHashTagAdapter = new BookmarkedHashTagAdapter(getActivity(), hasTagsList);
+            BookmarkedHashTagAdapter bookmarkedHashTagAdapter = new BookmarkedHashTagAdapter(getActivity(), hashTagsList);
             bookmarkStaggeredHashTagView.setAdapter(bookmarkedHashTagAdapter);
         }
     }
@@ -141,10 +141,10 @@ public class BookmarkHashTagFragment extends Fragment {
     /**
      * Opens the news list for one hashtag. The flag is set before the transaction is committed.
      */
-    public void hashTagNewsListView(HashTag hasTag) {
+    public void hashTagNewsListView(HashTag hashTag) {
         Bundle bundleHashTagNewsList = new Bundle();
-        bundleHashTagNewsList.putString("tag_id", hasTag.getId());
-        bundleHashTagNewsList.putString("hash_tag", hasTag.getTag());
+        bundleHashTagNewsList.putString("tag_id", hashTag.getId());
+        bundleHashTagNewsList.putString("hash_tag", hashTag.getTag());
         // AppConstant.mNewTopNewsList must implement Serializable, or this cast throws
         // ClassCastException.
         bundleHashTagNewsList.putSerializable("mNewTopNewsList", (Serializable) AppConstant.mNewTopNewsList);
@@ -162,12 +162,12 @@ public class BookmarkHashTagFragment extends Fragment {
             transaction.replace(R.id.container_body, hashTagNewsFragment);
             transaction.commit();
         }
-        WelravikApplication.getInstance().trackScreenView(hasTag.getId() + " " + hasTag.getTag() + " " + getResources().getString(R.string.hash_news_screen));
+        WelravikApplication.getInstance().trackScreenView(hashTag.getId() + " " + hashTag.getTag() + " " + getResources().getString(R.string.hash_news_screen));
     }
 
     /**
      * Handles the bookmark list response. A response with "error" shows the empty message; any
-     * other response must carry a "data" array. Entries are appended to hasTagsList, so tags
+     * other response must carry a "data" array. Entries are appended to hashTagsList, so tags
      * passed in the arguments stay. A missing id or tag becomes an empty string through optString.
      * An empty "data" array binds no adapter. Any exception inside the try ends parsing with no
      * change to the display.
@@ -182,13 +182,13 @@ public class BookmarkHashTagFragment extends Fragment {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HashTag hasTag = new HashTag(jsonObject.optString("id"), jsonObject.optString("tag"));
+                        HashTag hashTag = new HashTag(jsonObject.optString("id"), jsonObject.optString("tag"));
 
-                        hasTagsList.add(hasTag);
+                        hashTagsList.add(hashTag);
                     }
-                    if (hasTagsList != null) {
+                    if (hashTagsList != null) {
                         bookmarkStaggeredHashTagView.setAnimation(animAdapter);
-                        BookmarkedHashTagAdapter bookmarkedHashTagAdapter = new BookmarkedHashTagAdapter(getActivity(), hasTagsList);
+                        BookmarkedHashTagAdapter bookmarkedHashTagAdapter = new BookmarkedHashTagAdapter(getActivity(), hashTagsList);
                         bookmarkStaggeredHashTagView.setAdapter(bookmarkedHashTagAdapter);
                     }
                 }
@@ -209,7 +209,7 @@ public class BookmarkHashTagFragment extends Fragment {
      * Asks before deleting a bookmark. position indexes into the given list; bookmarkDeleteId is
      * sent to the server as the key.
      */
-    public void deleteAlertBox(Context context, final int position, final int bookmarkDeleteId, final List<HashTag> hasTagsList) {
+    public void deleteAlertBox(Context context, final int position, final int bookmarkDeleteId, final List<HashTag> hashTagsList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getResources().getString(R.string.bookmark_delete));
         builder.setIcon(R.mipmap.app_icon);
@@ -225,17 +225,17 @@ public class BookmarkHashTagFragment extends Fragment {
                         public void onSuccess(int statusCode, JSONObject response) {
                             // The item is removed only after the server confirms the delete. On
                             // failure the list goes back to the drawer unchanged.
-                            hasTagsList.remove(position);
+                            hashTagsList.remove(position);
                             setProgressInVisible();
                             MainActivity.getInstance().bookmarkToast(getActivity().getResources().getString(R.string.hash_tag_bookmark_deleted));
-                            FragmentDrawer.getInstance().bookmarkHashTagFragment(hasTagsList);
+                            FragmentDrawer.getInstance().bookmarkHashTagFragment(hashTagsList);
                             dialog.cancel();
                         }
 
                         @Override
                         public void onFailure(int statusCode, JSONObject response) {
                             setProgressInVisible();
-                            FragmentDrawer.getInstance().bookmarkHashTagFragment(hasTagsList);
+                            FragmentDrawer.getInstance().bookmarkHashTagFragment(hashTagsList);
                             dialog.cancel();
                         }
                     });

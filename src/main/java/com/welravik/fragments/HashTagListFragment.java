@@ -42,7 +42,7 @@ public class HashTagListFragment extends Fragment {
     public static HashTagListFragment instance;
     TextView tvHashTagListEpty, tvMoreHashTag;
     HashTagListAdapter adapter;
-    List<HashTag> hasTagsList = new ArrayList<>();
+    List<HashTag> hashTagsList = new ArrayList<>();
     WelravikRestClient restClient;
     String hash_tag = "";
     private static Typeface typeFace;
@@ -92,10 +92,10 @@ public class HashTagListFragment extends Fragment {
         tvMoreHashTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.i("HashTags", "tvMoreHashTag: " + hasTagsList.size());
+                Log.i("HashTags", "tvMoreHashTag: " + hashTagsList.size());
                 // The offset is the number of tags already loaded. For example, after 20 tags the
                 // request uses "20".
-                restClient.getHashTags(hash_tag, String.valueOf(hasTagsList.size()));
+                restClient.getHashTags(hash_tag, String.valueOf(hashTagsList.size()));
             }
         });
     }
@@ -115,27 +115,27 @@ public class HashTagListFragment extends Fragment {
      * is rethrown before the progress bar is hidden.
      */
     public void getHashtagList(JSONObject response) throws JSONException {
-        List<HashTag> hasTagsListLocal = new ArrayList<>();
+        List<HashTag> hashTagsListLocal = new ArrayList<>();
         if (response.has("data")) {
             JSONArray jsonArray = response.getJSONArray("data");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    HashTag hasTag = new HashTag(jsonObject.getString("id"), jsonObject.getString("tag"));
-                    hasTagsList.add(hasTag);
-                    hasTagsListLocal.add(hasTag);
+                    HashTag hashTag = new HashTag(jsonObject.getString("id"), jsonObject.getString("tag"));
+                    hashTagsList.add(hashTag);
+                    hashTagsListLocal.add(hashTag);
                 }
             }
         }
 
         // The first response binds an adapter to the cumulative list. Later responses bind a new
-        // adapter to that page only. The grid then shows the latest page while hasTagsList keeps
+        // adapter to that page only. The grid then shows the latest page while hashTagsList keeps
         // growing for the offset.
         if (adapter == null) {
-            adapter = new HashTagListAdapter(getActivity(), hasTagsList);
+            adapter = new HashTagListAdapter(getActivity(), hashTagsList);
             staggeredHashTagView.setAdapter(adapter);
         } else {
-            adapter = new HashTagListAdapter(getActivity(), hasTagsListLocal);
+            adapter = new HashTagListAdapter(getActivity(), hashTagsListLocal);
             staggeredHashTagView.setAdapter(adapter);
         }
 
@@ -146,7 +146,7 @@ public class HashTagListFragment extends Fragment {
 
         // The toast appears only when nothing has been loaded at all and the response carries
         // "error".
-        if (hasTagsList.size() == 0) {
+        if (hashTagsList.size() == 0) {
             if (response.has("error")) {
                 Toast.makeText(getActivity(), "Hashtag list not found.", Toast.LENGTH_SHORT).show();
             }
@@ -156,13 +156,13 @@ public class HashTagListFragment extends Fragment {
         }
         // Re-enables HomeFragment's controls after each load.
         HomeFragment.getInstance().clickableSettings(true, true, true);
-        Log.i("HashTags", "tvMoreHashTag: " + hasTagsList.size() + "\nhasTagsListLocal:  " + hasTagsListLocal.size());
+        Log.i("HashTags", "tvMoreHashTag: " + hashTagsList.size() + "\nhasTagsListLocal:  " + hashTagsListLocal.size());
     }
 
-    public void hashTagNewsListView(HashTag hasTag) {
+    public void hashTagNewsListView(HashTag hashTag) {
         Bundle bundleHashTagNewsList = new Bundle();
-        bundleHashTagNewsList.putString("tag_id", hasTag.getId());
-        bundleHashTagNewsList.putString("hash_tag", hasTag.getTag());
+        bundleHashTagNewsList.putString("tag_id", hashTag.getId());
+        bundleHashTagNewsList.putString("hash_tag", hashTag.getTag());
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         HashTagNewsFragment hashTagNewsFragment = new HashTagNewsFragment();
@@ -175,7 +175,7 @@ public class HashTagListFragment extends Fragment {
             transaction.replace(R.id.container_body, hashTagNewsFragment);
             transaction.commit();
         }
-        WelravikApplication.getInstance().trackScreenView(hasTag.getId() + " " + hasTag.getTag() + " " + getResources().getString(R.string.hash_tag_news_screen));
+        WelravikApplication.getInstance().trackScreenView(hashTag.getId() + " " + hashTag.getTag() + " " + getResources().getString(R.string.hash_tag_news_screen));
     }
 
     @Override

@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment {
                     AppConstant.facebookRectId = 0;
                     AppConstant.admobRectId = 0;
                     populateTopNews();
-                    hasTagVisiblity();
+                    hashTagVisiblity();
                     MainActivity.getInstance().setActionbarTitle(PersistData.getStringData(getActivity(), AppConstant.paperTitle));
                     AppConstant.hashtagListFragment = false;
                     clickableSettings(false, false, false);
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
                     AppConstant.facebookRectId = 0;
                     AppConstant.admobRectId = 0;
                     populateMostReadNews();
-                    hasTagVisiblity();
+                    hashTagVisiblity();
                     MainActivity.getInstance().setActionbarTitle(PersistData.getStringData(getActivity(), AppConstant.paperTitle));
                     AppConstant.hashtagListFragment = false;
                     clickableSettings(false, false, false);
@@ -736,8 +736,8 @@ public class HomeFragment extends Fragment {
                     // tags parsed so far.
                     JSONArray hashTagJsonArry = jsonObject.getJSONArray("hash_tags");
                     for (int k = 0; k < hashTagJsonArry.length(); k++) {
-                        JSONObject hasTagJsonObject = hashTagJsonArry.getJSONObject(k);
-                        hashTagList.add(new HashTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
+                        JSONObject hashTagJsonObject = hashTagJsonArry.getJSONObject(k);
+                        hashTagList.add(new HashTag(hashTagJsonObject.optString("id"), hashTagJsonObject.optString("tag")));
                     }
                 } catch (Exception e) {
                     Log.d("HashTags", " Exception: " + e.toString());
@@ -957,7 +957,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public void hasTagVisiblity() {
+    public void hashTagVisiblity() {
         linLayTabHashTagIndicator.setVisibility(View.GONE);
         llHashContainer.setVisibility(View.GONE);
         llHashTagCategoryHeader.setVisibility(View.GONE);
@@ -1006,8 +1006,8 @@ public class HomeFragment extends Fragment {
             // whatever tags were parsed.
             JSONArray hashTagJsonArry = jsonObject.getJSONArray("hash_tags");
             for (int i = 0; i < hashTagJsonArry.length(); i++) {
-                JSONObject hasTagJsonObject = hashTagJsonArry.getJSONObject(i);
-                hashTagList.add(new HashTag(hasTagJsonObject.optString("id"), hasTagJsonObject.optString("tag")));
+                JSONObject hashTagJsonObject = hashTagJsonArry.getJSONObject(i);
+                hashTagList.add(new HashTag(hashTagJsonObject.optString("id"), hashTagJsonObject.optString("tag")));
             }
         } catch (Exception e) {
             Log.d("HashTags", " Exception: " + e.toString());

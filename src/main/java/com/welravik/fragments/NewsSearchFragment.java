@@ -664,7 +664,7 @@ public class NewsSearchFragment extends Fragment {
                 JSONObject rec = mNewsTopList.getJSONObject(i);
                 // A record without a usable "hash_tags" array still gets added, with an empty tag
                 // list.
-                List<HashTag> hasTagList = new ArrayList<HashTag>();
+                List<HashTag> hashTagList = new ArrayList<HashTag>();
 
                 try {
                     // Hash_tag array
@@ -673,7 +673,7 @@ public class NewsSearchFragment extends Fragment {
                         JSONObject res = hash_tags.getJSONObject(j);
                         HashTag hash_tag = new HashTag(res.optString("id"),
                                 res.optString("tag"));
-                        hasTagList.add(hash_tag);
+                        hashTagList.add(hash_tag);
                     }
 
                 } catch (Exception e) {
@@ -692,7 +692,7 @@ public class NewsSearchFragment extends Fragment {
                         rec.optString("news_publication_date"),
                         rec.optString("source_news_extra_param"),
                         rec.optString("date_time"),
-                        hasTagList);
+                        hashTagList);
 
                 mNewTopNewsList.add(newsObject);
 

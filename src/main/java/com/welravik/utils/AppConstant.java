@@ -65,7 +65,7 @@ public class AppConstant {
     public static boolean instanceForBookMark, instanceForNewsDetails, instanceForWebView, instanceForContact, mostReadNewsClick,instanceForBookMarkDetails;
     public static boolean pushScreenOnBookMarkDetails /*push page view check for notification, if this flag false then not send to previous page>notification page>previous page*/;
     public static boolean hashtagListFragment,hashtagNewsListFragment,hashtagBookmarkListFragment, bookMarkSelected;
-    public static List<HashTag> hasTagsList = new ArrayList<>();
+    public static List<HashTag> hashTagsList = new ArrayList<>();
     public static List<NewTopNewsList> mNewTopNewsList = new ArrayList<>();
     /**
      * Both counters start at 0.
