@@ -1229,10 +1229,10 @@ public class HomeFragment extends Fragment {
         listSearch.setAdapter(searchAdapter);
         listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Choosing a suggestion saves it to history again and closes the dialog. It does
                 // not start a search.
-                String tag = String.valueOf(adapterView.getItemAtPosition(i));
+                String tag = String.valueOf(adapterView.getItemAtPosition(position));
                 SharedPreferenceSearch.addList(getActivity(), "TAKEOFFANDROID", "Countries", tag);
                 edtToolSearch.setText(tag);
                 listSearch.setVisibility(View.GONE);
