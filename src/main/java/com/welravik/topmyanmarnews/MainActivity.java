@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      * again.
      */
     public void adwordsConversionTracking() {
-        //  Adwords Convention Parameter Holding
+        //  AdWords conversion parameter holding
         try {
             if (AppConstant.adwordsConversionList.size() != 0) {
                 for (int i = 0; i < AppConstant.adwordsConversionList.size(); i++) {

@@ -225,7 +225,7 @@ public class WelravikApplication extends Application {
     }
     //Send to server Analytics Data Implementation end
 
-    //Get Hash Tags Status
+    //Store Hash Tags Settings
     public void storeHashTagsSettings(JSONObject data) throws JSONException {
         if (data != null) {
             JSONObject dataObj = data.getJSONObject("data");
